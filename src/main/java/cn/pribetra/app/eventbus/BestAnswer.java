@@ -1,0 +1,9 @@
+package cn.pribetra.app.eventbus;
+
+/**
+ * Event with no data; only its type matters.
+ */
+public class BestAnswer {
+    public BestAnswer() {
+    }
+}

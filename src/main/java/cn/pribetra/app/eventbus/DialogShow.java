@@ -1,0 +1,8 @@
+package cn.pribetra.app.eventbus;
+
+/**
+ * Empty marker event; only its type matters.
+ */
+public class DialogShow {
+
+}

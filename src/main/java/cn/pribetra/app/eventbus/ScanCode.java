@@ -1,0 +1,7 @@
+package cn.pribetra.app.eventbus;
+
+/**
+ * Empty marker event; only its type matters.
+ */
+public class ScanCode {
+}

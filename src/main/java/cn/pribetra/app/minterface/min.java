@@ -1,0 +1,7 @@
+package cn.pribetra.app.minterface;
+
+/**
+ * Empty class with no members.
+ */
+public class min {
+}

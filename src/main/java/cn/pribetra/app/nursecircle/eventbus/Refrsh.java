@@ -1,0 +1,7 @@
+package cn.pribetra.app.nursecircle.eventbus;
+
+/**
+ * 刷新事件类
+ */
+public class Refrsh {
+}

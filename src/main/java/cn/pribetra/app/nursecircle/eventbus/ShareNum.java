@@ -1,0 +1,7 @@
+package cn.pribetra.app.nursecircle.eventbus;
+
+/**
+ * 分享刷新
+ */
+public class ShareNum {
+}
