@@ -12,7 +12,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiFactory {
-    private static String BASE_URL = "http://api.example";
+    private static String BASE_URL = System.getProperty("api.base.url", "http://api.example");
 
     private static OkHttpClient httpClient = new OkHttpClient.Builder()
             .addInterceptor(new LoggingInterceptor())

@@ -18,14 +18,14 @@ import java.util.HashMap;
  */
 public class AnswerMultiTypeCardResultAdapter extends ComRecyclerAdapter<ArrayList<HashMap<String, String>>> {
 
-    private onItemTypeClickListener itemTypeClickListener;
+    private OnItemTypeClickListener itemTypeClickListener;
     private Context mContext;
 
-    public interface onItemTypeClickListener {
+    public interface OnItemTypeClickListener {
         void onItemTypeClick(String position);
     }
 
-    public void setOnItemTypeClickListener(onItemTypeClickListener itemTypeClickListener) {
+    public void setOnItemTypeClickListener(OnItemTypeClickListener itemTypeClickListener) {
         this.itemTypeClickListener = itemTypeClickListener;
     }
 

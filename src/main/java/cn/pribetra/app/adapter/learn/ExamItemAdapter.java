@@ -178,56 +178,7 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
         } else {
             rightChecked(tvAnswerTag, tvAnswer);
         }
-        rlAnswer.setOnClickListener(v -> {
-            if (typeExam.equals("1")) {
-                // Single choice: the tapped row toggles and every other row is cleared, so at most
-                // one label and id stay in the lists.
-                for (int i = 0; i < getData().size(); i++) {  //单选
-                    if (i == helper.getAdapterPosition()) {
-                        if (!getData().get(i).ismSelected()) {
-                            getData().get(i).setmSelected(true);
-                            strLable.add(getData().get(i).getLabel());
-                            strId.add(getData().get(i).getId());
-                            rightChecked(tvAnswerTag, tvAnswer);
-                        } else {
-                            getData().get(i).setmSelected(false);
-                            // Removal is by value, so an option whose label repeats another's
-                            // removes only the first match.
-                            strLable.remove(getData().get(i).getLabel());
-                            strId.remove(getData().get(i).getId());
-                        }
-
-                    } else {  //其它全部置为false
-                        getData().get(i).setmSelected(false);
-                        strLable.remove(getData().get(i).getLabel());
-                        strId.remove(getData().get(i).getId());
-                    }
-                }
-                notifyDataSetChanged();
-            } else if (typeExam.equals("2")) {  //多选
-                // Multiple choice toggles only this item; label and id are added or removed by
-                // value together to keep the two lists aligned.
-                if (!item.ismSelected()) {
-                    item.setmSelected(true);
-                    notifyDataSetChanged();
-                    strLable.add(item.getLabel());
-                    strId.add(item.getId());
-                    rightChecked(tvAnswerTag, tvAnswer);
-                } else {
-                    item.setmSelected(false);
-                    notifyDataSetChanged();
-                    strLable.remove(item.getLabel());
-                    strId.remove(item.getId());
-                    notChecked(tvAnswerTag, tvAnswer);
-                }
-
-            }
-            // Fires for every tap, including in analysis mode and for types other than "1" and
-            // "2", with the current shared lists.
-            if (answerClickListener != null) {
-                answerClickListener.onClick(strLable, strId);
-            }
-        });
+        rlAnswer.setOnClickListener(new ExamItemClickListener(this, helper, tvAnswerTag, tvAnswer, item));
 
         if (showAnalysis) {
             // Throws IndexOutOfBounds if chooseAnswer has no entry at index.
@@ -272,6 +223,57 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
             answerFill.setClickable(false);
             answerFill.setFocusable(false);
             delete.setVisibility(View.GONE);
+        }
+    }
+
+    void handleConvertClick(BaseViewHolder helper, TextView tvAnswerTag, TextView tvAnswer, ExamJsonBean.LstQuestionAnswerBean item, View v) {
+        if (typeExam.equals("1")) {
+            // Single choice: the tapped row toggles and every other row is cleared, so at most
+            // one label and id stay in the lists.
+            for (int i = 0; i < getData().size(); i++) {  //单选
+                if (i == helper.getAdapterPosition()) {
+                    if (!getData().get(i).ismSelected()) {
+                        getData().get(i).setmSelected(true);
+                        strLable.add(getData().get(i).getLabel());
+                        strId.add(getData().get(i).getId());
+                        rightChecked(tvAnswerTag, tvAnswer);
+                    } else {
+                        getData().get(i).setmSelected(false);
+                        // Removal is by value, so an option whose label repeats another's
+                        // removes only the first match.
+                        strLable.remove(getData().get(i).getLabel());
+                        strId.remove(getData().get(i).getId());
+                    }
+
+                } else {  //其它全部置为false
+                    getData().get(i).setmSelected(false);
+                    strLable.remove(getData().get(i).getLabel());
+                    strId.remove(getData().get(i).getId());
+                }
+            }
+            notifyDataSetChanged();
+        } else if (typeExam.equals("2")) {  //多选
+            // Multiple choice toggles only this item; label and id are added or removed by
+            // value together to keep the two lists aligned.
+            if (!item.ismSelected()) {
+                item.setmSelected(true);
+                notifyDataSetChanged();
+                strLable.add(item.getLabel());
+                strId.add(item.getId());
+                rightChecked(tvAnswerTag, tvAnswer);
+            } else {
+                item.setmSelected(false);
+                notifyDataSetChanged();
+                strLable.remove(item.getLabel());
+                strId.remove(item.getId());
+                notChecked(tvAnswerTag, tvAnswer);
+            }
+
+        }
+        // Fires for every tap, including in analysis mode and for types other than "1" and
+        // "2", with the current shared lists.
+        if (answerClickListener != null) {
+            answerClickListener.onClick(strLable, strId);
         }
     }
 

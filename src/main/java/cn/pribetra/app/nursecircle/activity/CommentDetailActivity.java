@@ -91,6 +91,7 @@ public class CommentDetailActivity extends BaseAct2 implements BaseQuickAdapter.
         HashMap<String, String> map = new HashMap<>();
         map.put("pageSize", String.valueOf(num));
         map.put("pageNo", String.valueOf(page));
+        map.put("answer_id", answerId);
         ApiFactory.getInstance().repayList(map).compose(RxSchedulers.io_main()).subscribe(new ComObserver2<ArrayList<QuestionAnswer>>() {
             @Override
             public void onSuccess(ArrayList<QuestionAnswer> questionAnswers) {

@@ -31,6 +31,7 @@ import cn.pribetra.app.uilts.LogFactory;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import cn.pribetra.app.entity.base.Data;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
@@ -217,7 +218,7 @@ public class NewSearchResultFragment extends BaseFragment1 implements AdapterVie
 				// click, not a later one.
 				final boolean isChecked = br.isChecked();
 				IPService instance = ApiFactory.getInstance();
-				Observable<CircleUserInfo> observable = isChecked ? instance.cancelAttention(follow) : instance.addAttention(follow);
+				Observable<Data<CircleUserInfo>> observable = isChecked ? instance.cancelAttention(follow) : instance.addAttention(follow);
 				observable.compose(RxSchedulers.<CircleUserInfo>io_main())
 						.subscribe(new ComObserver2<CircleUserInfo>() {
 							@Override

@@ -83,6 +83,10 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
 
     }
 
+    @Override
+    protected void refreshData(Bundle savedInstanceState) {
+    }
+
     /**
      * The order matters: views are looked up first, subclass hooks run next, and the header goes
      * on before initData sets the adapter. The request may start before the adapter exists;

@@ -277,7 +277,7 @@ public class NewsFragment extends RxBaseFragment implements IViewNewsFragment {
                                 // cancelling the dialog also cancels the task.
                                 progressDialog.setCancelable(isUpdate == 0);
                                 final DownloadAppTask downloadTask = new DownloadAppTask(getActivity(), progressDialog);
-                                downloadTask.execute(" https://downloads.example/app/app.apk");
+                                downloadTask.execute(value.data.getApkUrl());
                                 progressDialog.setOnCancelListener(dialog1 -> downloadTask.cancel(true));
                             });
                             // Only the values 0 and 1 show a dialog; any other update mode shows

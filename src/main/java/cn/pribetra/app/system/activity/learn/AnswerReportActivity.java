@@ -67,6 +67,8 @@ public class AnswerReportActivity extends BaseActivity {
     ScoringScaleView scoringScale;
     @BindView(R.id.tv_score)
     TextView tvScore;
+    @BindView(R.id.tv_report_score)
+    TextView mTvScore;
     @BindView(R.id.tv_min_score)
     TextView tvMinScore;
     @BindView(R.id.tv_max_score)
@@ -238,8 +240,8 @@ public class AnswerReportActivity extends BaseActivity {
         if (typeCount > 0 && isDisplay){//分组显示
 
             try {
-                List<List<HashMap<String,String>>> content = new ArrayList<>();
-                List<HashMap<String,String>> everyQuesTemp = new ArrayList<>();//每个题型的题目集合
+                ArrayList<ArrayList<HashMap<String,String>>> content = new ArrayList<>();
+                ArrayList<HashMap<String,String>> everyQuesTemp = new ArrayList<>();//每个题型的题目集合
                 //标志判断下一项和上一项type是否相同
                 HashMap<String, String> everyHashMapTag = chooseAnswer.get(0);
                 for (int i = 0; i < chooseAnswer.size(); i++) {
@@ -274,7 +276,7 @@ public class AnswerReportActivity extends BaseActivity {
 
             answerMultiTypeCardAdapter.setOnItemTypeClickListener(new AnswerMultiTypeCardAdapter.OnItemTypeClickListener() {
                 @Override
-                public void onItemClick(String index) {
+                public void onItemTypeClick(String index) {
                     // The index string is the "position" stored during grouping.
                     AnswerReportActivity.this.index = Integer.valueOf(index);
                     onlyError = false;

@@ -89,7 +89,7 @@ public class DoErrorActivity extends BaseActivity {
      * buttons act on.
      */
     private int index = 0;//默认显示第一个
-    private List<ExamJsonBean> examList;
+    List<ExamJsonBean> examList;
     private String titleExam;
     private String couserId;
     private String examId;
@@ -99,13 +99,13 @@ public class DoErrorActivity extends BaseActivity {
      * Full question list as first loaded. It is used to restore examList when the wrong-only
      * filter is turned off.
      */
-    private List<ExamJsonBean> copyData;
+    List<ExamJsonBean> copyData;
     private String userExamId;
     private ExamInfoBean examInfo;
     //判断viewPager是否滚动
     private boolean isScrolled;
     private LeranHintDialog learnHintDialog;
-    private UserReportBean reportBean;
+    UserReportBean reportBean;
     public static boolean onlyWrongAnalysis;
     private int examTime = 2;//答题时间
     private ArrayList<HashMap<String, String>> copyChooseAnswer = new ArrayList<>();
@@ -200,7 +200,7 @@ public class DoErrorActivity extends BaseActivity {
      * The type picks the endpoint: 1 loads error questions and any other value loads collected
      * ones. An empty or null result leaves the pager without an adapter.
      */
-    private void initDate(int type) {
+    void initDate(int type) {
         if (type == 1) {
             ApiFactory.getInstance().queryErrorDetail(courseCategoryId, couserId, examId, userId)
                     .compose(RxSchedulers.io_main())
@@ -288,7 +288,7 @@ public class DoErrorActivity extends BaseActivity {
      * A new page listener is added on every call. onPageSelected keeps index and the collect icon
      * in line with the visible question.
      */
-    private void initViewPager() {
+    void initViewPager() {
         adapter = new DoExamAdapter(DoErrorActivity.this, examList, isLook);
         adapter.setChooseAnswer(chooseAnswer);
         adapter.setShowAnalysis(showAnalysis);

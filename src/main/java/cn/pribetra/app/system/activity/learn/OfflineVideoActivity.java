@@ -24,7 +24,7 @@ import java.util.List;
  * Two-tab screen of offline videos: tab 0 holds finished downloads, tab 1 holds downloads in
  * progress. Each tab keeps its own manage/normal mode.
  */
-public class OfflineVideoActivity extends BaseActivity {
+public class OfflineVideoActivity extends BaseActivity implements VideoDownloadingFragment.IsEmptyList {
 
     private VideoDownloadOverFragment videoDownloadOverFragment;
     private VideoDownloadingFragment videoDownloadingFragment;
@@ -160,5 +160,24 @@ public class OfflineVideoActivity extends BaseActivity {
         Intent intent = new Intent(context, OfflineVideoActivity.class);
         intent.putExtra("user_jump_index", index);
         context.startActivity(intent);
+    }
+
+    @Override
+    public void IsEmptyList(boolean isEmptyList) {
+        if (viewPager.getCurrentItem() == 1) {
+            commonTitle.getmRightTv().setVisibility(isEmptyList ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void isFirst(boolean isFirst) {
+        if (viewPager.getCurrentItem() == 1) {
+            commonTitle.getmRightTv().setVisibility(isFirst ? View.GONE : View.VISIBLE);
+        }
+    }
+
+    @Override
+    public void onFinish() {
+        finish();
     }
 }

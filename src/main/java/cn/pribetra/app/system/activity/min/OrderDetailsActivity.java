@@ -414,7 +414,7 @@ public class OrderDetailsActivity extends BaseActivity {
     }
 
     private void netOrder() {
-        Observable<OrderDetailsBean> observable = ApiFactory.getInstance().courseOrderInfo(orderNo);
+        Observable<Data<OrderDetailsBean>> observable = ApiFactory.getInstance().courseOrderInfo(orderNo);
         observable.compose(RxSchedulers.<OrderDetailsBean>io_main()).subscribe(new ComObserver2<OrderDetailsBean>() {
             @Override
             public void onSubscribe(Disposable d) {

@@ -187,9 +187,9 @@ public class VideoDownloadOverFragment extends LoadDownBaseFragment {
                 for (int i = 0; i < list1.size(); i++) {
                     try {
                         VideoLoadDownBean downBean = list1.get(i);
-                        // The path is the user download directory joined with the bean's fileDir,
-                        // for example dir + "/" + name.
-                        FileUtil.deleteFile(VideoLoadDownUtils.getSDUserDir() + "/" + downBean.getFileDir());
+                        // The service drops the entry from its list and the saved list, and deletes
+                        // the file in the background.
+                        getService().delete(downBean.getUrl(), null);
                         list.remove(downBean);
                     } catch (Exception e) {
                         LogFactory.test(e.toString());

@@ -1,0 +1,75 @@
+package cn.pribetra.app.app;
+
+import android.app.Activity;
+import android.app.Application;
+
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import cn.pribetra.app.nursenews.bean.DaoMaster;
+import cn.pribetra.app.nursenews.bean.DaoSession;
+import cn.pribetra.app.uilts.CommonUtil;
+import cn.pribetra.app.uilts.MsgHandler;
+
+import com.umeng.message.PushAgent;
+
+import java.util.ArrayList;
+import java.util.Stack;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * 应用入口：保存打开的界面、微信接口和新闻缓存数据库。
+ */
+public class HjApplication extends Application {
+
+    private static HjApplication instance;
+    private static final Stack<Activity> activities = new Stack<>();
+    private static DaoSession daoSession;
+    public static IWXAPI api;
+    private final ExecutorService service = Executors.newCachedThreadPool();
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        CommonUtil.init(this);
+        api = WXAPIFactory.createWXAPI(this, null);
+        PushAgent.getInstance(this).setMessageHandler(new MsgHandler());
+        daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "news.db").getWritableDb()).newSession();
+    }
+
+    public static HjApplication getInstance() {
+        return instance;
+    }
+
+    public static DaoSession getDaoInstant() {
+        return daoSession;
+    }
+
+    public static void addActivity(Activity activity) {
+        activities.add(activity);
+    }
+
+    public static void removeActivity(Activity activity) {
+        activities.remove(activity);
+    }
+
+    public ExecutorService getService() {
+        return service;
+    }
+
+    public Activity getCurrentActivity() {
+        return activities.isEmpty() ? null : activities.peek();
+    }
+
+    /**
+     * 关闭所有界面（退出应用）
+     */
+    public static void clear() {
+        for (Activity activity : new ArrayList<>(activities)) {
+            activity.finish();
+        }
+        activities.clear();
+    }
+}

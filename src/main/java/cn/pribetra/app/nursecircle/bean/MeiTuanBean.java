@@ -1,0 +1,9 @@
+package cn.pribetra.app.nursecircle.bean;
+
+import java.io.Serializable;
+
+/**
+ * Location result read back from a Bundle; none of its data is used.
+ */
+public class MeiTuanBean implements Serializable {
+}

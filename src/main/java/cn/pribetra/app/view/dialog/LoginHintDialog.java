@@ -1,0 +1,85 @@
+package cn.pribetra.app.view.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import cn.pribetra.app.R;
+import cn.pribetra.app.system.activity.login.LoginActivity;
+import cn.pribetra.app.uilts.CommonUtil;
+import cn.pribetra.app.uilts.SPUtils;
+
+/**
+ * 登录失效提示：账号已在其他设备登录。唯一的按钮清除本地登录信息并打开登录页；返回键和点外部都不能关闭。
+ */
+public class LoginHintDialog extends Dialog {
+
+    public LoginHintDialog(Context context) {
+        super(context, R.style.MyDialog);
+        int padding = CommonUtil.dip2px(context, 20);
+        LinearLayout root = new LinearLayout(context);
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.setPadding(padding, padding, padding, padding / 2);
+        GradientDrawable bg = new GradientDrawable();
+        bg.setColor(CommonUtil.getColor(R.color.white));
+        bg.setCornerRadius(CommonUtil.dip2px(context, 8));
+        root.setBackground(bg);
+
+        TextView title = new TextView(context);
+        title.setText("提示");
+        title.setGravity(Gravity.CENTER);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 17);
+        title.setTextColor(CommonUtil.getColor(R.color.color_3333));
+        root.addView(title);
+
+        TextView content = new TextView(context);
+        content.setText("您的账号已在其他设备登录，请重新登录");
+        content.setGravity(Gravity.CENTER);
+        content.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
+        content.setTextColor(CommonUtil.getColor(R.color.color_6666));
+        content.setPadding(0, padding, 0, padding);
+        root.addView(content);
+
+        TextView login = new TextView(context);
+        login.setText("重新登录");
+        login.setGravity(Gravity.CENTER);
+        login.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+        login.setTextColor(CommonUtil.getColor(R.color.color_main_theme));
+        int p = CommonUtil.dip2px(context, 10);
+        login.setPadding(0, p, 0, p);
+        login.setOnClickListener(v -> {
+            dismiss();
+            clearLogin();
+            Intent intent = new Intent(context, LoginActivity.class);
+            // The screens behind belong to the ended session, so the login screen starts a fresh task.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            context.startActivity(intent);
+        });
+        root.addView(login);
+
+        setContentView(root, new LinearLayout.LayoutParams(CommonUtil.dip2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT));
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+    }
+
+    /**
+     * 清除本地登录信息（与冻结弹窗退出登录清除的键相同）。
+     */
+    private void clearLogin() {
+        SPUtils.getIntance().setString("user_id", "");
+        SPUtils.getIntance().setString("user_course", "");
+        SPUtils.getIntance().setString("user_choose_course", "");
+        SPUtils.getIntance().setString("user_avatar", "");
+        SPUtils.getIntance().setString("user_nickname", "");
+        SPUtils.getIntance().setString("open_id", "");
+        SPUtils.getIntance().setString("token", "");
+        SPUtils.getIntance().setBoolean("user_bind_pwd", false);
+        SPUtils.getIntance().setBoolean("user_bind_wx", false);
+        SPUtils.getIntance().setBoolean("user_bind_qq", false);
+    }
+}

@@ -1,0 +1,7 @@
+package cn.pribetra.app.view.mindownload;
+
+/**
+ * Event asking the download screens to refresh their counts; it carries no data.
+ */
+public class LoadDownNotify {
+}

@@ -1,0 +1,142 @@
+package cn.pribetra.app.circle;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
+
+import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.R;
+import cn.pribetra.app.entity.min.Agent;
+import cn.pribetra.app.nursecircle.activity.AccusationActivity;
+import cn.pribetra.app.nursecircle.activity.AgentInfoActivity;
+import cn.pribetra.app.nursecircle.activity.ChooseSeatActivity;
+import cn.pribetra.app.nursecircle.activity.ChooseTopicActivity;
+import cn.pribetra.app.nursecircle.activity.QuestionTypeActivity;
+import cn.pribetra.app.nursecircle.bean.GaoDeLocation;
+import cn.pribetra.app.nursecircle.bean.Subject;
+import com.google.gson.JsonObject;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The small pickers of the publish screens (topic, place, question category), reporting and the agent page. */
+public class CirclePickersTest extends AppTestBase {
+
+    /** Taps the list row showing text, counting the list's header rows. */
+    static void tapRow(ListView lv, String text) {
+        waitFor(() -> {
+            for (int i = 0; i < lv.getChildCount(); i++) {
+                if (texts(lv.getChildAt(i)).contains(text)) {
+                    int pos = lv.getFirstVisiblePosition() + i;
+                    lv.performItemClick(lv.getChildAt(i), pos, lv.getItemIdAtPosition(pos));
+                    return true;
+                }
+            }
+            lv.measure(0, 0);
+            lv.layout(0, 0, 1080, 1920);
+            return false;
+        });
+    }
+
+    static void tapRow(RecyclerView rv, String text) {
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 1920);
+            for (int i = 0; i < rv.getChildCount(); i++) {
+                if (texts(rv.getChildAt(i)).contains(text)) {
+                    rv.getChildAt(i).performClick();
+                    return true;
+                }
+            }
+            return false;
+        });
+    }
+
+    static ShadowActivity finished(Activity a) {
+        waitFor(a::isFinishing);
+        return Shadows.shadowOf(a);
+    }
+
+    @Test
+    public void chooseTopicSearchesSubjectsAndReturnsTheTappedOne() {
+        ChooseTopicActivity a = start(ChooseTopicActivity.class);
+        waitFor(() -> screen(a).contains("夜班生存指南"));
+        EditText search = a.findViewById(R.id.search_et);
+        search.setText("护考");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> !screen(a).contains("夜班生存指南") && screen(a).contains("护考交流"));
+        tapRow((ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "护考交流");
+        ShadowActivity sa = finished(a);
+        assertEquals(55646, sa.getResultCode());
+        assertEquals("护考交流", ((Subject) sa.getResultIntent().getSerializableExtra("subject")).getTitle());
+    }
+
+    @Test
+    public void chooseSeatListsPlacesNearTheUserLedByNoLocation() {
+        ChooseSeatActivity a = start(ChooseSeatActivity.class);
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        waitFor(() -> screen(a).contains("北京朝阳医院"));
+        List<String> shown = texts(rv);
+        assertEquals("不显示位置", shown.get(0));
+        assertFalse(shown.contains("上海瑞金医院"));
+        ((EditText) a.findViewById(R.id.search_et)).setText("协和");
+        waitFor(() -> !screen(a).contains("北京朝阳医院"));
+        tapRow(rv, "北京协和医院");
+        ShadowActivity sa = finished(a);
+        assertEquals(60123, sa.getResultCode());
+        GaoDeLocation place = (GaoDeLocation) sa.getResultIntent().getSerializableExtra("locationInfo");
+        assertEquals("北京协和医院", place.getSeller());
+        assertEquals("北京市", place.getCity());
+    }
+
+    @Test
+    public void questionTypeReturnsTheTappedCategory() {
+        QuestionTypeActivity a = start(QuestionTypeActivity.class);
+        waitFor(() -> screen(a).contains("内科护理"));
+        tapRow((ListView) a.findViewById(R.id.lv), "内科护理");
+        ShadowActivity sa = finished(a);
+        assertEquals(6516, sa.getResultCode());
+        assertEquals("内科护理", sa.getResultIntent().getStringExtra("type"));
+    }
+
+    @Test
+    public void reportNeedsAReasonAndIsKept() {
+        String me = login("13800000001");
+        AccusationActivity a = start(AccusationActivity.class, AccusationActivity.getIntent("10003", "2", "topic"));
+        a.findViewById(R.id.submit_bt).performClick();
+        assertFalse(a.isFinishing());
+        RadioGroup reasons = a.findViewById(R.id.reason_group);
+        reasons.getChildAt(0).performClick();
+        ((EditText) a.findViewById(R.id.content_et)).setText("发广告");
+        a.findViewById(R.id.submit_bt).performClick();
+        finished(a);
+        JsonObject report = Store.get().first("circleReports", "userId", me);
+        assertEquals("10003", Store.s(report, "toUserId"));
+        assertEquals("2", Store.s(report, "targetId"));
+        assertEquals("topic", Store.s(report, "type"));
+        assertEquals("垃圾广告：发广告", Store.s(report, "content"));
+    }
+
+    @Test
+    public void agentInfoShowsTheAgentItIsGiven() {
+        Agent agent = new Agent();
+        agent.setNickName("王代理");
+        agent.setAvatar("/static/img/avatar.png");
+        Intent intent = new Intent();
+        intent.putExtra("agent", agent);
+        AgentInfoActivity a = start(AgentInfoActivity.class, intent);
+        assertTrue(screen(a), screen(a).contains("王代理"));
+    }
+}

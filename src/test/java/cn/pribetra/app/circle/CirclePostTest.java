@@ -1,0 +1,197 @@
+package cn.pribetra.app.circle;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.MainActivity;
+import cn.pribetra.app.R;
+import cn.pribetra.app.nursecircle.activity.ChooseSeatActivity;
+import cn.pribetra.app.nursecircle.activity.CommentDetailActivity;
+import cn.pribetra.app.nursecircle.activity.DynamicDetailActivity;
+import cn.pribetra.app.nursecircle.activity.PublishDynamicActivity;
+import cn.pribetra.app.nursecircle.fragment.CircleFragment;
+import cn.pribetra.app.nursecircle.util.UploadService;
+import cn.pribetra.app.uilts.SPUtils;
+import com.google.gson.JsonObject;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+/** The circle tab's feeds, reading a post (likes, comments, delete) and publishing one. */
+public class CirclePostTest extends AppTestBase {
+
+    static final String POST1 = "今天刷完了第一章练习，正确率85%，继续加油！";
+    static final String POST2 = "夜班第三天，分享一下我的提神小技巧。";
+    static final String POST3 = "科室来了新同事，大家一起加油。";
+
+    static MainActivity circleTab() {
+        Intent intent = new Intent();
+        intent.putExtra("homeTag", MainActivity.HOME_TAG_CIRCLE);
+        return start(MainActivity.class, intent);
+    }
+
+    static CircleFragment circle(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleFragment) {
+                return (CircleFragment) f;
+            }
+        }
+        throw new AssertionError("no circle tab");
+    }
+
+    /** The post texts of feed tab (0 latest, 1 ranking, 2 same city), in order. */
+    static List<String> feed(MainActivity main, int tab, String waitForText) {
+        ViewPager pager = circle(main).getView().findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        RecyclerView rv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler);
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 5000);
+            return texts(rv).contains(waitForText);
+        });
+        List<String> out = new java.util.ArrayList<>();
+        for (String t : texts(rv)) {
+            for (String post : new String[]{POST1, POST2, POST3, waitForText}) {
+                if (t.endsWith(post) && !out.contains(post)) {
+                    out.add(post);
+                }
+            }
+        }
+        return out;
+    }
+
+    static DynamicDetailActivity detail(String topicId) {
+        Intent intent = new Intent();
+        intent.putExtra("topicId", topicId);
+        intent.putExtra("homeTag", MainActivity.HOME_TAG_CIRCLE);
+        DynamicDetailActivity a = start(DynamicDetailActivity.class, intent);
+        waitFor(() -> screen(a).contains(topicId.equals("1") ? POST1 : POST2));
+        return a;
+    }
+
+    static int ups(String topicId) {
+        return Store.get().where("topicUps", "topicId", topicId).size();
+    }
+
+    @Test
+    public void circleTabShowsLatestMostLikedAndSameCityFeeds() {
+        login("13800000001");
+        SPUtils.getIntance().putShareData("location", "北京市", false);
+        MainActivity main = circleTab();
+        assertEquals(java.util.Arrays.asList(POST1, POST2, POST3), feed(main, 0, POST3));
+        assertEquals(java.util.Arrays.asList(POST2, POST1, POST3), feed(main, 1, POST3));
+        assertEquals(java.util.Arrays.asList(POST1, POST3), feed(main, 2, POST3));
+    }
+
+    @Test
+    public void postDetailLikesUnlikesAndComments() {
+        String me = login("13800000001");
+        DynamicDetailActivity a = detail("1");
+        waitFor(() -> screen(a).contains("厉害！一起加油"));
+        TextView up = a.findViewById(R.id.up_tv);
+        assertEquals("1", up.getText().toString());
+        up.performClick();
+        assertEquals("2", up.getText().toString());
+        waitFor(() -> ups("1") == 2);
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        up.performClick();
+        assertEquals("1", up.getText().toString());
+        waitFor(() -> ups("1") == 1);
+
+        EditText edit = a.findViewById(R.id.comment_text_edit);
+        edit.setText("一起努力");
+        a.findViewById(R.id.do_comment_tv).performClick();
+        waitFor(() -> Store.get().where("topicComments", "userId", me).stream().anyMatch(c -> "一起努力".equals(Store.s(c, "context"))));
+    }
+
+    @Test
+    public void ownPostCanBeDeletedOthersOnlyReported() {
+        login("13800000001");
+        DynamicDetailActivity other = detail("2");
+        other.findViewById(R.id.right_image_1).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(Store.get().find("topics", "2"));
+
+        DynamicDetailActivity own = detail("1");
+        own.findViewById(R.id.right_image_1).performClick();
+        Dialog menu = ShadowDialog.getLatestDialog();
+        ListView items = menu.findViewById(R.id.lv);
+        items.performItemClick(items.getChildAt(0), 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
+        waitFor(() -> Store.get().find("topics", "1") == null);
+        own.onBackPressed();
+        assertEquals(1, Shadows.shadowOf(own).getResultIntent().getIntExtra("is_delete", 0));
+    }
+
+    @Test
+    public void blockingAUserTakesTheirPostsOutOfTheFeed() {
+        login("13800000001");
+        Intent intent = new Intent();
+        intent.putExtra("comment_id", "3");
+        CommentDetailActivity answer = start(CommentDetailActivity.class, intent);
+        RecyclerView replies = answer.findViewById(R.id.recycler);
+        waitFor(() -> screen(answer).contains("好的，我们科室也是这样。"));
+        replies.measure(0, 0);
+        replies.layout(0, 0, 1080, 5000);
+        for (int i = 0; i < replies.getChildCount(); i++) {
+            if (texts(replies.getChildAt(i)).toString().contains("好的，我们科室也是这样。")) {
+                replies.getChildAt(i).performLongClick();
+            }
+        }
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        assertEquals("屏蔽", texts(items.getChildAt(1)).get(0));
+        items.performItemClick(items.getChildAt(1), 1, 1);
+        waitFor(() -> Store.get().first("circleBlocks", "toUserId", "10003") != null);
+
+        MainActivity main = circleTab();
+        assertEquals(java.util.Collections.singletonList(POST1), feed(main, 0, POST1));
+    }
+
+    @Test
+    public void publishingAPostWithAPlaceReachesTheFeed() {
+        String me = login("13800000001");
+        MainActivity main = circleTab();
+        circle(main).getView().findViewById(R.id.right_image_1).performClick();
+        PublishDynamicActivity pub = next(main, PublishDynamicActivity.class);
+
+        Intent ask;
+        pub.findViewById(R.id.loaction_tv).performClick();
+        ask = Shadows.shadowOf(pub).peekNextStartedActivity();
+        ChooseSeatActivity seats = next(pub, ChooseSeatActivity.class);
+        CirclePickersTest.tapRow((RecyclerView) seats.findViewById(R.id.recycler), "三里屯太古里");
+        ShadowActivity ss = CirclePickersTest.finished(seats);
+        Shadows.shadowOf(pub).receiveResult(ask, ss.getResultCode(), ss.getResultIntent());
+        assertEquals("北京市·三里屯太古里", ((TextView) pub.findViewById(R.id.loaction_tv)).getText().toString());
+
+        ((EditText) pub.findViewById(R.id.edit_content)).setText("下夜班了，去三里屯喝杯咖啡");
+        pub.findViewById(R.id.iv_up_load).performClick();
+        Intent service = Shadows.shadowOf(pub).getNextStartedService();
+        Robolectric.buildIntentService(UploadService.class, service).handleIntent();
+        waitFor(() -> Store.get().first("topics", "content", "下夜班了，去三里屯喝杯咖啡") != null);
+        JsonObject post = Store.get().first("topics", "content", "下夜班了，去三里屯喝杯咖啡");
+        assertEquals(me, Store.s(post, "createBy"));
+        assertEquals("北京市", Store.s(post, "city"));
+
+        assertEquals("下夜班了，去三里屯喝杯咖啡", feed(circleTab(), 0, "下夜班了，去三里屯喝杯咖啡").get(0));
+    }
+}

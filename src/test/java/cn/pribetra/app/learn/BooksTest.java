@@ -1,0 +1,94 @@
+package cn.pribetra.app.learn;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Shadows;
+
+import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.R;
+import cn.pribetra.app.system.activity.learn.CollectExercisesActivity;
+import cn.pribetra.app.system.activity.learn.DoErrorActivity;
+import cn.pribetra.app.system.activity.learn.DoExamActivity;
+import cn.pribetra.app.system.activity.learn.ErrorExerciseListActivity;
+import cn.pribetra.app.system.activity.learn.ErrorExercisesActivity;
+import cn.pribetra.app.system.activity.learn.ExerciseListActivity;
+import cn.pribetra.app.system.activity.learn.OverdueCourseActivity;
+import cn.pribetra.app.system.activity.learn.PointDetailsActivity;
+import cn.pribetra.app.uilts.SPUtils;
+import server.Store;
+
+import static cn.pribetra.app.learn.ExamTest.page;
+import static cn.pribetra.app.learn.ExamTest.row;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 5.6, 5.10, 5.14, 5.15, 5.17: knowledge pages, the wrong-question book, collected questions, expired courses. */
+public class BooksTest extends AppTestBase {
+
+    @Before
+    public void user() {
+        SPUtils.getIntance().setString("user_id", "10001");
+        DoErrorActivity.commited = false;
+        DoErrorActivity.showAnalysis = false;
+    }
+
+    /** Clicks row n of the screen's list, or a view inside it. */
+    static void clickRow(Activity a, int n, int viewId) {
+        RecyclerView rv = a.findViewById(R.id.recycler);
+        waitFor(() -> rv.getChildCount() > n);
+        (viewId == 0 ? rv.getChildAt(n) : rv.getChildAt(n).findViewById(viewId)).performClick();
+    }
+
+    @Test
+    public void practiseTheWrongQuestionBookAndRemoveAQuestion() {
+        ErrorExercisesActivity courses = start(ErrorExercisesActivity.class);
+        clickRow(courses, 0, 0);
+        ErrorExerciseListActivity sets = next(courses, ErrorExerciseListActivity.class);
+        clickRow(sets, 0, R.id.tv_do_practice);
+        DoExamActivity practice = next(sets, DoExamActivity.class);
+        waitFor(() -> page(practice, 0) != null);
+        assertTrue(screen(practice), screen(practice).contains("成人正常脉搏范围是"));
+        TextView remove = practice.findViewById(R.id.tv_error_correction);
+        remove.performClick();
+        waitFor(() -> remove.getText().toString().equals("已移除"));
+        assertNull(row("wrongQuestions", "questionId", "6002"));
+    }
+
+    @Test
+    public void lookAtTheAnalysisOfCollectedQuestions() {
+        CollectExercisesActivity courses = start(CollectExercisesActivity.class);
+        clickRow(courses, 0, 0);
+        ExerciseListActivity sets = next(courses, ExerciseListActivity.class);
+        clickRow(sets, 0, R.id.tv_look);
+        DoExamActivity look = next(sets, DoExamActivity.class);
+        waitFor(() -> page(look, 0) != null);
+        assertTrue(screen(look), screen(look).contains("收藏解析"));
+        assertTrue(screen(look), screen(look).contains("半坐卧位可减少回心血量，减轻肺淤血。"));
+    }
+
+    @Test
+    public void readAKnowledgePointAndMarkItMastered() {
+        PointDetailsActivity.Start(org.robolectric.RuntimeEnvironment.getApplication(), "5001", "7002", "生命体征", "");
+        PointDetailsActivity point = start(PointDetailsActivity.class,
+                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        TextView pageNo = point.findViewById(R.id.tv_point_page);
+        waitFor(() -> pageNo.getText().toString().equals("1/1"));
+        point.findViewById(R.id.tv_point_master).performClick();
+        waitFor(() -> Store.b(row("userKnowledge", "knowledgeId", "7002"), "mastered"));
+        assertTrue(screen(point), screen(point).contains("已掌握"));
+    }
+
+    @Test
+    public void expiredCoursesLeaveMyCoursesForTheExpiredList() {
+        OverdueCourseActivity overdue = start(OverdueCourseActivity.class);
+        waitFor(() -> screen(overdue).contains("初级护师通关班"));
+        assertFalse(screen(overdue).contains("护士资格考试精讲班"));
+        assertNotNull(Store.get().first("userCourses", "courseId", "1004"));
+    }
+}

@@ -1,0 +1,200 @@
+package cn.pribetra.app.news;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.MainActivity;
+import cn.pribetra.app.R;
+import cn.pribetra.app.nursenews.activity.NewsDetailActivity;
+import cn.pribetra.app.nursenews.activity.SearchActivity;
+import cn.pribetra.app.nursenews.db.NewsCache;
+import cn.pribetra.app.nursenews.fragment.NewsFragment;
+import cn.pribetra.app.nursenews.fragment.NewsIntoFragment;
+import cn.pribetra.app.system.activity.login.LoginActivity;
+import server.ApiServer;
+import server.Store;
+
+import com.google.gson.JsonObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The news tab: categories, one category's articles (cache, network, pages, banner), login-only articles. */
+public class NewsTest extends AppTestBase {
+
+    static final String HOT1 = "2027年护士执业资格考试报名时间公布";
+    static final String NURSE2 = "规范化护理操作：静脉输液十大要点";
+    static final String LOGIN_ONLY = "冬季呼吸道疾病高发，护理要点早知道";
+
+    /** NewsCache keeps its DAO in statics; each test's new Application gets a new database. */
+    @Before
+    public void freshCache() throws Exception {
+        for (String name : new String[]{"dao", "cache"}) {
+            Field f = NewsCache.class.getDeclaredField(name);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    static MainActivity newsTab() {
+        Intent intent = new Intent();
+        intent.putExtra("homeTag", 2);
+        return start(MainActivity.class, intent);
+    }
+
+    static NewsFragment news(MainActivity main) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof NewsFragment) {
+                return (NewsFragment) f;
+            }
+        }
+        throw new AssertionError("no news tab");
+    }
+
+    /** The list of category tab (0 hot, 1 护理资讯, 2 考试动态) once it shows text. */
+    static RecyclerView articles(MainActivity main, int tab, String waitForText) {
+        ViewPager pager = news(main).getView().findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > tab);
+        pager.setCurrentItem(tab);
+        settle();
+        NewsIntoFragment page = null;
+        for (Fragment f : news(main).getChildFragmentManager().getFragments()) {
+            if (f instanceof NewsIntoFragment && f.getArguments().getInt("position") == tab) {
+                page = (NewsIntoFragment) f;
+            }
+        }
+        RecyclerView rv = page.getView().findViewById(R.id.recycler);
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 20000);
+            return texts(rv).contains(waitForText);
+        });
+        return rv;
+    }
+
+    static void tap(RecyclerView rv, String title) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (texts(rv.getChildAt(i)).contains(title)) {
+                rv.getChildAt(i).performClick();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + title + " in " + texts(rv));
+    }
+
+    static JsonObject article(String id, String categoryId, String title, String time) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("categoryId", categoryId);
+        o.addProperty("title", title);
+        o.addProperty("createTime", time);
+        o.addProperty("thumbnail", "/static/img/news.png");
+        return o;
+    }
+
+    @Test
+    public void newsTabShowsCategoryTabsAndSearchOpensSearch() {
+        MainActivity main = newsTab();
+        View tabs = news(main).getView().findViewById(R.id.news_nav_bar);
+        waitFor(() -> {
+            tabs.measure(0, 0);
+            tabs.layout(0, 0, 1080, 200);
+            return texts(tabs).size() == 3;
+        });
+        assertEquals(java.util.Arrays.asList("热门", "护理资讯", "考试动态"), texts(tabs));
+        news(main).getView().findViewById(R.id.right_image_1).performClick();
+        next(main, SearchActivity.class);
+    }
+
+    @Test
+    public void categoryPagesThroughArticlesUnderItsTopBanner() {
+        for (int i = 1; i <= 9; i++) {
+            Store.get().add("news", article("10" + i, "2", "考点速记第" + i + "期", "2026-11-0" + i + " 08:00:00"));
+        }
+        MainActivity main = newsTab();
+        RecyclerView rv = articles(main, 2, "护考新大纲变化解读");
+        // 12 articles, 8 a page: the load-more row fetches the second page.
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 20000);
+            return texts(rv).contains("考点速记第1期");
+        });
+        List<String> shown = texts(rv);
+        assertTrue(shown.toString(), shown.indexOf("护考新大纲变化解读") < shown.indexOf("考点速记第9期"));
+        assertTrue(shown.toString(), shown.indexOf("考点速记第9期") < shown.indexOf("考点速记第1期"));
+        // The banner (header row) shows the category's top article.
+        assertEquals("护考新大纲变化解读", texts(rv.getChildAt(0)).get(0));
+    }
+
+    @Test
+    public void cachedArticlesShowFirstAndStayWhenTheNetworkFails() {
+        articles(newsTab(), 1, NURSE2);
+        Store.get().add("news", article("100", "1", "新到的护理资讯", "2026-12-12 08:00:00"));
+
+        // Cached rows come first; a refresh brings the new article.
+        MainActivity again = newsTab();
+        RecyclerView rv = articles(again, 1, NURSE2);
+        assertFalse(texts(rv).contains("新到的护理资讯"));
+        ((android.support.v4.widget.SwipeRefreshLayout) ((View) rv.getParent())).setRefreshing(true);
+        tapRefresh(rv);
+        waitFor(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1080, 20000);
+            return texts(rv).contains("新到的护理资讯");
+        });
+
+        int port = java.net.URI.create(System.getProperty("api.base.url")).getPort();
+        ApiServer.start(port).stop();
+        try {
+            RecyclerView offline = articles(newsTab(), 1, "新到的护理资讯");
+            tapRefresh(offline);
+            settle();
+            assertTrue(texts(offline).contains(NURSE2));
+        } finally {
+            ApiServer.start(port);
+        }
+    }
+
+    static void tapRefresh(RecyclerView rv) {
+        for (Fragment f : ((android.support.v4.app.FragmentActivity) rv.getContext()).getSupportFragmentManager().getFragments()) {
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                if (page.getView() != null && page.getView().findViewById(R.id.recycler) == rv) {
+                    ((NewsIntoFragment) page).onRefresh();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void loginOnlyArticleAsksToLogInFirst() {
+        MainActivity main = newsTab();
+        tap(articles(main, 1, LOGIN_ONLY), LOGIN_ONLY);
+        Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(intent.getBooleanExtra("login_tag", false));
+
+        login("13800000001");
+        tap(articles(newsTab(), 1, LOGIN_ONLY), LOGIN_ONLY);
+    }
+
+    @Test
+    public void tappingAnArticleOpensItsPageAndCountsTheView() {
+        MainActivity main = newsTab();
+        tap(articles(main, 0, HOT1), HOT1);
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        waitFor(() -> Store.n(Store.get().find("news", "1"), "viewCount") == 1521);
+        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.web_view))
+                .getLastLoadedUrl().endsWith("/h5/news/1"));
+    }
+}

@@ -1,0 +1,69 @@
+// Stand-in for CompressHelper: shrinks an image to fit 720 x 960 and writes it as a JPEG of
+// quality 80 into the app's cache dir ("compress/<name>.jpg"). A file that does not decode as an
+// image is returned as it is.
+package com.nanchen.compresshelper;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class CompressHelper {
+
+    private static final int MAX_WIDTH = 720;
+    private static final int MAX_HEIGHT = 960;
+    private static final int QUALITY = 80;
+
+    private static CompressHelper instance;
+
+    private final File cacheDir;
+
+    private CompressHelper(Context context) {
+        cacheDir = new File(context.getCacheDir(), "compress");
+    }
+
+    public static synchronized CompressHelper getDefault(Context context) {
+        if (instance == null) {
+            instance = new CompressHelper(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public File compressToFile(File file) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        int sample = 1;
+        while (options.outWidth / (sample * 2) >= MAX_WIDTH || options.outHeight / (sample * 2) >= MAX_HEIGHT) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
+        if (bitmap == null) {
+            return file;
+        }
+        float scale = Math.min(1f, Math.min((float) MAX_WIDTH / bitmap.getWidth(), (float) MAX_HEIGHT / bitmap.getHeight()));
+        if (scale < 1f) {
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
+                    Math.max(1, Math.round(bitmap.getHeight() * scale)), true);
+            bitmap.recycle();
+            bitmap = scaled;
+        }
+        cacheDir.mkdirs();
+        String name = file.getName();
+        int dot = name.lastIndexOf('.');
+        File out = new File(cacheDir, (dot > 0 ? name.substring(0, dot) : name) + ".jpg");
+        try (FileOutputStream stream = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, QUALITY, stream);
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        } finally {
+            bitmap.recycle();
+        }
+        return out;
+    }
+}
