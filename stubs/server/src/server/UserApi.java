@@ -103,6 +103,12 @@ public class UserApi {
             newPassword(u, r.p("newPwd", ""), r.p("confirmPwd", ""));
             return new ApiServer.Ok("密码修改成功", null);
         });
+        // The agreement pages the login screen and the first-run agreement dialog open (the paths of their URLs).
+        String[][] pages = {{"/term.html", "用户协议"}, {"/terms/protocol.html", "服务协议"}, {"/terms/privacy.html", "隐私政策"}};
+        for (String[] p : pages) {
+            s.raw(p[0], r -> new ApiServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + p[1] + "</title></head><body><h2>"
+                    + p[1] + "</h2><p>欢迎使用医护之家。使用前请仔细阅读本" + p[1] + "，继续使用即表示您同意其全部内容。</p></body></html>"));
+        }
         s.routeOpen("/user/outLogin", r -> {
             JsonObject u = Store.get().find("users", r.p("userId", r.userId()));
             if (u != null) {

@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.pribetra.app.api.ApiFactory;
+import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
 import cn.pribetra.app.uilts.SPUtils;
 import server.ApiServer;
@@ -40,7 +41,9 @@ public abstract class AppTestBase {
 
     /**
      * Each test gets a new Application from Robolectric; the app's singletons that hold the old
-     * one (SPUtils' SharedPreferences, EventBus subscribers) are dropped so no state leaks in.
+     * one (SPUtils' SharedPreferences, EventBus subscribers) are dropped so no state leaks in, and
+     * ButterKnife's click debouncing, which a click left by an earlier test would hold shut, is
+     * opened.
      */
     @Before
     public void reset() throws Exception {
@@ -53,6 +56,9 @@ public abstract class AppTestBase {
                 }
             }
         }
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */

@@ -6,11 +6,14 @@ import android.app.Application;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.nursenews.bean.DaoMaster;
 import cn.pribetra.app.nursenews.bean.DaoSession;
 import cn.pribetra.app.uilts.CommonUtil;
 import cn.pribetra.app.uilts.MsgHandler;
+import cn.pribetra.app.uilts.SPUtils;
 
+import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.PushAgent;
 
 import java.util.ArrayList;
@@ -35,7 +38,19 @@ public class HjApplication extends Application {
         instance = this;
         CommonUtil.init(this);
         api = WXAPIFactory.createWXAPI(this, null);
-        PushAgent.getInstance(this).setMessageHandler(new MsgHandler());
+        PushAgent pushAgent = PushAgent.getInstance(this);
+        pushAgent.setMessageHandler(new MsgHandler());
+        // 推送设备号，请求头 device 读取它
+        pushAgent.register(new IUmengRegisterCallback() {
+            @Override
+            public void onSuccess(String deviceToken) {
+                SPUtils.getIntance().setString(Constant.DEVICE_TOKEN, deviceToken);
+            }
+
+            @Override
+            public void onFailure(String code, String msg) {
+            }
+        });
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, "news.db").getWritableDb()).newSession();
     }
 

@@ -27,9 +27,9 @@ public class MsgHandler extends UmengMessageHandler {
     private static final int MSG = 2;
     @Override
     public void handleMessage(Context context, UMessage msg) {
-        // A notification is shown only when the stored user id is empty; with a user id present
-        // the message is dropped without any notification.
-        if (ObjUtils.isEmpty(SPUtils.getIntance().getUserId())){
+        // A notification is shown only when a user is logged in (MsgUtils keeps the message only
+        // then); with no stored user id the message is dropped without any notification.
+        if (!ObjUtils.isEmpty(SPUtils.getIntance().getUserId())){
             handleNotify(context,msg,MSG);
         }
     }

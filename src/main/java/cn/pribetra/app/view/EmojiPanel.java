@@ -18,6 +18,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.system.fragment.EmojiFragment;
+import cn.pribetra.app.uilts.EmojiUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,8 +69,9 @@ public class EmojiPanel extends FrameLayout {
             return;
         }
         fragments = new ArrayList<>();
-        // The loop body is empty, so fragments stays empty and the pager shows zero pages.
+        // Six pages of 20 emojis each (EmojiFragment reads its page's slice of the list).
         for (int i = 0; i < 6; i++) {
+            fragments.add(new EmojiFragment(context, EmojiUtil.getEmojiList(), i));
         }
         FragmentManager supportFragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
         mViewpager.setAdapter(new FragmentPagerAdapter(supportFragmentManager) {
@@ -82,8 +85,7 @@ public class EmojiPanel extends FrameLayout {
                 return fragments.size();
             }
         });
-        // The dot count follows the fragment list size, so with the empty list it is 0 while the
-        // first dot is still selected.
+        // The dot count follows the fragment list size.
         mPoints.init(fragments.size(), 0);
         mPoints.setPointSelect(0);
         mViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

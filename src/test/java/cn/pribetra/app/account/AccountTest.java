@@ -6,11 +6,13 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -57,6 +59,11 @@ public class AccountTest extends AppTestBase {
             }
         }
         return out;
+    }
+
+    private static <T extends Dialog> T last(Class<T> type) {
+        List<T> l = shown(type);
+        return l.get(l.size() - 1);
     }
 
     @Test
@@ -107,8 +114,6 @@ public class AccountTest extends AppTestBase {
         ChooseSubjectActivity c = start(ChooseSubjectActivity.class, intent);
         RecyclerView groups = c.findViewById(R.id.recycler);
         waitFor(() -> {
-            groups.measure(0, 0);
-            groups.layout(0, 0, 1080, 1920);
             View item = find(groups, subject);
             if (item != null) {
                 item.performClick();
@@ -120,26 +125,20 @@ public class AccountTest extends AppTestBase {
         return c;
     }
 
-    /** The clickable row (an item of an inner list) that shows text. */
+    /** The view showing text; inside lists, the (innermost) list row that shows it. */
     private static View find(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
             return v;
         }
         if (v instanceof RecyclerView) {
-            RecyclerView rv = (RecyclerView) v;
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < rv.getChildCount(); i++) {
-                if (find(rv.getChildAt(i), text) != null) {
-                    return rv.getChildAt(i);
-                }
-            }
-        } else if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
+            v.measure(0, 0);
+            v.layout(0, 0, 1080, 1920);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View child = ((ViewGroup) v).getChildAt(i);
+            View f = find(child, text);
+            if (f != null) {
+                return v instanceof RecyclerView && !(f.getParent() instanceof RecyclerView) ? child : f;
             }
         }
         return null;
@@ -173,16 +172,17 @@ public class AccountTest extends AppTestBase {
         LoginActivity forever = passwordLogin("13800000002", "abc123");
         waitFor(forever::isFinishing);
         assertEquals(-1, SPUtils.getIntance().getInt("status"));
-        next(forever, MainActivity.class);
-        FreezeUserDialog notice = shown(FreezeUserDialog.class).get(0);
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, shadowOf(forever).getNextStartedActivity()).setup();
+        FreezeUserDialog notice = last(FreezeUserDialog.class);
         assertTrue(dialogText(notice, R.id.tv_hint_des).contains("永久冻结"));
         assertEquals(View.GONE, notice.findViewById(R.id.tv_hint_time).getVisibility());
+        first.destroy();
 
         LoginActivity timed = passwordLogin("13800000003", "abc123");
         waitFor(timed::isFinishing);
         assertEquals(-2, SPUtils.getIntance().getInt("status"));
         MainActivity main = next(timed, MainActivity.class);
-        notice = shown(FreezeUserDialog.class).get(1);
+        notice = last(FreezeUserDialog.class);
         assertTrue(dialogText(notice, R.id.tv_hint_time), dialogText(notice, R.id.tv_hint_time).startsWith("1小时59分"));
         notice.findViewById(R.id.tv_cancel).performClick();
         assertTrue(main.isFinishing());

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.MainActivity;
@@ -106,8 +107,8 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
-    public void wrongOrExpiredCodeIsShownAndDoesNotLogIn() throws Exception {
-        LoginActivity a = start(LoginActivity.class);
+    public void wrongOrExpiredCodeIsRefusedAndALoginFromAScreenReturnsThere() throws Exception {
+        LoginActivity a = start(LoginActivity.class, new Intent().putExtra("login_tag", true));
         type(a, R.id.ed_user_phone, "13900001234");
         String code = sendCode(a, R.id.tv_get_sms, "13900001234", "registerAndLogin");
         type(a, R.id.ed_user_sms, code.equals("000000") ? "111111" : "000000");
@@ -122,6 +123,14 @@ public class LoginTest extends AppTestBase {
         waitFor(() -> text(a, R.id.tv_error_hint).equals("验证码已过期，请重新获取"));
         assertFalse(a.isFinishing());
         assertEquals("", sp("user_id"));
+
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
+        assertEquals("重新获取", text(a, R.id.tv_get_sms));
+        type(a, R.id.ed_user_sms, sendCode(a, R.id.tv_get_sms, "13900001234", "registerAndLogin"));
+        click(a, R.id.tv_login);
+        waitFor(a::isFinishing);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(sp("user_id").length() > 0);
     }
 
     @Test

@@ -14,7 +14,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
 
-import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
 import cn.pribetra.app.entity.min.Agent;
 import cn.pribetra.app.nursecircle.activity.AccusationActivity;
@@ -32,11 +31,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The small pickers of the publish screens (topic, place, question category), reporting and the agent page. */
-public class CirclePickersTest extends AppTestBase {
+public class CirclePickersTest extends CircleTestBase {
 
     /** Taps the list row showing text, counting the list's header rows. */
-    static void tapRow(ListView lv, String text) {
+    static void tapRow(Activity a, ListView lv, String text) {
         waitFor(() -> {
+            layOut(a);
             for (int i = 0; i < lv.getChildCount(); i++) {
                 if (texts(lv.getChildAt(i)).contains(text)) {
                     int pos = lv.getFirstVisiblePosition() + i;
@@ -44,17 +44,16 @@ public class CirclePickersTest extends AppTestBase {
                     return true;
                 }
             }
-            lv.measure(0, 0);
-            lv.layout(0, 0, 1080, 1920);
             return false;
         });
     }
 
-    static void tapRow(RecyclerView rv, String text) {
+    /** Taps the last row of the list that shows text. */
+    static void tapRow(Activity a, RecyclerView rv, String text) {
         waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 1920);
-            for (int i = 0; i < rv.getChildCount(); i++) {
+            layOut(a);
+            // From the end, so a header strip naming the same text is not taken for the row.
+            for (int i = rv.getChildCount() - 1; i >= 0; i--) {
                 if (texts(rv.getChildAt(i)).contains(text)) {
                     rv.getChildAt(i).performClick();
                     return true;
@@ -72,12 +71,13 @@ public class CirclePickersTest extends AppTestBase {
     @Test
     public void chooseTopicSearchesSubjectsAndReturnsTheTappedOne() {
         ChooseTopicActivity a = start(ChooseTopicActivity.class);
-        waitFor(() -> screen(a).contains("夜班生存指南"));
+        shows(a, "夜班生存指南");
         EditText search = a.findViewById(R.id.search_et);
         search.setText("护考");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> !screen(a).contains("夜班生存指南") && screen(a).contains("护考交流"));
-        tapRow((ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "护考交流");
+        gone(a, "夜班生存指南");
+        shows(a, "护考交流");
+        tapRow(a, (ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "护考交流");
         ShadowActivity sa = finished(a);
         assertEquals(55646, sa.getResultCode());
         assertEquals("护考交流", ((Subject) sa.getResultIntent().getSerializableExtra("subject")).getTitle());
@@ -87,13 +87,13 @@ public class CirclePickersTest extends AppTestBase {
     public void chooseSeatListsPlacesNearTheUserLedByNoLocation() {
         ChooseSeatActivity a = start(ChooseSeatActivity.class);
         RecyclerView rv = a.findViewById(R.id.recycler);
-        waitFor(() -> screen(a).contains("北京朝阳医院"));
+        shows(a, "北京朝阳医院");
         List<String> shown = texts(rv);
         assertEquals("不显示位置", shown.get(0));
         assertFalse(shown.contains("上海瑞金医院"));
         ((EditText) a.findViewById(R.id.search_et)).setText("协和");
-        waitFor(() -> !screen(a).contains("北京朝阳医院"));
-        tapRow(rv, "北京协和医院");
+        gone(a, "北京朝阳医院");
+        tapRow(a, rv, "北京协和医院");
         ShadowActivity sa = finished(a);
         assertEquals(60123, sa.getResultCode());
         GaoDeLocation place = (GaoDeLocation) sa.getResultIntent().getSerializableExtra("locationInfo");
@@ -104,8 +104,8 @@ public class CirclePickersTest extends AppTestBase {
     @Test
     public void questionTypeReturnsTheTappedCategory() {
         QuestionTypeActivity a = start(QuestionTypeActivity.class);
-        waitFor(() -> screen(a).contains("内科护理"));
-        tapRow((ListView) a.findViewById(R.id.lv), "内科护理");
+        shows(a, "内科护理");
+        tapRow(a, (ListView) a.findViewById(R.id.lv), "内科护理");
         ShadowActivity sa = finished(a);
         assertEquals(6516, sa.getResultCode());
         assertEquals("内科护理", sa.getResultIntent().getStringExtra("type"));

@@ -1,5 +1,6 @@
 package cn.pribetra.app.circle;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
@@ -20,7 +21,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.nursecircle.activity.ChooseSeatActivity;
@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 /** The circle tab's feeds, reading a post (likes, comments, delete) and publishing one. */
-public class CirclePostTest extends AppTestBase {
+public class CirclePostTest extends CircleTestBase {
 
     static final String POST1 = "今天刷完了第一章练习，正确率85%，继续加油！";
     static final String POST2 = "夜班第三天，分享一下我的提神小技巧。";
@@ -65,9 +65,8 @@ public class CirclePostTest extends AppTestBase {
         pager.setCurrentItem(tab);
         RecyclerView rv = ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.recycler);
         waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 5000);
-            return texts(rv).contains(waitForText);
+            layOut(main);
+            return texts(rv).contains(waitForText) || texts(rv).stream().anyMatch(t -> t.endsWith(waitForText));
         });
         List<String> out = new java.util.ArrayList<>();
         for (String t : texts(rv)) {
@@ -85,8 +84,18 @@ public class CirclePostTest extends AppTestBase {
         intent.putExtra("topicId", topicId);
         intent.putExtra("homeTag", MainActivity.HOME_TAG_CIRCLE);
         DynamicDetailActivity a = start(DynamicDetailActivity.class, intent);
-        waitFor(() -> screen(a).contains(topicId.equals("1") ? POST1 : POST2));
+        shows(a, topicId.equals("1") ? POST1 : POST2);
         return a;
+    }
+
+    /** Runs the UploadService job the screen started, as the system would. */
+    static void runUpload(Activity from) {
+        Intent service;
+        do {
+            service = Shadows.shadowOf(from).getNextStartedService();
+            assertNotNull("no upload started", service);
+        } while (!UploadService.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildIntentService(UploadService.class, service).handleIntent();
     }
 
     static int ups(String topicId) {
@@ -107,7 +116,7 @@ public class CirclePostTest extends AppTestBase {
     public void postDetailLikesUnlikesAndComments() {
         String me = login("13800000001");
         DynamicDetailActivity a = detail("1");
-        waitFor(() -> screen(a).contains("厉害！一起加油"));
+        shows(a, "厉害！一起加油");
         TextView up = a.findViewById(R.id.up_tv);
         assertEquals("1", up.getText().toString());
         up.performClick();
@@ -150,17 +159,15 @@ public class CirclePostTest extends AppTestBase {
         intent.putExtra("comment_id", "3");
         CommentDetailActivity answer = start(CommentDetailActivity.class, intent);
         RecyclerView replies = answer.findViewById(R.id.recycler);
-        waitFor(() -> screen(answer).contains("好的，我们科室也是这样。"));
-        replies.measure(0, 0);
-        replies.layout(0, 0, 1080, 5000);
+        shows(answer, "好的，我们科室也是这样。");
         for (int i = 0; i < replies.getChildCount(); i++) {
             if (texts(replies.getChildAt(i)).toString().contains("好的，我们科室也是这样。")) {
                 replies.getChildAt(i).performLongClick();
             }
         }
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
-        assertEquals("屏蔽", texts(items.getChildAt(1)).get(0));
-        items.performItemClick(items.getChildAt(1), 1, 1);
+        assertEquals("屏蔽", items.getAdapter().getItem(1));
+        items.performItemClick(null, 1, 1);
         waitFor(() -> Store.get().first("circleBlocks", "toUserId", "10003") != null);
 
         MainActivity main = circleTab();
@@ -178,15 +185,14 @@ public class CirclePostTest extends AppTestBase {
         pub.findViewById(R.id.loaction_tv).performClick();
         ask = Shadows.shadowOf(pub).peekNextStartedActivity();
         ChooseSeatActivity seats = next(pub, ChooseSeatActivity.class);
-        CirclePickersTest.tapRow((RecyclerView) seats.findViewById(R.id.recycler), "三里屯太古里");
+        CirclePickersTest.tapRow(seats, (RecyclerView) seats.findViewById(R.id.recycler), "三里屯太古里");
         ShadowActivity ss = CirclePickersTest.finished(seats);
         Shadows.shadowOf(pub).receiveResult(ask, ss.getResultCode(), ss.getResultIntent());
         assertEquals("北京市·三里屯太古里", ((TextView) pub.findViewById(R.id.loaction_tv)).getText().toString());
 
         ((EditText) pub.findViewById(R.id.edit_content)).setText("下夜班了，去三里屯喝杯咖啡");
         pub.findViewById(R.id.iv_up_load).performClick();
-        Intent service = Shadows.shadowOf(pub).getNextStartedService();
-        Robolectric.buildIntentService(UploadService.class, service).handleIntent();
+        runUpload(pub);
         waitFor(() -> Store.get().first("topics", "content", "下夜班了，去三里屯喝杯咖啡") != null);
         JsonObject post = Store.get().first("topics", "content", "下夜班了，去三里屯喝杯咖啡");
         assertEquals(me, Store.s(post, "createBy"));

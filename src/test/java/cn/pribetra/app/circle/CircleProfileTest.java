@@ -10,7 +10,6 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
-import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
 import cn.pribetra.app.nursecircle.activity.SubjectDetailActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectListActivity;
@@ -22,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A user's circle profile and the subjects: follow and unfollow of users and subjects. */
-public class CircleProfileTest extends AppTestBase {
+public class CircleProfileTest extends CircleTestBase {
 
     static boolean follows(String me, String to) {
         return Store.get().where("follows", "userId", me).stream().anyMatch(f -> Store.s(f, "toUserId").equals(to));
@@ -39,14 +38,13 @@ public class CircleProfileTest extends AppTestBase {
         intent.putExtra("user_id", "10003");
         UserInfoCircleActivity a = start(UserInfoCircleActivity.class, intent);
         TextView follow = a.findViewById(R.id.tv_right);
-        waitFor(() -> screen(a).contains("暂停用户") && screen(a).contains("1 粉丝") && "已关注".contentEquals(follow.getText()));
-        waitFor(() -> screen(a).contains("夜班第三天，分享一下我的提神小技巧。"));
+        shows(a, "暂停用户", "1 粉丝", "已关注", "夜班第三天，分享一下我的提神小技巧。");
         assertFalse(screen(a).contains("今天刷完了第一章练习，正确率85%，继续加油！"));
 
         follow.performClick();
         waitFor(() -> "+关注".contentEquals(follow.getText()));
         assertFalse(follows(me, "10003"));
-        waitFor(() -> screen(a).contains("0 粉丝"));
+        shows(a, "0 粉丝");
         ShadowActivity sa = Shadows.shadowOf(a);
         assertEquals(5165, sa.getResultCode());
         assertEquals(0, sa.getResultIntent().getIntExtra("is_follow", -1));
@@ -66,20 +64,20 @@ public class CircleProfileTest extends AppTestBase {
         assertFalse(a.findViewById(R.id.tv_right).isShown());
         ViewPager pager = a.findViewById(R.id.viewpager);
         pager.setCurrentItem(2);
-        waitFor(() -> screen(a).contains("护士资格考试还有三个月，怎么安排复习比较好？"));
+        shows(a, "护士资格考试还有三个月，怎么安排复习比较好？");
         assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));
 
         pager.setCurrentItem(1);
-        CirclePickersTest.tapRow(firstRecycler(pager, 1), "护考交流");
+        CirclePickersTest.tapRow(a, firstRecycler(pager, 1), "护考交流");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
-        waitFor(() -> screen(d).contains("2人关注") && screen(d).contains("今天刷完了第一章练习，正确率85%，继续加油！"));
+        shows(d, "2人关注", "今天刷完了第一章练习，正确率85%，继续加油！");
         assertFalse(screen(d).contains("夜班第三天，分享一下我的提神小技巧。"));
 
         d.findViewById(R.id.atention).performClick();
-        waitFor(() -> screen(d).contains("1人关注"));
+        shows(d, "1人关注");
         assertFalse(followsSubject(me, "护考交流"));
         d.findViewById(R.id.atention).performClick();
-        waitFor(() -> screen(d).contains("2人关注"));
+        shows(d, "2人关注");
         assertTrue(followsSubject(me, "护考交流"));
     }
 
@@ -92,9 +90,9 @@ public class CircleProfileTest extends AppTestBase {
     @Test
     public void subjectListShowsHotSubjectsAndOpensOne() {
         SubjectListActivity a = start(SubjectListActivity.class);
-        waitFor(() -> screen(a).contains("夜班生存指南"));
-        CirclePickersTest.tapRow((RecyclerView) a.findViewById(R.id.recycler), "夜班生存指南");
+        shows(a, "夜班生存指南");
+        CirclePickersTest.tapRow(a, (RecyclerView) a.findViewById(R.id.recycler), "夜班生存指南");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
-        waitFor(() -> screen(d).contains("夜班第三天，分享一下我的提神小技巧。"));
+        shows(d, "夜班第三天，分享一下我的提神小技巧。");
     }
 }

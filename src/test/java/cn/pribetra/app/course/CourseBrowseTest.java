@@ -1,6 +1,7 @@
 package cn.pribetra.app.course;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -19,15 +20,16 @@ import static org.junit.Assert.assertTrue;
 
 public class CourseBrowseTest extends CourseTestBase {
 
-    /** 3.1: the home tab shows the user's subject and lists its courses; a course not owned opens its details. */
+    /** 3.1: the home tab shows the user's subject with its types and courses; a course not owned opens its details. */
     @Test
-    public void homeListsTheSubjectsCourses() {
+    public void homeShowsTheSubjectsCourses() {
         login("13800000001");
         MainActivity m = start(MainActivity.class);
-        waitFor(() -> screen(m).contains("护士资格免费体验课"));
+        waitFor(() -> screen(m).contains("护士资格历年真题题库"));
         assertTrue(screen(m).contains("护士执业资格"));
+        assertTrue(screen(m).contains("题库练习"));
         assertFalse(screen(m).contains("初级护师通关班"));
-        tap(m.getWindow().getDecorView(), "护士资格免费体验课");
+        tap(m.getWindow().getDecorView(), "护士资格历年真题题库");
         assertEquals(CourseDetailsActivity.class.getName(), started(m));
     }
 
@@ -38,7 +40,9 @@ public class CourseBrowseTest extends CourseTestBase {
         AllCourseActivity a = start(AllCourseActivity.class, i);
         waitFor(() -> screen(a).contains("护士资格考试精讲班"));
         assertFalse(screen(a).contains("初级护师通关班"));
-        tap(a.findViewById(R.id.rlv_two_recycler), "题库练习");
+        RecyclerView types = a.findViewById(R.id.rlv_two_recycler);
+        scrollTo(types, 2);
+        tap(types, "题库练习");
         waitFor(() -> !screen(a).contains("护士资格考试精讲班"));
         assertTrue(screen(a).contains("护士资格历年真题题库"));
     }

@@ -1,17 +1,25 @@
 package cn.pribetra.app.course;
 
-import android.view.View;
+import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.entity.evenbus.VideoPlaye;
 import cn.pribetra.app.system.activity.home.CourseDetailsActivity;
 import cn.pribetra.app.system.activity.home.OrderCourseActivity;
 import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
+import cn.pribetra.app.view.dialog.ShoppingDialog;
+import de.greenrobot.event.EventBus;
+import de.greenrobot.event.Subscribe;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CourseDetailsTest extends CourseTestBase {
@@ -43,5 +51,78 @@ public class CourseDetailsTest extends CourseTestBase {
         CourseDetailsActivity soldOut = details("1002");
         assertEquals("已售罄", text(soldOut, R.id.tv_courser_do));
         assertFalse(soldOut.findViewById(R.id.tv_courser_do).isEnabled());
+    }
+
+    /** 3.4: collecting and uncollecting the course. */
+    @Test
+    public void collect() {
+        String userId = login("13800000001");
+        CourseDetailsActivity a = details("1002");
+        click(a, R.id.img_collect);
+        waitFor(() -> Store.get().where("userCollectCourses", "userId", userId).size() == 1);
+        waitFor(() -> true);
+        click(a, R.id.img_collect);
+        waitFor(() -> Store.get().where("userCollectCourses", "userId", userId).isEmpty());
+    }
+
+    /** 3.5: the description tab shows the course's reviews and their average score. */
+    @Test
+    public void reviewsTab() {
+        CourseDetailsActivity a = details("1001");
+        waitShows(a, "老师讲得很细，考点清楚。");
+        assertTrue(screen(a).contains("综合评分4.0"));
+    }
+
+    /** 3.6: outline rows: not bought, a trial plays and a non-trial row asks to buy; bought, rows open learning. */
+    @Test
+    public void outlineGate() {
+        login("13900000006");
+        CourseDetailsActivity a = details("1001");
+        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitShows(a, "第2讲 生命体征的评估");
+        tap(a.getWindow().getDecorView(), "第2讲 生命体征的评估");
+        assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
+        Played played = new Played();
+        EventBus.getDefault().register(played);
+        tap(a.getWindow().getDecorView(), "第1讲 护理学基础概述");
+        EventBus.getDefault().unregister(played);
+        assertTrue(played.url.endsWith("/static/video/v1.mp4"));
+        assertEquals(null, started(a));
+
+        login("13800000001");
+        CourseDetailsActivity owned = details("1001");
+        ((ViewPager) owned.findViewById(R.id.view_pager)).setCurrentItem(1);
+        waitShows(owned, "第2讲 生命体征的评估");
+        tap(owned.getWindow().getDecorView(), "第2讲 生命体征的评估");
+        assertEquals(LearnDetailsActivity.class.getName(), started(owned));
+    }
+
+    public static class Played {
+        String url;
+
+        @Subscribe
+        public void onEvent(VideoPlaye v) {
+            url = v.getUrl();
+        }
+    }
+
+    /** 3.7: with several specs the dialog picks one, and the order screen gets that spec. */
+    @Test
+    public void chooseSpec() {
+        login("13900000007");
+        CourseDetailsActivity a = details("1001");
+        waitFor(() -> {
+            a.findViewById(R.id.tv_courser_do).performClick();
+            Dialog d = ShadowDialog.getLatestDialog();
+            System.out.println("DBG dialog " + d + " " + (d == null ? "" : texts(d.getWindow().getDecorView())));
+            return d instanceof ShoppingDialog && texts(d.getWindow().getDecorView()).contains("视频+题库+纸质教材");
+        });
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.getWindow().getDecorView(), "视频+题库+纸质教材");
+        assertTrue(texts(d.getWindow().getDecorView()).contains("剩余数量50"));
+        d.findViewById(R.id.tv_buy_ok).performClick();
+        OrderCourseActivity o = next(a, OrderCourseActivity.class);
+        waitShows(o, "护士资格考试精讲班\n视频+题库+纸质教材");
+        assertTrue(screen(o).contains("¥398.00"));
     }
 }

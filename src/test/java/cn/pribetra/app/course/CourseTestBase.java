@@ -32,6 +32,15 @@ public abstract class CourseTestBase extends AppTestBase {
         waitFor(() -> true);
     }
 
+    /** Waits until the screen shows the text; on a timeout the failure lists what it shows. */
+    static void waitShows(Activity a, String text) {
+        try {
+            waitFor(() -> screen(a).contains(text));
+        } catch (AssertionError e) {
+            throw new AssertionError("no " + text + " in " + screen(a));
+        }
+    }
+
     /** Clicks the nearest clickable view around the first visible text equal to text (a list row, a button). */
     static void tap(View root, String text) {
         View v = find(root, text);
@@ -63,6 +72,14 @@ public abstract class CourseTestBase extends AppTestBase {
         return null;
     }
 
+    /** Scrolls a list to a row and lays it out at once (rows wider or taller than the screen). */
+    static void scrollTo(android.support.v7.widget.RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(rv.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(rv.getHeight(), View.MeasureSpec.EXACTLY));
+        rv.layout(rv.getLeft(), rv.getTop(), rv.getRight(), rv.getBottom());
+    }
+
     static String started(Activity a) {
         Intent i = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
@@ -75,7 +92,7 @@ public abstract class CourseTestBase extends AppTestBase {
             for (int i = 0; i < kv.length; i += 2) {
                 q.append(i == 0 ? "" : "&").append(kv[i]).append('=').append(URLEncoder.encode(kv[i + 1], "UTF-8"));
             }
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:18765" + path + "?" + q).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL(System.getProperty("api.base.url") + path + "?" + q).openConnection();
             c.setRequestMethod("POST");
             try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, StandardCharsets.UTF_8.name())) {
                 return s.useDelimiter("\\A").next();

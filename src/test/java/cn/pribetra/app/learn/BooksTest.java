@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Shadows;
+import org.robolectric.Robolectric;
 
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
@@ -74,9 +74,9 @@ public class BooksTest extends AppTestBase {
 
     @Test
     public void readAKnowledgePointAndMarkItMastered() {
-        PointDetailsActivity.Start(org.robolectric.RuntimeEnvironment.getApplication(), "5001", "7002", "生命体征", "");
-        PointDetailsActivity point = start(PointDetailsActivity.class,
-                Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        Activity pointList = Robolectric.buildActivity(Activity.class).setup().get();
+        PointDetailsActivity.Start(pointList, "5001", "7002", "生命体征", "");
+        PointDetailsActivity point = next(pointList, PointDetailsActivity.class);
         TextView pageNo = point.findViewById(R.id.tv_point_page);
         waitFor(() -> pageNo.getText().toString().equals("1/1"));
         point.findViewById(R.id.tv_point_master).performClick();

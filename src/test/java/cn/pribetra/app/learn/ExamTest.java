@@ -85,9 +85,11 @@ public class ExamTest extends AppTestBase {
     /** Clicks option n (0 = A) of question index, then lets the single-choice auto-advance run. */
     static void choose(Activity exam, int index, int... options) {
         for (int n : options) {
-            waitFor(() -> page(exam, index) != null && ((RecyclerView) page(exam, index).findViewById(R.id.rlv_answer)).getChildCount() > n);
+            waitFor(() -> page(exam, index) != null);
             RecyclerView rv = page(exam, index).findViewById(R.id.rlv_answer);
-            rv.getChildAt(n).findViewById(R.id.rl_answer).performClick();
+            rv.scrollToPosition(n);
+            waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null);
+            rv.findViewHolderForAdapterPosition(n).itemView.findViewById(R.id.rl_answer).performClick();
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         }
     }

@@ -31,9 +31,9 @@ public class FeedbackTest extends MineTestBase {
         settle();
         ((EditText) a.findViewById(R.id.ed_feedback_content)).setText("视频偶尔卡顿");
         RecyclerView pictures = a.findViewById(R.id.recycler_view_img);
-        pictures.getChildAt(0).performClick();
+        click(pictures.getChildAt(0));
         pick(a, Arrays.asList(image("p1.png"), image("p2.png"), image("p3.png")));
-        ((CommonTitleBar) a.findViewById(R.id.common_title)).getmRightTv().performClick();
+        click(((CommonTitleBar) a.findViewById(R.id.common_title)).getmRightTv());
 
         waitFor(() -> a.isFinishing());
         assertEquals(1, Store.get().all("feedbacks").size());

@@ -42,13 +42,13 @@ public class MineTabTest extends MineTestBase {
     public void loggedOutEntriesAskForLoginButFeedbackAndSettingsOpen() {
         MainActivity main = mineTab();
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
-        main.findViewById(R.id.rl_my_order).performClick();
+        click(main.findViewById(R.id.rl_my_order));
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
-        main.findViewById(R.id.tv_check_in).performClick();
+        click(main.findViewById(R.id.tv_check_in));
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
-        main.findViewById(R.id.rl_my_feedback).performClick();
+        click(main.findViewById(R.id.rl_my_feedback));
         assertEquals(FeedbackActivity.class.getName(), started(main).getComponent().getClassName());
-        main.findViewById(R.id.rl_my_set).performClick();
+        click(main.findViewById(R.id.rl_my_set));
         assertEquals(MySettingActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
@@ -62,19 +62,19 @@ public class MineTabTest extends MineTestBase {
         assertEquals("护士0041", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
         assertEquals("0", SPUtils.getIntance().getString("user_sign_days"));
         assertEquals(false, SPUtils.getIntance().getBoolean("sign_state", true));
-        main.findViewById(R.id.tv_user_name).performClick();
+        click(main.findViewById(R.id.tv_user_name));
         assertEquals(UserInfoActivity.class.getName(), started(main).getComponent().getClassName());
-        main.findViewById(R.id.rl_my_order).performClick();
+        click(main.findViewById(R.id.rl_my_order));
         assertEquals(MyOrderActivity.class.getName(), started(main).getComponent().getClassName());
     }
 
     @Test
     public void sharingTheAppGoesToTheChosenPlatformWithTheAppLink() {
         MainActivity main = mineTab();
-        main.findViewById(R.id.rl_my_share).performClick();
+        click(main.findViewById(R.id.rl_my_share));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.tv_share_circle).performClick();
+        click(share.findViewById(R.id.tv_share_circle));
         assertEquals(1, ShareAction.SHARED.size());
         assertEquals(SHARE_MEDIA.WEIXIN_CIRCLE, ShareAction.SHARED.get(0).getPlatform());
         assertEquals("https://sj.qq.com/myapp/detail.htm?apkName=cn.pribetra.app", ShareAction.SHARED.get(0).getWeb().getUrl());
@@ -85,15 +85,15 @@ public class MineTabTest extends MineTestBase {
     public void customerServiceCopiesTheWeChatIdAndDialsThePhone() {
         MainActivity main = mineTab();
         waitFor(() -> !SPUtils.getIntance().getString("app_service_phone").isEmpty());
-        main.findViewById(R.id.rl_online_service).performClick();
+        click(main.findViewById(R.id.rl_online_service));
         Dialog service = ShadowDialog.getLatestDialog();
         assertEquals("联系电话 400-800-1234", ((TextView) service.findViewById(R.id.tv_frozen_phone)).getText().toString());
-        service.findViewById(R.id.tv_copy_wx).performClick();
+        click(service.findViewById(R.id.tv_copy_wx));
         ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("pribetra_kf", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
-        main.findViewById(R.id.rl_online_service).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dial_call).performClick();
+        click(main.findViewById(R.id.rl_online_service));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dial_call));
         Intent dial = started(main);
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-800-1234", dial.getDataString());

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -31,6 +32,8 @@ import java.util.List;
 import cn.pribetra.app.AppTestBase;
 import server.Store;
 
+import static org.junit.Assert.assertTrue;
+
 /** Helpers the mine tests share: the picker's images, the popup's rows, the stand-in's users and objects. */
 public abstract class MineTestBase extends AppTestBase {
 
@@ -39,6 +42,12 @@ public abstract class MineTestBase extends AppTestBase {
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_NETWORK_STATE);
+    }
+
+    /** Clicks and runs what the click posted (ButterKnife re-enables clicks that way). */
+    static void click(View v) {
+        assertTrue(v.performClick());
+        ShadowLooper.idleMainLooper();
     }
 
     @After
@@ -80,7 +89,7 @@ public abstract class MineTestBase extends AppTestBase {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
         root.layout(0, 0, 1080, root.getMeasuredHeight());
         RecyclerView list = find(root, RecyclerView.class).get(0);
-        list.getChildAt(index).performClick();
+        click(list.getChildAt(index));
     }
 
     /** The views of a type in a tree, in order. */

@@ -42,7 +42,7 @@ public class ProfileTest extends MineTestBase {
         String id = login("13900000021");
         UserInfoActivity a = open(id);
 
-        a.findViewById(R.id.img_change_avatar).performClick();
+        click(a.findViewById(R.id.img_change_avatar));
         popupRow(1); // 相册
         String face = image("face.png");
         pick(a, Collections.singletonList(face));
@@ -51,24 +51,24 @@ public class ProfileTest extends MineTestBase {
         assertArrayEquals("face.png".getBytes(), get("/oss/" + MineApi.objectKey(avatar)));
         waitFor(() -> avatar.equals(SPUtils.getIntance().getString("user_avatar")));
 
-        a.findViewById(R.id.rl_user_name).performClick();
+        click(a.findViewById(R.id.rl_user_name));
         forResult(a, ModifyNameActivity.class, m -> {
             ((EditText) m.findViewById(R.id.ed_user_name)).setText("白衣天使");
-            m.findViewById(R.id.tv_commit).performClick();
+            click(m.findViewById(R.id.tv_commit));
         });
         waitFor(() -> "白衣天使".equals(SPUtils.getIntance().getString("user_nickname")));
 
-        a.findViewById(R.id.rl_user_sex).performClick();
+        click(a.findViewById(R.id.rl_user_sex));
         popupRow(1); // 女
         waitFor(() -> Store.s(user(id), "sex").equals("2"));
 
-        a.findViewById(R.id.rl_user_birthday).performClick();
+        click(a.findViewById(R.id.rl_user_birthday));
         Dialog picker = ShadowDialog.getLatestDialog();
         List<NumberPicker> wheels = find(picker.getWindow().getDecorView(), NumberPicker.class);
         wheels.get(0).setValue(1995);
         wheels.get(1).setValue(6);
         wheels.get(2).setValue(18);
-        withText(picker.getWindow().getDecorView(), "确定").performClick();
+        click(withText(picker.getWindow().getDecorView(), "确定"));
         waitFor(() -> Store.s(user(id), "birthday").equals("1995-06-18"));
 
         JsonObject u = user(id);
@@ -85,7 +85,7 @@ public class ProfileTest extends MineTestBase {
         UserInfoActivity a = open(id);
         Store.get().all("ossTokens").get(0).addProperty("expires", 0);
 
-        a.findViewById(R.id.img_change_avatar).performClick();
+        click(a.findViewById(R.id.img_change_avatar));
         popupRow(0); // 拍照
         pick(a, Collections.singletonList(image("late.png")));
         waitFor(() -> "UploadFailure".equals(ShadowToast.getTextOfLatestToast()));

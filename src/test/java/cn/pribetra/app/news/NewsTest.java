@@ -5,9 +5,11 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -17,6 +19,7 @@ import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.nursenews.activity.NewsDetailActivity;
 import cn.pribetra.app.nursenews.activity.SearchActivity;
+import cn.pribetra.app.nursenews.bean.News;
 import cn.pribetra.app.nursenews.db.NewsCache;
 import cn.pribetra.app.nursenews.fragment.NewsFragment;
 import cn.pribetra.app.nursenews.fragment.NewsIntoFragment;
@@ -62,18 +65,23 @@ public class NewsTest extends AppTestBase {
         throw new AssertionError("no news tab");
     }
 
-    /** The list of category tab (0 hot, 1 护理资讯, 2 考试动态) once it shows text. */
-    static RecyclerView articles(MainActivity main, int tab, String waitForText) {
+    /** The page of category tab (0 hot, 1 护理资讯, 2 考试动态) once its list shows the text. */
+    static NewsIntoFragment page(MainActivity main, int tab, String waitForText) {
         ViewPager pager = news(main).getView().findViewById(R.id.viewpager);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() > tab);
         pager.setCurrentItem(tab);
         settle();
-        NewsIntoFragment page = null;
         for (Fragment f : news(main).getChildFragmentManager().getFragments()) {
             if (f instanceof NewsIntoFragment && f.getArguments().getInt("position") == tab) {
-                page = (NewsIntoFragment) f;
+                rows((NewsIntoFragment) f, waitForText);
+                return (NewsIntoFragment) f;
             }
         }
+        throw new AssertionError("no page " + tab);
+    }
+
+    /** The list of a page, laid out, once it shows the text. */
+    static RecyclerView rows(NewsIntoFragment page, String waitForText) {
         RecyclerView rv = page.getView().findViewById(R.id.recycler);
         waitFor(() -> {
             rv.measure(0, 0);
@@ -122,79 +130,60 @@ public class NewsTest extends AppTestBase {
         for (int i = 1; i <= 9; i++) {
             Store.get().add("news", article("10" + i, "2", "考点速记第" + i + "期", "2026-11-0" + i + " 08:00:00"));
         }
-        MainActivity main = newsTab();
-        RecyclerView rv = articles(main, 2, "护考新大纲变化解读");
-        // 12 articles, 8 a page: the load-more row fetches the second page.
-        waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 20000);
-            return texts(rv).contains("考点速记第1期");
-        });
+        NewsIntoFragment page = page(newsTab(), 2, "护考新大纲变化解读");
+        // 12 articles, 8 a page: binding the load-more row fetches the second page.
+        RecyclerView rv = rows(page, "考点速记第1期");
         List<String> shown = texts(rv);
-        assertTrue(shown.toString(), shown.indexOf("护考新大纲变化解读") < shown.indexOf("考点速记第9期"));
         assertTrue(shown.toString(), shown.indexOf("考点速记第9期") < shown.indexOf("考点速记第1期"));
-        // The banner (header row) shows the category's top article.
-        assertEquals("护考新大纲变化解读", texts(rv.getChildAt(0)).get(0));
+        // The banner (header row) holds the category's top article and opens it.
+        ViewPager banner = rv.getChildAt(0).findViewById(R.id.viewpager);
+        waitFor(() -> banner.getChildCount() > 0);
+        banner.getChildAt(0).performClick();
+        Intent open = Shadows.shadowOf((android.app.Activity) rv.getContext()).getNextStartedActivity();
+        assertEquals("护考新大纲变化解读", ((News) open.getParcelableExtra("one_news")).getTitle());
     }
 
     @Test
-    public void cachedArticlesShowFirstAndStayWhenTheNetworkFails() {
-        articles(newsTab(), 1, NURSE2);
+    public void cachedArticlesShowWhenTheNetworkFailsThenTheNetworkRefreshesThem() {
+        page(newsTab(), 1, NURSE2);
         Store.get().add("news", article("100", "1", "新到的护理资讯", "2026-12-12 08:00:00"));
-
-        // Cached rows come first; a refresh brings the new article.
-        MainActivity again = newsTab();
-        RecyclerView rv = articles(again, 1, NURSE2);
-        assertFalse(texts(rv).contains("新到的护理资讯"));
-        ((android.support.v4.widget.SwipeRefreshLayout) ((View) rv.getParent())).setRefreshing(true);
-        tapRefresh(rv);
-        waitFor(() -> {
-            rv.measure(0, 0);
-            rv.layout(0, 0, 1080, 20000);
-            return texts(rv).contains("新到的护理资讯");
-        });
 
         int port = java.net.URI.create(System.getProperty("api.base.url")).getPort();
         ApiServer.start(port).stop();
         try {
-            RecyclerView offline = articles(newsTab(), 1, "新到的护理资讯");
-            tapRefresh(offline);
+            // Tabs and rows come from the caches; neither the next page nor a refresh clears them.
+            NewsIntoFragment offline = page(newsTab(), 1, NURSE2);
+            offline.onRefresh();
             settle();
-            assertTrue(texts(offline).contains(NURSE2));
+            List<String> shown = texts(rows(offline, NURSE2));
+            assertTrue(shown.contains(LOGIN_ONLY));
+            assertFalse(shown.contains("新到的护理资讯"));
         } finally {
             ApiServer.start(port);
         }
-    }
-
-    static void tapRefresh(RecyclerView rv) {
-        for (Fragment f : ((android.support.v4.app.FragmentActivity) rv.getContext()).getSupportFragmentManager().getFragments()) {
-            for (Fragment page : f.getChildFragmentManager().getFragments()) {
-                if (page.getView() != null && page.getView().findViewById(R.id.recycler) == rv) {
-                    ((NewsIntoFragment) page).onRefresh();
-                }
-            }
-        }
+        rows(page(newsTab(), 1, NURSE2), "新到的护理资讯");
     }
 
     @Test
     public void loginOnlyArticleAsksToLogInFirst() {
         MainActivity main = newsTab();
-        tap(articles(main, 1, LOGIN_ONLY), LOGIN_ONLY);
-        Intent intent = org.robolectric.Shadows.shadowOf(main).getNextStartedActivity();
+        tap(rows(page(main, 1, LOGIN_ONLY), LOGIN_ONLY), LOGIN_ONLY);
+        Intent intent = Shadows.shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(intent.getBooleanExtra("login_tag", false));
 
         login("13800000001");
-        tap(articles(newsTab(), 1, LOGIN_ONLY), LOGIN_ONLY);
+        MainActivity in = newsTab();
+        tap(rows(page(in, 1, LOGIN_ONLY), LOGIN_ONLY), LOGIN_ONLY);
+        next(in, NewsDetailActivity.class);
     }
 
     @Test
     public void tappingAnArticleOpensItsPageAndCountsTheView() {
         MainActivity main = newsTab();
-        tap(articles(main, 0, HOT1), HOT1);
+        tap(rows(page(main, 0, HOT1), HOT1), HOT1);
         NewsDetailActivity detail = next(main, NewsDetailActivity.class);
         waitFor(() -> Store.n(Store.get().find("news", "1"), "viewCount") == 1521);
-        assertTrue(org.robolectric.Shadows.shadowOf((android.webkit.WebView) detail.findViewById(R.id.web_view))
-                .getLastLoadedUrl().endsWith("/h5/news/1"));
+        assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/h5/news/1"));
     }
 }

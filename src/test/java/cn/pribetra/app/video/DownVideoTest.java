@@ -35,6 +35,7 @@ public class DownVideoTest extends VideoTestBase {
     public void pickedVideosAreDownloadedAndReported() throws Exception {
         DownVideoActivity a = open();
         RecyclerView rv = a.findViewById(R.id.recycler);
+        row(rv, 2);
         assertTrue(screen(a).contains("第2讲 生命体征的评估"));
         click(row(rv, 1));
         click(row(rv, 2));

@@ -20,7 +20,6 @@ import cn.pribetra.app.system.fragment.learn.VideoDownloadOverFragment;
 import cn.pribetra.app.view.CommonTitleBar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -59,9 +59,6 @@ public abstract class VideoTestBase extends AppTestBase {
                 "[{\"courseId\":\"1001\",\"courseModelId\":\"5001\"}]").blockingFirst();
         // The payment provider's notice (stubs/server CourseApi) makes the course the user's.
         post("/pay/notify", "orderNo=" + Store.s(Store.get().first("orders", "userId", userId), "orderNo"));
-        // The seed names one file for every video; each video gets a file of its own here.
-        video("3002").addProperty("videoUrl", "/static/video/v2.mp4");
-        video("3003").addProperty("videoUrl", "/static/video/v3.mp4");
         service = newService();
     }
 

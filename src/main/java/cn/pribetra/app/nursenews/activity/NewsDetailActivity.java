@@ -316,9 +316,10 @@ public class NewsDetailActivity extends BaseActivity implements BaseQuickAdapter
                         allUp = 0;
                     }
                 }
-                // collect(1) sends isCancel from the isUp field. This handler never updates isUp,
-                // so the value sent is the one last loaded, not the new checkbox state.
+                // collect(1) sends isCancel from the isUp field (the state before this click), so
+                // isUp then takes the new checkbox state for the next click.
                 collect(1);
+                isUp = mBottomBar.upIsChecked() ? 1 : 0;
                 mBottomBar.setAll(allUp, allComment);
             }
 

@@ -9,6 +9,9 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.login.LoginActivity;
 import cn.pribetra.app.uilts.CommonUtil;
@@ -19,8 +22,13 @@ import cn.pribetra.app.uilts.SPUtils;
  */
 public class LoginHintDialog extends Dialog {
 
+    /** 每个界面正在显示的提示 */
+    private static final Map<Context, LoginHintDialog> SHOWING = new WeakHashMap<>();
+    private final Context owner;
+
     public LoginHintDialog(Context context) {
         super(context, R.style.MyDialog);
+        owner = context;
         int padding = CommonUtil.dip2px(context, 20);
         LinearLayout root = new LinearLayout(context);
         root.setOrientation(LinearLayout.VERTICAL);
@@ -65,6 +73,20 @@ public class LoginHintDialog extends Dialog {
         setContentView(root, new LinearLayout.LayoutParams(CommonUtil.dip2px(context, 280), LinearLayout.LayoutParams.WRAP_CONTENT));
         setCancelable(false);
         setCanceledOnTouchOutside(false);
+        setOnDismissListener(d -> SHOWING.remove(owner));
+    }
+
+    /**
+     * 每个界面只显示一个提示：同一个 40009 应答既经 BaseActivity（LoginHint 事件）又经 ComObserver2 弹出本对话框。
+     */
+    @Override
+    public void show() {
+        LoginHintDialog shown = SHOWING.get(owner);
+        if (shown != null && shown.isShowing()) {
+            return;
+        }
+        SHOWING.put(owner, this);
+        super.show();
     }
 
     /**

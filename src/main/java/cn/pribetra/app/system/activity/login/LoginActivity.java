@@ -387,7 +387,9 @@ public class LoginActivity extends BaseActivity {
                         signInfoSave(bean);
                         SPUtils.getIntance().setString("open_id", bean.getOpenId());
                         CommonUtil.showSingleToast("登录成功");
-                        startActivity(new Intent(mContext, MainActivity.class));
+                        if (!isNeedLoginTag) {
+                            startActivity(new Intent(mContext, MainActivity.class));
+                        }
                         finish();
                     }
 
@@ -556,7 +558,7 @@ public class LoginActivity extends BaseActivity {
                             SPUtils.getIntance().setString("token", bean.getToken());
                             if (!bean.isBindPhone()) {
                                 userDoType(loginType);
-                            } else {
+                            } else if (!isNeedLoginTag) {
                                 startActivity(new Intent(mContext, MainActivity.class));
                             }
                         }

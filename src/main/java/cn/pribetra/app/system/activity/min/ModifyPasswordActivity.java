@@ -134,13 +134,11 @@ public class ModifyPasswordActivity extends BaseActivity {
         return "修改密码";
     }
 
-    /**
-     * Neither click case does anything, so modifyUserPd is not called from here.
-     */
     @OnClick({R.id.tv_set_password, R.id.img_delete_password})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_set_password:
+                modifyUserPd();
                 break;
             case R.id.img_delete_password:
                 break;

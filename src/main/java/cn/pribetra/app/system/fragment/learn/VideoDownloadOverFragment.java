@@ -50,7 +50,7 @@ public class VideoDownloadOverFragment extends LoadDownBaseFragment {
     EmptyView emptyView;
     @BindView(R.id.video_download_rl)
     RelativeLayout managementRl;
-    private boolean isCheckEnable = true;
+    private boolean isCheckEnable = false;
     private List<VideoLoadDownBean> deleteList;
 
     @Override
