@@ -277,12 +277,22 @@ public class CircleApi {
         // ---- questions and answers ----
         s.route("/wenda/type/list", r -> Store.get().list("circleQuestionTypes"));
         s.route("/course/nursing/circle/getQuestionList", r -> {
-            String kw = r.p("keywords", "");
-            // A search sends the caller as userId; a profile's list sends its owner.
+            // A search sends the matched hot words as a JSON list and the caller as userId; a
+            // profile's list sends its owner.
+            List<String> words = new ArrayList<>();
+            if (r.p("keywords") != null) {
+                for (JsonElement w : JsonParser.parseString(r.p("keywords")).getAsJsonArray()) {
+                    words.add(w.getAsString());
+                }
+            }
             String owner = r.p("keywords") == null ? r.p("userId", "") : "";
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject q : Store.get().all("circleQuestions")) {
-                if ((owner.isEmpty() || s(q, "userId").equals(owner)) && (s(q, "content").contains(kw) || s(q, "type").contains(kw))) {
+                boolean matches = r.p("keywords") == null;
+                for (String w : words) {
+                    matches |= s(q, "content").contains(w) || s(q, "type").contains(w);
+                }
+                if (matches && (owner.isEmpty() || s(q, "userId").equals(owner))) {
                     rows.add(question(q, r.header("userId")));
                 }
             }

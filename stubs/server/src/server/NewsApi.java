@@ -62,6 +62,9 @@ public class NewsApi {
             }
             return records(Store.page(rows, r.i("pageNo", 1), r.i("pageSize", 20)), rows.size());
         });
+        // The article page, with its side of the JS bridge (window.android.nativeCallback) and the
+        // comments; it takes the place of StartApi's plain page under the same prefix.
+        s.raw("/h5/news/", NewsApi::page);
         s.route("/marathon/createOpenId", r -> {
             JsonObject u = Store.get().find("users", user(r));
             u.addProperty("wxOpenId", r.p("open_id", ""));
@@ -103,11 +106,11 @@ public class NewsApi {
         return null;
     }
 
-    /** Articles whose title, summary or text holds the query, newest first; the query counts as a hot word. */
+    /** Articles whose title, summary or text holds the query, newest first; a new search counts for the hot words. */
     private static Object search(Req r) {
         String q = r.p("query", "").trim();
         List<JsonObject> rows = new ArrayList<>();
-        if (!q.isEmpty()) {
+        if (!q.isEmpty() && r.i("pageNo", 1) == 1) {
             JsonObject word = Store.get().first("newsHotWords", "word", q);
             if (word == null) {
                 word = new JsonObject();
@@ -115,6 +118,8 @@ public class NewsApi {
                 Store.get().add("newsHotWords", word);
             }
             word.addProperty("count", n(word, "count") + 1);
+        }
+        if (!q.isEmpty()) {
             for (JsonObject news : Store.get().all("news")) {
                 if ((s(news, "title") + s(news, "summary") + s(news, "content")).contains(q)) {
                     rows.add(news);
@@ -127,6 +132,58 @@ public class NewsApi {
             out.add(StartApi.newsRow(news, r.userId()));
         }
         return records(out, rows.size());
+    }
+
+    /** The functions WebCallJS calls (initComplete, getData, doShare, doUp, doCommentList) and reply / report links. */
+    private static ApiServer.Raw page(Req r) {
+        JsonObject news = Store.get().find("news", r.path.substring("/h5/news/".length()));
+        if (news == null) {
+            return null;
+        }
+        String id = s(news, "id");
+        String thumbnail = s(news, "thumbnail");
+        JsonObject share = new JsonObject();
+        share.addProperty("id", id);
+        share.addProperty("url", r.base() + "/h5/news/" + id);
+        share.addProperty("title", s(news, "title"));
+        share.addProperty("thumbnail", thumbnail.startsWith("/") ? r.base() + thumbnail : thumbnail);
+        share.addProperty("summary", s(news, "summary"));
+        List<JsonObject> comments = Store.get().where("newsComments", "articleId", id);
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\">"
+                + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + esc(s(news, "title")) + "</title></head><body>"
+                + "<h2>" + esc(s(news, "title")) + "</h2><p>" + esc(s(news, "author")) + " " + esc(s(news, "createTime"))
+                + " 阅读 " + n(news, "viewCount") + "</p>" + s(news, "content")
+                + "<h3 id=\"comments\">评论（" + comments.size() + "）</h3>");
+        for (JsonObject c : comments) {
+            JsonObject author = Store.get().find("users", s(c, "userId"));
+            JsonObject reply = new JsonObject();
+            reply.addProperty("id", id);
+            reply.addProperty("comment_id", s(c, "id"));
+            reply.addProperty("nick_name", s(author, "nickname"));
+            JsonObject report = new JsonObject();
+            report.addProperty("comment_id", s(c, "id"));
+            report.addProperty("user_id", s(c, "userId"));
+            html.append("<p><b>").append(esc(s(author, "nickname"))).append("</b>：").append(esc(s(c, "content")))
+                    .append(" <a href=\"#\" onclick=\"return call('comment', ").append(esc(JS.toJson(reply))).append(")\">回复</a>")
+                    .append(" <a href=\"#\" onclick=\"return call('report', ").append(esc(JS.toJson(report))).append(")\">举报</a></p>");
+        }
+        html.append("<script>var news = ").append(JS.toJson(share)).append(";\n"
+                + "function call(msg, data) { if (window.android) android.nativeCallback(msg, JSON.stringify(data)); return false; }\n"
+                + "function initComplete() {}\n"
+                + "function getData() { return {id: news.id, thumbnail: news.thumbnail, share_summary: news.summary,"
+                + " share_url: news.url, share_title: news.title}; }\n"
+                + "function doShare() { call('share', news); }\n"
+                + "function doUp() {}\n"
+                + "function doCommentList() { location.hash = 'comments'; }\n"
+                + "</script></body></html>");
+        return new ApiServer.Raw(html.toString());
+    }
+
+    /** Gson's default escaping keeps < > & ' out of the script and attribute text. */
+    private static final com.google.gson.Gson JS = new com.google.gson.Gson();
+
+    private static String esc(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static JsonObject records(List<JsonObject> rows, int total) {

@@ -89,11 +89,6 @@ public class StartApi {
             return o;
         });
         s.route("/course/nursing/circle/list", StartApi::newsList);
-        s.raw("/h5/news/", r -> {
-            JsonObject news = Store.get().find("news", r.path.substring("/h5/news/".length()));
-            return news == null ? null : new ApiServer.Raw("<html><head><meta charset=\"utf-8\"><title>" + s(news, "title")
-                    + "</title></head><body><h2>" + s(news, "title") + "</h2>" + s(news, "content") + "</body></html>");
-        });
         s.route("/course/nursing/circle/getHotSubject/list", r -> {
             JsonArray out = new JsonArray();
             List<JsonObject> subjects = Store.get().all("circleSubjects");

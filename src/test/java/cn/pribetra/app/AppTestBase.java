@@ -34,9 +34,12 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 
+    /** Where the stand-in listens: the app's server setting. */
+    public static final String SERVER = System.getProperty("api.base.url");
+
     @BeforeClass
     public static void startServer() {
-        ApiServer.start(java.net.URI.create(System.getProperty("api.base.url")).getPort());
+        ApiServer.start(java.net.URI.create(SERVER).getPort());
     }
 
     /**

@@ -19,7 +19,10 @@ public class StringToListUtils {
         return sb.toString();
     }
 
+    /** 空串（如空字符串 split 出的 [""]）不算一项。 */
     public static ArrayList<String> StringsToList(String[] strings) {
-        return new ArrayList<>(Arrays.asList(strings));
+        ArrayList<String> list = new ArrayList<>(Arrays.asList(strings));
+        list.remove("");
+        return list;
     }
 }

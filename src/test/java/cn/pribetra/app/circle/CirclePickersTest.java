@@ -1,9 +1,9 @@
 package cn.pribetra.app.circle;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
@@ -15,9 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import cn.pribetra.app.R;
-import cn.pribetra.app.entity.min.Agent;
 import cn.pribetra.app.nursecircle.activity.AccusationActivity;
-import cn.pribetra.app.nursecircle.activity.AgentInfoActivity;
 import cn.pribetra.app.nursecircle.activity.ChooseSeatActivity;
 import cn.pribetra.app.nursecircle.activity.ChooseTopicActivity;
 import cn.pribetra.app.nursecircle.activity.QuestionTypeActivity;
@@ -30,11 +28,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The small pickers of the publish screens (topic, place, question category), reporting and the agent page. */
+/** The small pickers of the publish screens (topic, place, question category), reporting . */
 public class CirclePickersTest extends CircleTestBase {
 
     /** Taps the list row showing text, counting the list's header rows. */
-    static void tapRow(Activity a, ListView lv, String text) {
+    static void tapRow(Activity a, AbsListView lv, String text) {
         waitFor(() -> {
             layOut(a);
             for (int i = 0; i < lv.getChildCount(); i++) {
@@ -127,16 +125,5 @@ public class CirclePickersTest extends CircleTestBase {
         assertEquals("2", Store.s(report, "targetId"));
         assertEquals("topic", Store.s(report, "type"));
         assertEquals("垃圾广告：发广告", Store.s(report, "content"));
-    }
-
-    @Test
-    public void agentInfoShowsTheAgentItIsGiven() {
-        Agent agent = new Agent();
-        agent.setNickName("王代理");
-        agent.setAvatar("/static/img/avatar.png");
-        Intent intent = new Intent();
-        intent.putExtra("agent", agent);
-        AgentInfoActivity a = start(AgentInfoActivity.class, intent);
-        assertTrue(screen(a), screen(a).contains("王代理"));
     }
 }

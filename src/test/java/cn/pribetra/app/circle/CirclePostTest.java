@@ -17,6 +17,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -36,6 +37,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 /** The circle tab's feeds, reading a post (likes, comments, delete) and publishing one. */
 public class CirclePostTest extends CircleTestBase {
@@ -147,7 +149,8 @@ public class CirclePostTest extends CircleTestBase {
         ListView items = menu.findViewById(R.id.lv);
         items.performItemClick(items.getChildAt(0), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_tv).performClick();
-        waitFor(() -> Store.get().find("topics", "1") == null);
+        waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(Store.get().find("topics", "1"));
         own.onBackPressed();
         assertEquals(1, Shadows.shadowOf(own).getResultIntent().getIntExtra("is_delete", 0));
     }
@@ -158,13 +161,8 @@ public class CirclePostTest extends CircleTestBase {
         Intent intent = new Intent();
         intent.putExtra("comment_id", "3");
         CommentDetailActivity answer = start(CommentDetailActivity.class, intent);
-        RecyclerView replies = answer.findViewById(R.id.recycler);
-        shows(answer, "好的，我们科室也是这样。");
-        for (int i = 0; i < replies.getChildCount(); i++) {
-            if (texts(replies.getChildAt(i)).toString().contains("好的，我们科室也是这样。")) {
-                replies.getChildAt(i).performLongClick();
-            }
-        }
+        shows(answer, "一般72到96小时，具体看产品说明和医院规定。", "好的，我们科室也是这样。");
+        CircleQuestionTest.longPressRow(answer, "好的，我们科室也是这样。");
         ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
         assertEquals("屏蔽", items.getAdapter().getItem(1));
         items.performItemClick(null, 1, 1);

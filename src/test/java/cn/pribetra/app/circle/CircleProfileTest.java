@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -91,7 +92,8 @@ public class CircleProfileTest extends CircleTestBase {
     public void subjectListShowsHotSubjectsAndOpensOne() {
         SubjectListActivity a = start(SubjectListActivity.class);
         shows(a, "夜班生存指南");
-        CirclePickersTest.tapRow(a, (RecyclerView) a.findViewById(R.id.recycler), "夜班生存指南");
+        // The first hot subjects fill the strip above the list.
+        CirclePickersTest.tapRow(a, (AbsListView) a.findViewById(R.id.no_scroll_gv), "夜班生存指南");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
         shows(d, "夜班第三天，分享一下我的提神小技巧。");
     }

@@ -5,6 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
+import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -66,5 +67,34 @@ public abstract class CircleTestBase extends AppTestBase {
         } catch (AssertionError e) {
             throw new AssertionError("still shown: " + text + " on " + screen(a));
         }
+    }
+
+    /** The shown view whose text is exactly text, after laying the screen out. */
+    static View viewWithText(Activity a, String text) {
+        View[] found = new View[1];
+        waitFor(() -> {
+            layOut(a);
+            found[0] = find(a.getWindow().getDecorView(), text);
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -27,10 +27,11 @@ public class CourseDetailsTest extends CourseTestBase {
     private CourseDetailsActivity details(String courseId) {
         CourseDetailsActivity a = start(CourseDetailsActivity.class, extra("course_id", courseId));
         waitFor(() -> text(a, R.id.tv_learns_num).startsWith("已售"));
+        settle();
         return a;
     }
 
-    /** 1 owned → learn; 3 one spec (an expired course is bought again) → order; 4 sold out. */
+    /** Status 1 owned → learn; 3 one spec (an expired course is bought again) → order; 4 sold out (2 in chooseSpec). */
     @Test
     public void statusOneToFour() {
         login("13800000001");
@@ -57,12 +58,12 @@ public class CourseDetailsTest extends CourseTestBase {
     @Test
     public void collect() {
         String userId = login("13800000001");
-        CourseDetailsActivity a = details("1002");
+        CourseDetailsActivity a = details("1003");
+        click(a, R.id.img_collect);
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, Store.get().where("userCollectCourses", "userId", userId).size());
         click(a, R.id.img_collect);
         waitFor(() -> Store.get().where("userCollectCourses", "userId", userId).size() == 1);
-        waitFor(() -> true);
-        click(a, R.id.img_collect);
-        waitFor(() -> Store.get().where("userCollectCourses", "userId", userId).isEmpty());
     }
 
     /** 3.5: the description tab shows the course's reviews and their average score. */
@@ -78,23 +79,39 @@ public class CourseDetailsTest extends CourseTestBase {
     public void outlineGate() {
         login("13900000006");
         CourseDetailsActivity a = details("1001");
-        ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitShows(a, "第2讲 生命体征的评估");
-        tap(a.getWindow().getDecorView(), "第2讲 生命体征的评估");
+        showTab(a, 1, "第2讲 生命体征的评估");
+        tapIn(a.getWindow().getDecorView(), "第2讲 生命体征的评估", R.id.ll_learn);
         assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
         Played played = new Played();
         EventBus.getDefault().register(played);
-        tap(a.getWindow().getDecorView(), "第1讲 护理学基础概述");
+        tapIn(a.getWindow().getDecorView(), "第1讲 护理学基础概述", R.id.ll_learn);
         EventBus.getDefault().unregister(played);
         assertTrue(played.url.endsWith("/static/video/v1.mp4"));
         assertEquals(null, started(a));
 
         login("13800000001");
         CourseDetailsActivity owned = details("1001");
-        ((ViewPager) owned.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitShows(owned, "第2讲 生命体征的评估");
-        tap(owned.getWindow().getDecorView(), "第2讲 生命体征的评估");
+        showTab(owned, 1, "第2讲 生命体征的评估");
+        tapIn(owned.getWindow().getDecorView(), "第2讲 生命体征的评估", R.id.ll_learn);
         assertEquals(LearnDetailsActivity.class.getName(), started(owned));
+    }
+
+    /** The screen rebuilds its tabs on each course load, so the tab is chosen until its rows show. */
+    private static void showTab(CourseDetailsActivity a, int tab, String row) {
+        try {
+        waitFor(() -> {
+            ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(tab);
+            layOutLists(a.getWindow().getDecorView());
+            return screen(a).contains(row);
+        });
+        } catch (AssertionError e) {
+            StringBuilder b = new StringBuilder();
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
+                b.append(f.getClass().getSimpleName()).append(' ').append(f.getTag()).append(" added=").append(f.isAdded()).append(" view=").append(f.getView() != null);
+                if (f.getView() != null) { android.support.v7.widget.RecyclerView rv = f.getView().findViewById(R.id.recycler); b.append(" items=").append(rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()).append(" kids=").append(rv.getChildCount()).append(" vis=").append(f.getView().getVisibility()).append(" parent=").append(f.getView().getParent() == null ? "null" : f.getView().getParent().getClass().getSimpleName()); }
+                b.append("; ");
+            }
+            throw new AssertionError("DBG " + b + screen(a)); }
     }
 
     public static class Played {
@@ -114,7 +131,9 @@ public class CourseDetailsTest extends CourseTestBase {
         waitFor(() -> {
             a.findViewById(R.id.tv_courser_do).performClick();
             Dialog d = ShadowDialog.getLatestDialog();
-            System.out.println("DBG dialog " + d + " " + (d == null ? "" : texts(d.getWindow().getDecorView())));
+            if (d != null) {
+                layOutLists(d.getWindow().getDecorView());
+            }
             return d instanceof ShoppingDialog && texts(d.getWindow().getDecorView()).contains("视频+题库+纸质教材");
         });
         Dialog d = ShadowDialog.getLatestDialog();

@@ -14,10 +14,21 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
+import org.junit.Before;
+
 import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.uilts.CommonUtil;
 
 /** Helpers of the course, order and address tests. */
 public abstract class CourseTestBase extends AppTestBase {
+
+    /** CommonUtil keeps one Toast for the whole run; a fresh one lets ShadowToast see this test's texts. */
+    @Before
+    public void freshToast() throws ReflectiveOperationException {
+        java.lang.reflect.Field toast = CommonUtil.class.getDeclaredField("toast");
+        toast.setAccessible(true);
+        toast.set(null, null);
+    }
 
     static Intent extra(String key, String value) {
         return new Intent().putExtra(key, value);
@@ -34,15 +45,40 @@ public abstract class CourseTestBase extends AppTestBase {
 
     /** Waits until the screen shows the text; on a timeout the failure lists what it shows. */
     static void waitShows(Activity a, String text) {
+        waitShows(a.getWindow().getDecorView(), text);
+    }
+
+    static void waitShows(View root, String text) {
         try {
-            waitFor(() -> screen(a).contains(text));
+            waitFor(() -> {
+                layOutLists(root);
+                return texts(root).contains(text) || String.join(" | ", texts(root)).contains(text);
+            });
         } catch (AssertionError e) {
-            throw new AssertionError("no " + text + " in " + screen(a));
+            throw new AssertionError("no " + text + " in " + texts(root));
+        }
+    }
+
+    /**
+     * Lays every list under root out on a tall area, so its rows exist even where the screen's own
+     * layout leaves a list no room (a pager below a collapsing bar, a dialog).
+     */
+    static void layOutLists(View v) {
+        if (v instanceof android.support.v7.widget.RecyclerView && v.getVisibility() == View.VISIBLE) {
+            v.measure(View.MeasureSpec.makeMeasureSpec(Math.max(v.getWidth(), 320), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+            v.layout(v.getLeft(), v.getTop(), v.getLeft() + v.getMeasuredWidth(), v.getTop() + 2000);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                layOutLists(((ViewGroup) v).getChildAt(i));
+            }
         }
     }
 
     /** Clicks the nearest clickable view around the first visible text equal to text (a list row, a button). */
     static void tap(View root, String text) {
+        layOutLists(root);
         View v = find(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text + " in " + texts(root));
@@ -52,6 +88,33 @@ public abstract class CourseTestBase extends AppTestBase {
         }
         v.performClick();
         waitFor(() -> true);
+    }
+
+    /** Clicks the view with the id in the row (or other group) around the text. */
+    static void tapIn(View root, String text, int id) {
+        layOutLists(root);
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (v.findViewById(id) == null) {
+            v = (View) v.getParent();
+        }
+        v.findViewById(id).performClick();
+        waitFor(() -> true);
+    }
+
+    /** The list row that shows the text. */
+    static View row(View root, String text) {
+        layOutLists(root);
+        View v = find(root, text);
+        if (v == null) {
+            throw new AssertionError("no view shows " + text + " in " + texts(root));
+        }
+        while (!(v.getParent() instanceof android.support.v7.widget.RecyclerView)) {
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     private static View find(View v, String text) {

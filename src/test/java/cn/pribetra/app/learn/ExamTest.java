@@ -17,10 +17,14 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
 import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
@@ -28,7 +32,6 @@ import cn.pribetra.app.system.activity.learn.ErrorCorrectionActivity;
 import cn.pribetra.app.system.activity.learn.FreeCourseDetails;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.CommonTitleBar;
-import server.LearnApi;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -106,6 +109,24 @@ public class ExamTest extends AppTestBase {
         return next(exam, AnswerReportActivity.class);
     }
 
+    /** Orders the spec and sends the payment provider's notice (stubs/server CourseApi), which makes the course the user's. */
+    static void buy(String courseId, String specId, String price) {
+        ApiFactory.getInstance().courseOrderPay("10001", "", "0", 0, 1, price,
+                "[{\"courseId\":\"" + courseId + "\",\"courseModelId\":\"" + specId + "\"}]").blockingFirst();
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/pay/notify?orderNo="
+                    + Store.s(last(Store.get().where("orders", "userId", "10001")), "orderNo")).openConnection();
+            c.setRequestMethod("POST");
+            assertEquals(200, c.getResponseCode());
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static JsonObject last(java.util.List<JsonObject> rows) {
+        return rows.get(rows.size() - 1);
+    }
+
     static String score(AnswerReportActivity report) {
         return ((TextView) report.findViewById(R.id.tv_report_score)).getText().toString();
     }
@@ -122,12 +143,19 @@ public class ExamTest extends AppTestBase {
     @Test
     public void takeFreeSetAnswerSubmitAndReadScore() {
         DoExamActivity exam = openFirst(list("1003", "2004"));
+        String analysis = "消毒液应浸没轴节以上2~3cm或镊子长度的1/2。";
+        assertFalse(screen(exam).contains(analysis));
         choose(exam, 0, 2);          // C: right
         choose(exam, 1, 0);          // A: wrong (B is right); the last question opens the answer card
         AnswerReportActivity report = handIn(exam);
         waitFor(() -> !score(report).isEmpty());
         assertEquals("1", score(report));
         assertTrue(screen(report), screen(report).contains("50.0%"));
+        // 全部解析: back on the exam screen every question shows its analysis
+        report.findViewById(R.id.rl_all_parsing_one).performClick();
+        Shadows.shadowOf(exam).receiveResult(report.getIntent(), Shadows.shadowOf(report).getResultCode(),
+                Shadows.shadowOf(report).getResultIntent());
+        waitFor(() -> screen(exam).contains(analysis));
         // the wrong answer went into the wrong-question book, the right one did not
         assertNotNull(row("wrongQuestions", "questionId", "6005"));
         assertNull(row("wrongQuestions", "questionId", "6004"));
@@ -170,7 +198,7 @@ public class ExamTest extends AppTestBase {
         waitFor(() -> "课程已过期，请续费后学习".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(Shadows.shadowOf(expired).peekNextStartedActivity());
 
-        LearnApi.grantCourse("10001", "1002", "5003");
+        buy("1002", "5003", "69.00");
         assertNotNull(openFirst(list("1002", "2008")));
     }
 

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -28,6 +27,7 @@ import cn.pribetra.app.view.WindowFalse;
 import server.Store;
 
 import com.umeng.socialize.ShareAction;
+import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import static org.junit.Assert.assertEquals;
@@ -102,7 +102,7 @@ public class NewsDetailTest extends AppTestBase {
         assertEquals(LoginActivity.class.getName(),
                 Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
 
-        login("13900000001");
+        String me = login("13900000001");
         bridge.nativeCallback("share", share);
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView ways = sheet.findViewById(R.id.recycler);
@@ -114,6 +114,16 @@ public class NewsDetailTest extends AppTestBase {
         assertEquals("http://127.0.0.1/h5/news/2", shared.getWeb().getUrl());
         assertEquals("静脉输液十大要点", shared.getWeb().getTitle());
 
+        // The page asks for the WeChat openid: the app fetches it and hands it to the server.
+        UMShareAPI.setTestIdentity(SHARE_MEDIA.WEIXIN, java.util.Collections.singletonMap("openid", "wx_openid_new"));
+        try {
+            bridge.nativeCallback("openid", "");
+            waitFor(() -> "授权成功".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("wx_openid_new", Store.s(Store.get().find("users", me), "wxOpenId"));
+        } finally {
+            UMShareAPI.setTestIdentity(SHARE_MEDIA.WEIXIN, null);
+        }
+
         bridge.nativeCallback("close", "");
         assertTrue(detail.isFinishing());
     }
@@ -121,8 +131,7 @@ public class NewsDetailTest extends AppTestBase {
     @Test
     public void choosingAnEmojiPutsItIntoTheComment() {
         NewsDetailActivity detail = open();
-        EmojiPanel panel = new EmojiPanel(detail);
-        ((ViewGroup) detail.findViewById(R.id.activity_news_detail)).addView(panel);
+        EmojiPanel panel = detail.findViewById(R.id.emoji_panel);
         ViewPager pages = panel.findViewById(R.id.viewpager);
         assertEquals(6, pages.getAdapter().getCount());
         pages.measure(0, 0);

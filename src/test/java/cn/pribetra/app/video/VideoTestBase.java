@@ -105,7 +105,7 @@ public abstract class VideoTestBase extends AppTestBase {
         JsonObject v = video(videoId);
         VideoLoadDownBean bean = new VideoLoadDownBean();
         String url = Store.s(v, "videoUrl");
-        bean.setUrl(url.startsWith("/") ? "http://127.0.0.1:18765" + url : url);
+        bean.setUrl(url.startsWith("/") ? SERVER + url : url);
         bean.setTitle(Store.s(v, "title"));
         bean.setCourseId(Store.s(v, "courseId"));
         bean.setVideoId(videoId);
@@ -159,7 +159,7 @@ public abstract class VideoTestBase extends AppTestBase {
 
     static void post(String path, String query) {
         try {
-            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:18765" + path + "?" + query).openConnection();
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(SERVER + path + "?" + query).openConnection();
             c.setRequestMethod("POST");
             c.getInputStream().close();
         } catch (IOException e) {

@@ -82,6 +82,8 @@ public class ChooseSeatActivity extends BaseActivity {
             o.addProperty("city", p.city);
             o.addProperty("district", p.district);
             o.addProperty("address", p.address);
+            o.addProperty("cityCode", p.cityCode);
+            o.addProperty("adCode", p.adCode);
             o.addProperty("latitude", p.latitude);
             o.addProperty("longitude", p.longitude);
             list.add(gson.fromJson(o, GaoDeLocation.class));

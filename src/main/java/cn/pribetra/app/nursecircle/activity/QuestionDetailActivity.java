@@ -110,7 +110,7 @@ public class QuestionDetailActivity extends BaseActivity implements
     protected void notifyFalseData() {
 
         data.add(0, falseData);
-        newThreeInOne.setData(item, null, null);
+        newThreeInOne.setData(item, new ArrayList<>(), null);
         // This needs questionItem to already exist, which notifyHeader() only sets up after the
         // first question response.
         questionItem.setData(item);
@@ -151,6 +151,7 @@ public class QuestionDetailActivity extends BaseActivity implements
                 commentForAnswer();
             }
         });
+        netTop();
     }
 
     @Override
@@ -209,7 +210,7 @@ public class QuestionDetailActivity extends BaseActivity implements
 
         adapter.setBestType(item.isBest());
         adapter.notifyDataSetChanged();
-        newThreeInOne.setData(item, null, null);
+        newThreeInOne.setData(item, new ArrayList<>(), null);
         questionItem.setData(item);
     }
 

@@ -838,8 +838,8 @@ public class NewsDetailActivity extends BaseActivity implements BaseQuickAdapter
 
                     @Override
                     public void onNext(Data data) {
-                        // Only code 200 counts as success. Any other code does nothing visible.
-                        if (data.code == 200) {
+                        // Only success (code 0) counts. Any other code does nothing visible.
+                        if (data.isSuccess()) {
                             CommonUtil.showSingleToast("授权成功");
                             showShareDialog(new MyNewsDetailRefresh());
                         }

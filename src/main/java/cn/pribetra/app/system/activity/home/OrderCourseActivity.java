@@ -157,7 +157,8 @@ public class OrderCourseActivity extends BaseActivity {
             case R.id.rl_user_address:
                 Intent intent = new Intent(mContext, UserAddressActivity.class);
                 intent.putExtra(Constant.USE_ADDRESS_STATUS, 1);
-                startActivityForResult(intent, Constant.SUCCESS_ADDRESS);
+                // The answer comes back as result code SUCCESS_ADDRESS (too large for a request code).
+                startActivityForResult(intent, 1);
                 break;
             case R.id.tv_confirm_order:
                 pay();

@@ -1,0 +1,85 @@
+package cn.pribetra.app.circle;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import cn.pribetra.app.R;
+import cn.pribetra.app.nursecircle.activity.NewSearchActivity;
+import cn.pribetra.app.nursecircle.activity.SubjectDetailActivity;
+import cn.pribetra.app.nursecircle.activity.UserInfoCircleActivity;
+import cn.pribetra.app.nursecircle.fragment.NewNurseFragment;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Searching the circle and questions, and the alternative circle home with its follow buttons. */
+public class CircleSearchTest extends CircleTestBase {
+
+    static void search(NewSearchActivity a, String key) {
+        EditText box = a.findViewById(R.id.search_tv);
+        box.setText(key);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    @Test
+    public void hotWordSearchFindsSubjectsAndPostsThenAUser() {
+        login("13900000001");
+        NewSearchActivity a = start(NewSearchActivity.class);
+        viewWithText(a, "护考交流").performClick();
+        shows(a, "一起备考，互相鼓励", CirclePostTest.POST1);
+        assertFalse(screen(a).contains(CirclePostTest.POST2));
+
+        search(a, "暂停");
+        shows(a, "暂停用户");
+        CirclePickersTest.tapRow(a, (AbsListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "暂停用户");
+        UserInfoCircleActivity user = next(a, UserInfoCircleActivity.class);
+        shows(user, "暂停用户", "+关注");
+    }
+
+    @Test
+    public void questionSearchMatchesTheHotWords() {
+        login("13900000001");
+        Intent intent = new Intent();
+        intent.putExtra("type", 1);
+        NewSearchActivity a = start(NewSearchActivity.class, intent);
+        shows(a, "护考备考");
+        search(a, "护考");
+        shows(a, CircleQuestionTest.Q1);
+        assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));
+    }
+
+    @Test
+    public void alternativeHomeUnfollowsAndFollowsAnAuthorAndOpensASubject() {
+        String me = login("13800000001");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewNurseFragment()).commitNow();
+        shows(host, CirclePostTest.POST2);
+        View follow = null;
+        AbsListView lv = ((PullToRefreshListView) host.findViewById(R.id.lv)).getRefreshableView();
+        for (int i = lv.getChildCount() - 1; i >= 0; i--) {
+            if (texts(lv.getChildAt(i)).stream().anyMatch(t -> t.endsWith(CirclePostTest.POST2))) {
+                follow = lv.getChildAt(i).findViewById(R.id.atention);
+            }
+        }
+        System.out.println("DBG follow " + follow + " vis=" + follow.getVisibility() + " shown=" + follow.isShown() + " listeners=" + follow.hasOnClickListeners());
+        follow.performClick();
+        waitFor(() -> !CircleProfileTest.follows(me, "10003"));
+        follow.performClick();
+        waitFor(() -> CircleProfileTest.follows(me, "10003"));
+
+        CirclePickersTest.tapRow(host, (RecyclerView) host.findViewById(R.id.recycler), "夜班生存指南");
+        SubjectDetailActivity subject = next(host, SubjectDetailActivity.class);
+        shows(subject, CirclePostTest.POST2);
+        assertTrue(screen(subject).contains("夜班生存指南"));
+    }
+}

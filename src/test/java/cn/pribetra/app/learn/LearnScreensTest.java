@@ -1,0 +1,168 @@
+package cn.pribetra.app.learn;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.MainActivity;
+import cn.pribetra.app.R;
+import cn.pribetra.app.system.activity.learn.CollectCourseActivity;
+import cn.pribetra.app.system.activity.learn.DoErrorActivity;
+import cn.pribetra.app.system.activity.learn.DoExamActivity;
+import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
+import cn.pribetra.app.system.activity.learn.LearnReportActivity;
+import cn.pribetra.app.system.activity.learn.OverdueCourseActivity;
+import cn.pribetra.app.system.activity.login.LoginActivity;
+import cn.pribetra.app.system.activity.learn.StudentCommentActivity;
+import cn.pribetra.app.uilts.SPUtils;
+import cn.pribetra.app.view.CommonTitleBar;
+import server.Store;
+
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
+
+import static cn.pribetra.app.learn.BooksTest.clickRow;
+import static cn.pribetra.app.learn.ExamTest.buy;
+import static cn.pribetra.app.learn.ExamTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 5.1, 5.2, 5.3, 5.4, 5.5, 5.7, 5.13, 5.16: a bought course's exercise tab, its reviews, the study report, collected courses. */
+public class LearnScreensTest extends AppTestBase {
+
+    @Before
+    public void user() {
+        SPUtils.getIntance().setString("user_id", "10001");
+        DoErrorActivity.commited = false;
+        DoErrorActivity.showAnalysis = false;
+    }
+
+    @Test
+    public void learnTabShowsMyCoursesAndFreeSetsAndChecksLogin() {
+        MainActivity main = start(MainActivity.class);
+        main.findViewById(R.id.rb_main_learn).performClick();
+        waitFor(() -> screen(main).contains("护士资格考试精讲班") && screen(main).contains("基础护理学"));
+        assertFalse(screen(main), screen(main).contains("初级护师通关班"));
+        main.findViewById(R.id.tv_course_expired).performClick();
+        assertEquals(OverdueCourseActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        SPUtils.getIntance().setString("user_id", "");
+        MainActivity guest = start(MainActivity.class);
+        guest.findViewById(R.id.rb_main_learn).performClick();
+        settle();
+        guest.findViewById(R.id.tv_error_set).performClick();
+        assertEquals(LoginActivity.class.getName(), Shadows.shadowOf(guest).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void knowledgeTabShowsMasteredPoints() {
+        Store.get().find("userKnowledge", "1").addProperty("mastered", true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "2", "1001", "知识点", 0, "护士资格考试精讲班", "5001", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        waitFor(() -> screen(learn).contains("已掌握  看过0次") && screen(learn).contains("1/2"));
+    }
+
+    @Test
+    public void exerciseTabShowsProgressAndOpensASet() {
+        buy("1002", "5003", "69.00");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "6", "1002", "习题", 0, "护士资格历年真题题库", "5003", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        waitFor(() -> screen(learn).contains("2025年真题"));
+        assertTrue(screen(learn), screen(learn).contains("0/1题"));
+        assertTrue(screen(learn), screen(learn).contains("未做过  共1题"));
+        RecyclerView sets = null;
+        for (RecyclerView rv : recyclers(learn.getWindow().getDecorView())) {
+            if (rv.getChildCount() > 0 && texts(rv).contains("2025年真题")) {
+                sets = rv;
+            }
+        }
+        sets.getChildAt(0).performClick();
+        waitFor(() -> Shadows.shadowOf(learn).peekNextStartedActivity() != null);
+        DoExamActivity exam = next(learn, DoExamActivity.class);
+        waitFor(() -> screen(exam).contains("静脉输液时茂菲氏滴管内液面应在"));
+    }
+
+    @Test
+    public void videoProgressIsKeptOnlyFromAMinuteOn() {
+        GSYVideoManager.simulatedDurationMs = 600_000;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        waitFor(() -> list(learn, "第2讲 生命体征的评估") != null);
+        playRow(learn, 1, 30);       // 第2讲 for 30 s
+        playRow(learn, 2, 70);       // leaving 第2讲 below a minute sends nothing; 第3讲 for 70 s
+        playRow(learn, 0, 0);        // leaving 第3讲 sends its 70 s
+        waitFor(() -> row("userVideos", "videoId", "3003") != null);
+        assertEquals(70, Store.n(row("userVideos", "videoId", "3003"), "watchVideoTime"));
+        assertNull(row("userVideos", "videoId", "3002"));
+    }
+
+    static RecyclerView list(Activity a, String text) {
+        for (RecyclerView rv : recyclers(a.getWindow().getDecorView())) {
+            if (rv.getChildCount() > 0 && String.join("", texts(rv)).contains(text)) {
+                return rv;
+            }
+        }
+        return null;
+    }
+
+    /** Taps video row n (the catalogue reloads after each tap) and lets it play for the seconds given. */
+    static void playRow(Activity a, int n, int seconds) {
+        RecyclerView rv = list(a, "第2讲 生命体征的评估");
+        rv.scrollToPosition(n);
+        waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null);
+        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
+        settle();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        settle();
+    }
+
+    static java.util.List<RecyclerView> recyclers(android.view.View v) {
+        java.util.List<RecyclerView> out = new java.util.ArrayList<>();
+        if (v instanceof RecyclerView) {
+            out.add((RecyclerView) v);
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                out.addAll(recyclers(((android.view.ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void readTheReviewsOfACourse() {
+        Intent i = new Intent();
+        i.putExtra("course_id", "1001");
+        StudentCommentActivity comments = start(StudentCommentActivity.class, i);
+        waitFor(() -> screen(comments).contains("老师讲得很细，考点清楚。"));
+    }
+
+    @Test
+    public void studyReportCountsTheUsersOwnAnswers() {
+        SPUtils.getIntance().setString("user_choose_course", "HSZG");
+        LearnReportActivity report = start(LearnReportActivity.class);
+        // seed: 10001 answered 3 questions of the nurse subject, 2 of them right
+        waitFor(() -> screen(report).contains("66.7"));
+    }
+
+    @Test
+    public void removeACollectedCourse() {
+        CollectCourseActivity collected = start(CollectCourseActivity.class);
+        waitFor(() -> screen(collected).contains("护士资格历年真题题库"));
+        ((CommonTitleBar) collected.findViewById(R.id.common_title)).getmRightTv().performClick();
+        clickRow(collected, 0, 0);
+        collected.findViewById(R.id.tv_delete_collect).performClick();
+        waitFor(() -> row("userCollectCourses", "courseId", "1002") == null);
+        assertNull(Store.get().first("userCollectCourses", "userId", "10001"));
+    }
+}
