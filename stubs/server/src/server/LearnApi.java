@@ -325,7 +325,7 @@ public class LearnApi {
      * What a paid order's payment notice does to learning: the user owns the course (spec) from now for
      * the spec's validDays (a renewal extends the row already there).
      */
-    public static JsonObject grantCourse(String userId, String courseId, String specId) {
+    static JsonObject grantCourse(String userId, String courseId, String specId) {
         Store st = Store.get();
         JsonObject course = st.find("courses", courseId);
         int days = 365;

@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 import cn.pribetra.app.api.ApiFactory;
 import butterknife.internal.DebouncingOnClickListener;
 import de.greenrobot.event.EventBus;
+import cn.pribetra.app.uilts.CommonUtil;
 import cn.pribetra.app.uilts.SPUtils;
 import server.ApiServer;
 import server.Store;
@@ -44,16 +45,18 @@ public abstract class AppTestBase {
 
     /**
      * Each test gets a new Application from Robolectric; the app's singletons that hold the old
-     * one (SPUtils' SharedPreferences, EventBus subscribers) are dropped so no state leaks in, and
+     * one (SPUtils' SharedPreferences, EventBus subscribers, CommonUtil's single Toast) are dropped
+     * so no state leaks in, and
      * ButterKnife's click debouncing, which a click left by an earlier test would hold shut, is
      * opened.
      */
     @Before
     public void reset() throws Exception {
         Store.reset();
-        for (Class<?> c : new Class<?>[]{SPUtils.class, EventBus.class}) {
+        for (Class<?> c : new Class<?>[]{SPUtils.class, EventBus.class, CommonUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
-                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
+                if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
+                        && (f.getType() == c || f.getType() == android.widget.Toast.class)) {
                     f.setAccessible(true);
                     f.set(null, null);
                 }

@@ -2,11 +2,13 @@ package cn.pribetra.app.circle;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.IntentService;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -19,6 +21,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -32,6 +40,8 @@ import cn.pribetra.app.nursecircle.fragment.CircleFragment;
 import cn.pribetra.app.nursecircle.util.UploadService;
 import cn.pribetra.app.uilts.SPUtils;
 import com.google.gson.JsonObject;
+import com.lzy.imagepicker.ImagePicker;
+import com.lzy.imagepicker.bean.ImageItem;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -90,14 +100,24 @@ public class CirclePostTest extends CircleTestBase {
         return a;
     }
 
-    /** Runs the UploadService job the screen started, as the system would. */
+    /** Runs the UploadService job the screen started as the system would: off the main thread. */
     static void runUpload(Activity from) {
         Intent service;
         do {
             service = Shadows.shadowOf(from).getNextStartedService();
             assertNotNull("no upload started", service);
         } while (!UploadService.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildIntentService(UploadService.class, service).handleIntent();
+        Intent job = service;
+        UploadService upload = Robolectric.buildIntentService(UploadService.class, job).create().get();
+        new Thread(() -> {
+            try {
+                Method handle = IntentService.class.getDeclaredMethod("onHandleIntent", Intent.class);
+                handle.setAccessible(true);
+                handle.invoke(upload, job);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }).start();
     }
 
     static int ups(String topicId) {
@@ -197,5 +217,31 @@ public class CirclePostTest extends CircleTestBase {
         assertEquals("北京市", Store.s(post, "city"));
 
         assertEquals("下夜班了，去三里屯喝杯咖啡", feed(circleTab(), 0, "下夜班了，去三里屯喝杯咖啡").get(0));
+    }
+
+    @Test
+    public void publishingImagesUploadsThemThroughOssIntoThePost() throws Exception {
+        login("13800000001");
+        PublishDynamicActivity pub = start(PublishDynamicActivity.class);
+        waitFor(() -> PublishDynamicActivity.ossService != null);
+        ArrayList<ImageItem> picked = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File f = File.createTempFile("pick", ".png");
+            Files.copy(Paths.get("stubs/server/static/img/topic.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ImageItem item = new ImageItem();
+            item.path = f.getAbsolutePath();
+            picked.add(item);
+        }
+        AbsListView grid = pub.findViewById(R.id.grid_giew_pic);
+        layOut(pub);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent ask = Shadows.shadowOf(pub).peekNextStartedActivity();
+        Shadows.shadowOf(pub).receiveResult(ask, ImagePicker.RESULT_CODE_ITEMS, new Intent().putExtra(ImagePicker.EXTRA_RESULT_ITEMS, picked));
+
+        ((EditText) pub.findViewById(R.id.edit_content)).setText("交班前拍的两张照片");
+        pub.findViewById(R.id.iv_up_load).performClick();
+        runUpload(pub);
+        waitFor(() -> Store.get().first("topics", "content", "交班前拍的两张照片") != null);
+        assertEquals(2, Store.get().first("topics", "content", "交班前拍的两张照片").getAsJsonArray("medias").size());
     }
 }

@@ -20,7 +20,6 @@ import cn.pribetra.app.nursecircle.activity.UserInfoCircleActivity;
 import cn.pribetra.app.nursecircle.fragment.NewNurseFragment;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 /** Searching the circle and questions, and the alternative circle home with its follow buttons. */
 public class CircleSearchTest extends CircleTestBase {
@@ -58,28 +57,32 @@ public class CircleSearchTest extends CircleTestBase {
         assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));
     }
 
+    /** The follow button of the list row showing the post. */
+    static View followOf(android.app.Activity a, AbsListView lv, String post) {
+        layOut(a);
+        for (int i = lv.getChildCount() - 1; i >= 0; i--) {
+            if (texts(lv.getChildAt(i)).stream().anyMatch(t -> t.endsWith(post))) {
+                return lv.getChildAt(i).findViewById(R.id.atention);
+            }
+        }
+        throw new AssertionError("no row " + post);
+    }
+
     @Test
     public void alternativeHomeUnfollowsAndFollowsAnAuthorAndOpensASubject() {
         String me = login("13800000001");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new NewNurseFragment()).commitNow();
         shows(host, CirclePostTest.POST2);
-        View follow = null;
         AbsListView lv = ((PullToRefreshListView) host.findViewById(R.id.lv)).getRefreshableView();
-        for (int i = lv.getChildCount() - 1; i >= 0; i--) {
-            if (texts(lv.getChildAt(i)).stream().anyMatch(t -> t.endsWith(CirclePostTest.POST2))) {
-                follow = lv.getChildAt(i).findViewById(R.id.atention);
-            }
-        }
-        System.out.println("DBG follow " + follow + " vis=" + follow.getVisibility() + " shown=" + follow.isShown() + " listeners=" + follow.hasOnClickListeners());
-        follow.performClick();
+        followOf(host, lv, CirclePostTest.POST2).performClick();
         waitFor(() -> !CircleProfileTest.follows(me, "10003"));
-        follow.performClick();
+        followOf(host, lv, CirclePostTest.POST2).performClick();
         waitFor(() -> CircleProfileTest.follows(me, "10003"));
 
-        CirclePickersTest.tapRow(host, (RecyclerView) host.findViewById(R.id.recycler), "夜班生存指南");
+        // The hot subjects of the header gallery, the first in view.
+        CirclePickersTest.tapRow(host, (RecyclerView) host.findViewById(R.id.recycler), "护考交流");
         SubjectDetailActivity subject = next(host, SubjectDetailActivity.class);
-        shows(subject, CirclePostTest.POST2);
-        assertTrue(screen(subject).contains("夜班生存指南"));
+        shows(subject, "护考交流", CirclePostTest.POST1);
     }
 }

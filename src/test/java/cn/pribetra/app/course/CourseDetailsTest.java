@@ -80,11 +80,11 @@ public class CourseDetailsTest extends CourseTestBase {
         login("13900000006");
         CourseDetailsActivity a = details("1001");
         showTab(a, 1, "第2讲 生命体征的评估");
-        tapIn(a.getWindow().getDecorView(), "第2讲 生命体征的评估", R.id.ll_learn);
+        tap(a.getWindow().getDecorView(), "第2讲 生命体征的评估");
         assertEquals("请先购买课程", ShadowToast.getTextOfLatestToast());
         Played played = new Played();
         EventBus.getDefault().register(played);
-        tapIn(a.getWindow().getDecorView(), "第1讲 护理学基础概述", R.id.ll_learn);
+        tap(a.getWindow().getDecorView(), "第1讲 护理学基础概述");
         EventBus.getDefault().unregister(played);
         assertTrue(played.url.endsWith("/static/video/v1.mp4"));
         assertEquals(null, started(a));
@@ -92,26 +92,17 @@ public class CourseDetailsTest extends CourseTestBase {
         login("13800000001");
         CourseDetailsActivity owned = details("1001");
         showTab(owned, 1, "第2讲 生命体征的评估");
-        tapIn(owned.getWindow().getDecorView(), "第2讲 生命体征的评估", R.id.ll_learn);
+        tap(owned.getWindow().getDecorView(), "第2讲 生命体征的评估");
         assertEquals(LearnDetailsActivity.class.getName(), started(owned));
     }
 
     /** The screen rebuilds its tabs on each course load, so the tab is chosen until its rows show. */
     private static void showTab(CourseDetailsActivity a, int tab, String row) {
-        try {
         waitFor(() -> {
             ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(tab);
             layOutLists(a.getWindow().getDecorView());
             return screen(a).contains(row);
         });
-        } catch (AssertionError e) {
-            StringBuilder b = new StringBuilder();
-            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments()) {
-                b.append(f.getClass().getSimpleName()).append(' ').append(f.getTag()).append(" added=").append(f.isAdded()).append(" view=").append(f.getView() != null);
-                if (f.getView() != null) { android.support.v7.widget.RecyclerView rv = f.getView().findViewById(R.id.recycler); b.append(" items=").append(rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount()).append(" kids=").append(rv.getChildCount()).append(" vis=").append(f.getView().getVisibility()).append(" parent=").append(f.getView().getParent() == null ? "null" : f.getView().getParent().getClass().getSimpleName()); }
-                b.append("; ");
-            }
-            throw new AssertionError("DBG " + b + screen(a)); }
     }
 
     public static class Played {

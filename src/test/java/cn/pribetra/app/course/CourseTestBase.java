@@ -14,21 +14,11 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 
-import org.junit.Before;
 
 import cn.pribetra.app.AppTestBase;
-import cn.pribetra.app.uilts.CommonUtil;
 
 /** Helpers of the course, order and address tests. */
 public abstract class CourseTestBase extends AppTestBase {
-
-    /** CommonUtil keeps one Toast for the whole run; a fresh one lets ShadowToast see this test's texts. */
-    @Before
-    public void freshToast() throws ReflectiveOperationException {
-        java.lang.reflect.Field toast = CommonUtil.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
-    }
 
     static Intent extra(String key, String value) {
         return new Intent().putExtra(key, value);
@@ -87,20 +77,6 @@ public abstract class CourseTestBase extends AppTestBase {
             v = (View) v.getParent();
         }
         v.performClick();
-        waitFor(() -> true);
-    }
-
-    /** Clicks the view with the id in the row (or other group) around the text. */
-    static void tapIn(View root, String text, int id) {
-        layOutLists(root);
-        View v = find(root, text);
-        if (v == null) {
-            throw new AssertionError("no view shows " + text + " in " + texts(root));
-        }
-        while (v.findViewById(id) == null) {
-            v = (View) v.getParent();
-        }
-        v.findViewById(id).performClick();
         waitFor(() -> true);
     }
 

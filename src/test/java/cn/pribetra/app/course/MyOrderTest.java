@@ -63,12 +63,14 @@ public class MyOrderTest extends CourseTestBase {
         assertTrue(texts(row(root, "订单编号：O202603010001")).containsAll(java.util.Arrays.asList("已完成", "评价课程", "查看详情")));
 
         ship(orderNo);
+        settle();
         a.onRefresh();
-        waitFor(() -> texts(row(root, "订单编号：" + orderNo)).contains("待收货"));
+        waitShows(a, "待收货");
         row(root, "订单编号：" + orderNo).findViewById(R.id.tv_click_one).performClick();
         confirmInDialog();
         waitFor(() -> "3".equals(status(orderNo)));
-        waitFor(() -> texts(row(root, "订单编号：" + orderNo)).containsAll(java.util.Arrays.asList("已完成", "评价课程", "查看物流")));
+        waitFor(() -> !screen(a).contains("待收货"));
+        assertTrue(texts(row(root, "订单编号：" + orderNo)).containsAll(java.util.Arrays.asList("已完成", "评价课程", "查看物流")));
         row(root, "订单编号：" + orderNo).findViewById(R.id.tv_click_three).performClick();
         assertEquals(OrderDetailsActivity.class.getName(), started(a));
     }

@@ -13,6 +13,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -25,13 +26,17 @@ import java.time.Duration;
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
+import cn.pribetra.app.entity.learn.ExamInfoBean;
+import cn.pribetra.app.system.activity.home.OrderCourseActivity;
 import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
 import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.ErrorCorrectionActivity;
 import cn.pribetra.app.system.activity.learn.FreeCourseDetails;
+import cn.pribetra.app.system.activity.learn.FreeCourseManyDetails;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.CommonTitleBar;
+import cn.pribetra.app.view.dialog.LookBigImageDialog;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -40,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5.8, 5.9, 5.11, 5.12: question sets taken through the exam screen, scored by the stand-in. */
+/** Jobs 5.8, 5.9, 5.11, 5.12, 5.18: question sets taken through the exam screen, scored by the stand-in. */
 public class ExamTest extends AppTestBase {
 
     @Before
@@ -110,12 +115,12 @@ public class ExamTest extends AppTestBase {
     }
 
     /** Orders the spec and sends the payment provider's notice (stubs/server CourseApi), which makes the course the user's. */
-    static void buy(String courseId, String specId, String price) {
-        ApiFactory.getInstance().courseOrderPay("10001", "", "0", 0, 1, price,
+    static void buy(String userId, String courseId, String specId, String price) {
+        ApiFactory.getInstance().courseOrderPay(userId, "", "0", 0, 1, price,
                 "[{\"courseId\":\"" + courseId + "\",\"courseModelId\":\"" + specId + "\"}]").blockingFirst();
         try {
             HttpURLConnection c = (HttpURLConnection) new URL(SERVER + "/pay/notify?orderNo="
-                    + Store.s(last(Store.get().where("orders", "userId", "10001")), "orderNo")).openConnection();
+                    + Store.s(last(Store.get().where("orders", "userId", userId)), "orderNo")).openConnection();
             c.setRequestMethod("POST");
             assertEquals(200, c.getResponseCode());
         } catch (IOException e) {
@@ -198,8 +203,58 @@ public class ExamTest extends AppTestBase {
         waitFor(() -> "课程已过期，请续费后学习".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertNull(Shadows.shadowOf(expired).peekNextStartedActivity());
 
-        buy("1002", "5003", "69.00");
+        buy("10001", "1002", "5003", "69.00");
         assertNotNull(openFirst(list("1002", "2008")));
+    }
+
+    @Test
+    public void freeChapterTreeOpensASet() {
+        Intent i = new Intent();
+        i.putExtra("course_id", "1003");
+        i.putExtra("course_chapter_id", "2005");
+        i.putExtra("course_chapter_type", 2);
+        i.putExtra("choose_chapter_name", "内科护理学");
+        FreeCourseManyDetails tree = start(FreeCourseManyDetails.class, i);
+        RecyclerView rv = tree.findViewById(R.id.recycler);
+        waitFor(() -> screen(tree).contains("第一章 呼吸系统疾病"));
+        rv.getChildAt(0).performClick();
+        waitFor(() -> rv.getChildCount() > 1);
+        rv.getChildAt(1).performClick();
+        waitFor(() -> Shadows.shadowOf(tree).peekNextStartedActivity() != null);
+        DoExamActivity exam = next(tree, DoExamActivity.class);
+        waitFor(() -> screen(exam).contains("呼吸系统 练习一") && screen(exam).contains("慢性阻塞性肺疾病患者氧疗的方式是"));
+    }
+
+    @Test
+    public void trialSetReportOffersTheCourse() {
+        login("13900000052");
+        // what the course page's trial row does (CourseSingleAdapter): the set opens with isTry 1
+        ExamInfoBean set = ApiFactory.getInstance().queryExamDetail(SPUtils.getIntance().getString("user_id"), "4001")
+                .blockingFirst().getValue();
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        DoExamActivity.Start(course, 0, set.getJson(), set.getTitle(), "1001", set.getId(), set.getExamTime(), "4001", 1, false);
+        DoExamActivity exam = next(course, DoExamActivity.class);
+        waitFor(() -> page(exam, 0) != null);
+        choose(exam, 0, 0);
+        choose(exam, 1, 1);
+        AnswerReportActivity report = handIn(exam);
+        waitFor(() -> "2".equals(score(report)));
+        waitFor(() -> {   // the button orders once the course's specs have loaded
+            report.findViewById(R.id.button_report_buy).performClick();
+            return Shadows.shadowOf(report).peekNextStartedActivity() != null;
+        });
+        assertEquals(OrderCourseActivity.class.getName(), Shadows.shadowOf(report).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void zoomAQuestionImage() {
+        DoExamActivity exam = openFirst(list("1003", "2004"));
+        RecyclerView images = page(exam, 0).findViewById(R.id.rlv_img);
+        waitFor(() -> images.getChildCount() > 0);
+        images.getChildAt(0).findViewById(R.id.rl_exam).performClick();
+        Dialog zoom = ShadowDialog.getLatestDialog();
+        assertTrue(zoom instanceof LookBigImageDialog && zoom.isShowing());
+        assertEquals(1, ((ViewPager) zoom.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     @Test

@@ -2,6 +2,8 @@ package cn.pribetra.app.learn;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 
 import org.junit.Before;
@@ -24,7 +26,9 @@ import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.CommonTitleBar;
 import server.Store;
 
+import com.google.gson.JsonObject;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 import static cn.pribetra.app.learn.BooksTest.clickRow;
 import static cn.pribetra.app.learn.ExamTest.buy;
@@ -72,7 +76,7 @@ public class LearnScreensTest extends AppTestBase {
 
     @Test
     public void exerciseTabShowsProgressAndOpensASet() {
-        buy("1002", "5003", "69.00");
+        buy("10001", "1002", "5003", "69.00");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LearnDetailsActivity.Start(home, "6", "1002", "习题", 0, "护士资格历年真题题库", "5003", "");
         LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
@@ -93,36 +97,32 @@ public class LearnScreensTest extends AppTestBase {
 
     @Test
     public void videoProgressIsKeptOnlyFromAMinuteOn() {
+        String userId = login("13900000051");
+        buy(userId, "1001", "5001", "298.00");
         GSYVideoManager.simulatedDurationMs = 600_000;
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
         LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
-        waitFor(() -> list(learn, "第2讲 生命体征的评估") != null);
-        playRow(learn, 1, 30);       // 第2讲 for 30 s
-        playRow(learn, 2, 70);       // leaving 第2讲 below a minute sends nothing; 第3讲 for 70 s
-        playRow(learn, 0, 0);        // leaving 第3讲 sends its 70 s
-        waitFor(() -> row("userVideos", "videoId", "3003") != null);
-        assertEquals(70, Store.n(row("userVideos", "videoId", "3003"), "watchVideoTime"));
-        assertNull(row("userVideos", "videoId", "3002"));
+        RecyclerView videos = learn.findViewById(R.id.recycler_learn_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        View play = ((StandardGSYVideoPlayer) learn.findViewById(R.id.gs_video_player)).getStartButton();
+        ViewPager tabs = learn.findViewById(R.id.vpg_details);
+        watchThenLeave(play, tabs, 30);    // below a minute nothing is sent
+        assertTrue(Store.get().where("userVideos", "userId", userId).isEmpty());
+        watchThenLeave(play, tabs, 40);    // resumed: 70 s in all
+        waitFor(() -> !Store.get().where("userVideos", "userId", userId).isEmpty());
+        JsonObject watched = Store.get().where("userVideos", "userId", userId).get(0);
+        assertEquals("3001", Store.s(watched, "videoId"));
+        assertEquals(70, Store.n(watched, "watchVideoTime"));
     }
 
-    static RecyclerView list(Activity a, String text) {
-        for (RecyclerView rv : recyclers(a.getWindow().getDecorView())) {
-            if (rv.getChildCount() > 0 && String.join("", texts(rv)).contains(text)) {
-                return rv;
-            }
-        }
-        return null;
-    }
-
-    /** Taps video row n (the catalogue reloads after each tap) and lets it play for the seconds given. */
-    static void playRow(Activity a, int n, int seconds) {
-        RecyclerView rv = list(a, "第2讲 生命体征的评估");
-        rv.scrollToPosition(n);
-        waitFor(() -> rv.findViewHolderForAdapterPosition(n) != null);
-        rv.findViewHolderForAdapterPosition(n).itemView.performClick();
-        settle();
+    /** Taps play (start or resume), watches for the seconds given, then switches to the exercise tab and back. */
+    static void watchThenLeave(View play, ViewPager tabs, int seconds) {
+        play.performClick();
         Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(seconds));
+        tabs.setCurrentItem(1);
+        settle();
+        tabs.setCurrentItem(0);
         settle();
     }
 

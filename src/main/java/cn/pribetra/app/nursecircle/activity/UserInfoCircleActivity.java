@@ -12,6 +12,7 @@ import android.text.TextUtils;
 
 import butterknife.BindView;
 
+import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
@@ -80,7 +81,7 @@ public class UserInfoCircleActivity extends BaseActivity {
     @Override
     protected void initUiAndListener() {
         userId = getIntent().getStringExtra("user_id");
-        homeTag = getIntent().getIntExtra("homeTag", 3);
+        homeTag = getIntent().getIntExtra("homeTag", MainActivity.HOME_TAG_CIRCLE);
         titleBar.setmTitle("个人主页");
         userDetail.setUserId(userId);
         // One's own profile has nothing to follow.

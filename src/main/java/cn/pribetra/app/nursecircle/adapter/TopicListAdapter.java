@@ -80,6 +80,7 @@ public class TopicListAdapter extends CommonAdapter<Topic> {
         loaction_tv(holder, topic);
         nine_grid_view(holder, topic);
         new_three_in_one(holder, topic);
+        atention(holder, topic);
     }
 
     private String city;

@@ -73,7 +73,7 @@ public class NurseHeader2 extends FrameLayout implements CommonRecyclerViewAdapt
     }
 
     private void getData() {
-        ApiFactory.getInstance().subjectList(null)
+        ApiFactory.getInstance().subjectList(new java.util.HashMap<>())
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ComObserver2<SubjectParent>() {
                     @Override

@@ -92,6 +92,8 @@ public class VideoInfoFragment extends BaseFragment implements BaseQuickAdapter.
 
     @Override
     protected void initUiAndListener() {
+        // Runs again when the pager re-attaches this page with new, empty adapters: load from page 1.
+        pageNo = 1;
         userId = SPUtils.getIntance().getString("user_id", "");
         strings = new ArrayList<>();
         titles = new ArrayList<>();
