@@ -32,21 +32,17 @@ import static org.junit.Assert.assertTrue;
 /** Push messages (list, swipe to delete, detail, agent, web link) and full-screen images. */
 public class CircleMessageTest extends CircleTestBase {
 
-    static boolean first;
-
-    @org.junit.Before
-    public void freshInbox() {
-        first = true;
-    }
-
     /** Stores a pushed message the way MsgHandler does. */
     static void push(String json) {
-        // The store keeps its list in a static field, which outlives a test.
-        if (MsgUtils.getMsgList() != null && first) {
+        MsgUtils.addMsg(JsonUtils.fromJson(json, MessageInfo.class));
+    }
+
+    /** Logs in with an empty inbox: the store keeps its list in a static field, which outlives a test. */
+    static void loginWithEmptyInbox() {
+        login("13800000001");
+        if (MsgUtils.getMsgList() != null) {
             MsgUtils.getMsgList().clear();
         }
-        first = false;
-        MsgUtils.addMsg(JsonUtils.fromJson(json, MessageInfo.class));
     }
 
     static void swipeLeft(ListView lv, View row) {
@@ -60,7 +56,7 @@ public class CircleMessageTest extends CircleTestBase {
 
     @Test
     public void inboxSwipesAMessageAwayAndOpensAnother() {
-        login("13800000001");
+        loginWithEmptyInbox();
         push("{\"type\":\"notice\",\"title\":\"课程更新\",\"content\":\"护理学基础新增两讲\",\"time\":\"2026-12-13 09:00\",\"url\":\"http://127.0.0.1:18765/h5/about\"}");
         push("{\"type\":\"notice\",\"title\":\"活动通知\",\"content\":\"本周六直播答疑\",\"time\":\"2026-12-13 10:00\"}");
         MessageActivity a = start(MessageActivity.class);
@@ -89,7 +85,7 @@ public class CircleMessageTest extends CircleTestBase {
 
     @Test
     public void agentMessageOpensTheAgent() {
-        login("13800000001");
+        loginWithEmptyInbox();
         push("{\"type\":\"add_hierarchy\",\"title\":\"新的代理\",\"time\":\"2026-12-13 09:00\",\"user_id\":\"10003\",\"user_nickname\":\"王代理\",\"user_avatar\":\"/static/img/avatar.png\"}");
         MessageActivity a = start(MessageActivity.class);
         CirclePickersTest.tapRow(a, (ListView) a.findViewById(R.id.lv), "新的代理");

@@ -45,6 +45,17 @@ public class CircleSearchTest extends CircleTestBase {
         shows(user, "暂停用户", "+关注");
     }
 
+    @SuppressWarnings("unchecked")
+    static java.util.List<String> keywords(NewSearchActivity a) {
+        try {
+            java.lang.reflect.Field f = NewSearchActivity.class.getDeclaredField("keywords");
+            f.setAccessible(true);
+            return (java.util.List<String>) f.get(a);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
     public void questionSearchMatchesTheHotWords() {
         login("13900000001");
@@ -52,6 +63,8 @@ public class CircleSearchTest extends CircleTestBase {
         intent.putExtra("type", 1);
         NewSearchActivity a = start(NewSearchActivity.class, intent);
         shows(a, "护考备考");
+        // The screen matches typed words against the hot words it fetched for itself.
+        waitFor(() -> !keywords(a).isEmpty());
         search(a, "护考");
         shows(a, CircleQuestionTest.Q1);
         assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));

@@ -80,8 +80,8 @@ public class BooksTest extends AppTestBase {
         TextView pageNo = point.findViewById(R.id.tv_point_page);
         waitFor(() -> pageNo.getText().toString().equals("1/1"));
         point.findViewById(R.id.tv_point_master).performClick();
-        waitFor(() -> Store.b(row("userKnowledge", "knowledgeId", "7002"), "mastered"));
-        assertTrue(screen(point), screen(point).contains("已掌握"));
+        waitFor(() -> screen(point).contains("已掌握"));
+        assertTrue(Store.b(row("userKnowledge", "knowledgeId", "7002"), "mastered"));
     }
 
     @Test

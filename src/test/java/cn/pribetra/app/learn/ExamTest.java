@@ -217,9 +217,10 @@ public class ExamTest extends AppTestBase {
         FreeCourseManyDetails tree = start(FreeCourseManyDetails.class, i);
         RecyclerView rv = tree.findViewById(R.id.recycler);
         waitFor(() -> screen(tree).contains("第一章 呼吸系统疾病"));
+        settle();   // the list's own updates (load-more end) are laid out before the tap
         rv.getChildAt(0).performClick();
-        waitFor(() -> rv.getChildCount() > 1);
-        rv.getChildAt(1).performClick();
+        waitFor(() -> screen(tree).contains("呼吸系统 练习一") && rv.findViewHolderForAdapterPosition(1) != null);
+        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> Shadows.shadowOf(tree).peekNextStartedActivity() != null);
         DoExamActivity exam = next(tree, DoExamActivity.class);
         waitFor(() -> screen(exam).contains("呼吸系统 练习一") && screen(exam).contains("慢性阻塞性肺疾病患者氧疗的方式是"));
