@@ -11,7 +11,6 @@ import org.robolectric.Robolectric;
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.learn.CollectExercisesActivity;
-import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.ErrorExerciseListActivity;
 import cn.pribetra.app.system.activity.learn.ErrorExercisesActivity;
@@ -34,8 +33,8 @@ public class BooksTest extends AppTestBase {
     @Before
     public void user() {
         SPUtils.getIntance().setString("user_id", "10001");
-        DoErrorActivity.commited = false;
-        DoErrorActivity.showAnalysis = false;
+        DoExamActivity.commited = false;
+        DoExamActivity.showAnalysis = false;
     }
 
     /** Clicks row n of the screen's list, or a view inside it. */

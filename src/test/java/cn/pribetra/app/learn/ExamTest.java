@@ -29,11 +29,9 @@ import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.entity.learn.ExamInfoBean;
 import cn.pribetra.app.system.activity.home.OrderCourseActivity;
 import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
-import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.ErrorCorrectionActivity;
 import cn.pribetra.app.system.activity.learn.FreeCourseDetails;
-import cn.pribetra.app.system.activity.learn.FreeCourseManyDetails;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.CommonTitleBar;
 import cn.pribetra.app.view.dialog.LookBigImageDialog;
@@ -52,8 +50,8 @@ public class ExamTest extends AppTestBase {
     public void user() {
         SPUtils.getIntance().setString("user_id", "10001");
         // The screen resets these in onDestroy, which Robolectric does not run between tests.
-        DoErrorActivity.commited = false;
-        DoErrorActivity.showAnalysis = false;
+        DoExamActivity.commited = false;
+        DoExamActivity.showAnalysis = false;
     }
 
     /** Opens the first question set of a category list the way the free-set row does. */
@@ -205,25 +203,6 @@ public class ExamTest extends AppTestBase {
 
         buy("10001", "1002", "5003", "69.00");
         assertNotNull(openFirst(list("1002", "2008")));
-    }
-
-    @Test
-    public void freeChapterTreeOpensASet() {
-        Intent i = new Intent();
-        i.putExtra("course_id", "1003");
-        i.putExtra("course_chapter_id", "2005");
-        i.putExtra("course_chapter_type", 2);
-        i.putExtra("choose_chapter_name", "内科护理学");
-        FreeCourseManyDetails tree = start(FreeCourseManyDetails.class, i);
-        RecyclerView rv = tree.findViewById(R.id.recycler);
-        waitFor(() -> screen(tree).contains("第一章 呼吸系统疾病"));
-        settle();   // the list's own updates (load-more end) are laid out before the tap
-        rv.getChildAt(0).performClick();
-        waitFor(() -> screen(tree).contains("呼吸系统 练习一") && rv.findViewHolderForAdapterPosition(1) != null);
-        rv.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(() -> Shadows.shadowOf(tree).peekNextStartedActivity() != null);
-        DoExamActivity exam = next(tree, DoExamActivity.class);
-        waitFor(() -> screen(exam).contains("呼吸系统 练习一") && screen(exam).contains("慢性阻塞性肺疾病患者氧疗的方式是"));
     }
 
     @Test

@@ -15,7 +15,6 @@ import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.learn.CollectCourseActivity;
-import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
 import cn.pribetra.app.system.activity.learn.LearnReportActivity;
@@ -44,8 +43,8 @@ public class LearnScreensTest extends AppTestBase {
     @Before
     public void user() {
         SPUtils.getIntance().setString("user_id", "10001");
-        DoErrorActivity.commited = false;
-        DoErrorActivity.showAnalysis = false;
+        DoExamActivity.commited = false;
+        DoExamActivity.showAnalysis = false;
     }
 
     @Test

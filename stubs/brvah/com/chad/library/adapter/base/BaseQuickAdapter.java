@@ -125,9 +125,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** The page has arrived; the row asks again when it is bound next. */
+    /** The page has arrived; the row asks again when it is bound next (not once it is gone). */
     public void loadMoreComplete() {
-        setLoadState(LOAD_IDLE);
+        if (mLoadState != LOAD_END_GONE) {
+            setLoadState(LOAD_IDLE);
+        }
     }
 
     public void loadMoreFail() {

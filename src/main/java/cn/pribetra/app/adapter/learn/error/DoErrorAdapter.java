@@ -21,7 +21,7 @@ import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.learn.AnswerStatic;
 import cn.pribetra.app.entity.learn.ExamJsonBean;
 import cn.pribetra.app.entity.learn.MenuCardErrorCommit;
-import cn.pribetra.app.system.activity.learn.DoErrorActivity;
+import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.uilts.LogFactory;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.uilts.SpannableStringUtils;
@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Pager over error questions, one page per ExamJsonBean; answers are written into the per-question
- * map in DoErrorActivity.chooseAnswer at the same index.
+ * map in DoExamActivity.chooseAnswer at the same index.
  */
 public class DoErrorAdapter extends PagerAdapter {
     private Context context;
@@ -113,13 +113,13 @@ public class DoErrorAdapter extends PagerAdapter {
         //题目选项
         answerAdapter = new ErrorAnswerAdapter(context, bean.getLstQuestionAnswer(),position,bean.getType());
         // chooseAnswer must already hold a map for every position, or map.get below fails on null.
-        HashMap<String, String> map = DoErrorActivity.chooseAnswer.get(position);
+        HashMap<String, String> map = DoExamActivity.chooseAnswer.get(position);
         LogFactory.test("testTag","adapter数据 correct_answer=》" + map.get("correct_answer") +". answer_label=》"+map.get("answer_label") + ", answer=>"+map.get("answer"));
         // Answers are recorded only before the activity marks the paper committed and never in
         // look-only mode.
         answerAdapter.setAnswerClickLitener((userAnswer,userAnswerId) -> {
             LogFactory.test("testTag", "userAnswer ==》"+userAnswer.toString());
-            if (!DoErrorActivity.commited && !isLook) {
+            if (!DoExamActivity.commited && !isLook) {
                 //commit answer
                 if (!bean.getType().equals("3")) {//非填空题
                     // Labels are sorted so a choice order such as "C","A" is stored as "AC" and
@@ -146,7 +146,7 @@ public class DoErrorAdapter extends PagerAdapter {
                 // Single-choice questions move on by themselves after 100 ms when analysis is
                 // hidden; the last question posts the menu-card commit event instead of going
                 // next.
-                if (!DoErrorActivity.showAnalysis && bean.getType().equals("1")) {
+                if (!DoExamActivity.showAnalysis && bean.getType().equals("1")) {
                     Handler mHandler = new Handler(new Handler.Callback() {
                         @Override
                         public boolean handleMessage(Message msg) {
@@ -154,7 +154,7 @@ public class DoErrorAdapter extends PagerAdapter {
                             if (pointList.size() == position + 1) {
                                 EventBus.getDefault().post(new MenuCardErrorCommit());
                             }else{
-                                DoErrorActivity.goNext();
+                                DoExamActivity.goNext();
                             }
                             return false;
                         }
@@ -166,7 +166,7 @@ public class DoErrorAdapter extends PagerAdapter {
 
         });
 
-        if (DoErrorActivity.showAnalysis) {
+        if (DoExamActivity.showAnalysis) {
             analyzeContainer.setVisibility(View.VISIBLE);
             netAnswerStatic(bean.getId(), tvUserDoNumber, tvUserDoRate, tvAllDoNum, tvAllDoRate);
         } else {

@@ -15,7 +15,6 @@ import cn.pribetra.app.R;
 import cn.pribetra.app.adapter.base.ComRecyclerAdapter;
 import cn.pribetra.app.adapter.learn.ExamAnswerImgAdapter;
 import cn.pribetra.app.entity.learn.ExamJsonBean.LstQuestionAnswerBean;
-import cn.pribetra.app.system.activity.learn.DoErrorActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.uilts.CommonUtil;
 import cn.pribetra.app.uilts.LogFactory;
@@ -29,7 +28,7 @@ import java.util.List;
 
 /**
  * Option list for a single question; typeExam "1" is single choice, "2" multiple choice and "3"
- * fill-in, and index picks that question's map in DoErrorActivity.chooseAnswer.
+ * fill-in, and index picks that question's map in DoExamActivity.chooseAnswer.
  */
 public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean> {
     private ExamAnswerImgAdapter examImgAdapter;
@@ -84,8 +83,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
             rlAnswerFill.setVisibility(View.VISIBLE);
             tvAnswerT2.setText(helper.getAdapterPosition() + 1 +"");
 
-            // This check reads DoExamActivity's flag, while the analysis branch below reads
-            // DoErrorActivity's.
+            // This check and the analysis branch below read the same DoExamActivity flag.
             if (!DoExamActivity.showAnalysis){
                 strLable.clear();
                 for (int m = 0;m<getData().size();m++){
@@ -159,7 +157,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
 
 
         });
-        HashMap<String,String> map = DoErrorActivity.chooseAnswer.get(index);
+        HashMap<String,String> map = DoExamActivity.chooseAnswer.get(index);
 
             if (!item.ismSelected()){
             notChecked(tvAnswerT, tvAnswer);
@@ -220,7 +218,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
         });
         // In analysis mode the chosen option is drawn as wrong first, then the correct ones are
         // redrawn as right, so a correct choice ends up shown as right.
-        if (DoErrorActivity.showAnalysis) {
+        if (DoExamActivity.showAnalysis) {
             etFill.setFocusable(false);
             notChecked(tvAnswerT, tvAnswer);
             // contains() tests single characters, so label "A" matches the stored answer "AC".

@@ -12,18 +12,18 @@ import cn.pribetra.app.R;
 import cn.pribetra.app.view.CommonTitleBar;
 
 /**
- * Binds the annotated views of DoErrorActivity and sends all four clickable views to
+ * Binds the annotated views of DoExamActivity and sends all four clickable views to
  * onViewClicked.
  */
-public class DoErrorActivity_ViewBinding implements Unbinder {
-    private DoErrorActivity target;
+public class DoExamActivity_ViewBinding implements Unbinder {
+    private DoExamActivity target;
 
     private View tvAnswerCardView;
     private View tvAnswerCard2View;
     private View tvErrorCorrectionView;
     private View llCollectView;
 
-    public DoErrorActivity_ViewBinding(DoErrorActivity target) {
+    public DoExamActivity_ViewBinding(DoExamActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
@@ -31,7 +31,7 @@ public class DoErrorActivity_ViewBinding implements Unbinder {
      * Each required view throws if it is missing from the layout. The click target for ll_collect
      * is kept only so it can be unbound; no field is set for it.
      */
-    public DoErrorActivity_ViewBinding(final DoErrorActivity target, View source) {
+    public DoExamActivity_ViewBinding(final DoExamActivity target, View source) {
         this.target = target;
 
         View view;
@@ -83,7 +83,7 @@ public class DoErrorActivity_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        DoErrorActivity target = this.target;
+        DoExamActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
