@@ -108,4 +108,20 @@ public class SPUtils {
     public void putSetData(String key, Set<String> value, boolean isUser) {
         sp.edit().putStringSet(shareKey(key, isUser), value).apply();
     }
+
+    /**
+     * 清除本地登录信息（与冻结弹窗退出登录清除的键相同）。
+     */
+    public void clearLogin() {
+        setString("user_id", "");
+        setString("user_course", "");
+        setString("user_choose_course", "");
+        setString("user_avatar", "");
+        setString("user_nickname", "");
+        setString("open_id", "");
+        setString("token", "");
+        setBoolean("user_bind_pwd", false);
+        setBoolean("user_bind_wx", false);
+        setBoolean("user_bind_qq", false);
+    }
 }

@@ -69,7 +69,7 @@ public class MyOrderTest extends CourseTestBase {
         row(root, "订单编号：" + orderNo).findViewById(R.id.tv_click_one).performClick();
         confirmInDialog();
         waitFor(() -> "3".equals(status(orderNo)));
-        waitFor(() -> !screen(a).contains("待收货"));
+        waitFor(() -> screen(a).contains("订单编号：" + orderNo) && !screen(a).contains("待收货"));
         assertTrue(texts(row(root, "订单编号：" + orderNo)).containsAll(java.util.Arrays.asList("已完成", "评价课程", "查看物流")));
         row(root, "订单编号：" + orderNo).findViewById(R.id.tv_click_three).performClick();
         assertEquals(OrderDetailsActivity.class.getName(), started(a));

@@ -62,7 +62,7 @@ public class LoginHintDialog extends Dialog {
         login.setPadding(0, p, 0, p);
         login.setOnClickListener(v -> {
             dismiss();
-            clearLogin();
+            SPUtils.getIntance().clearLogin();
             Intent intent = new Intent(context, LoginActivity.class);
             // The screens behind belong to the ended session, so the login screen starts a fresh task.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -87,21 +87,5 @@ public class LoginHintDialog extends Dialog {
         }
         SHOWING.put(owner, this);
         super.show();
-    }
-
-    /**
-     * 清除本地登录信息（与冻结弹窗退出登录清除的键相同）。
-     */
-    private void clearLogin() {
-        SPUtils.getIntance().setString("user_id", "");
-        SPUtils.getIntance().setString("user_course", "");
-        SPUtils.getIntance().setString("user_choose_course", "");
-        SPUtils.getIntance().setString("user_avatar", "");
-        SPUtils.getIntance().setString("user_nickname", "");
-        SPUtils.getIntance().setString("open_id", "");
-        SPUtils.getIntance().setString("token", "");
-        SPUtils.getIntance().setBoolean("user_bind_pwd", false);
-        SPUtils.getIntance().setBoolean("user_bind_wx", false);
-        SPUtils.getIntance().setBoolean("user_bind_qq", false);
     }
 }

@@ -196,16 +196,7 @@ public class MySettingActivity extends BaseActivity implements View.OnClickListe
      * 与冻结提示里的退出一样：先清本地登录信息，再通知服务器（结果不影响本地退出），然后去登录。
      */
     private void exitLogin() {
-        SPUtils.getIntance().setString("user_id", "");
-        SPUtils.getIntance().setString("user_course", "");
-        SPUtils.getIntance().setString("user_choose_course", "");
-        SPUtils.getIntance().setString("user_avatar", "");
-        SPUtils.getIntance().setString("user_nickname", "");
-        SPUtils.getIntance().setString("open_id", "");
-        SPUtils.getIntance().setString("token", "");
-        SPUtils.getIntance().setBoolean("user_bind_pwd", false);
-        SPUtils.getIntance().setBoolean("user_bind_wx", false);
-        SPUtils.getIntance().setBoolean("user_bind_qq", false);
+        SPUtils.getIntance().clearLogin();
         ApiFactory.getInstance().userExitLogin(userId)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ComObserver<Data>() {
