@@ -96,7 +96,15 @@ public class ApiServer {
 
     private ApiServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        http.createContext("/", this::serve);
+        // Every answer closes its connection, so no client reuses a connection the server has stopped reading.
+        http.createContext("/", ex -> {
+            ex.getResponseHeaders().set("Connection", "close");
+            try {
+                serve(ex);
+            } finally {
+                ex.close();
+            }
+        });
         http.setExecutor(pool);
         registerAll(this);
         http.start();

@@ -55,7 +55,7 @@ public class CourseBrowseTest extends CourseTestBase {
         EditText ed = a.findViewById(R.id.ed_search_content);
         ed.setText("护师");
         ed.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> screen(a).contains("初级护师通关班"));
+        waitShows(a, "初级护师通关班");
         assertFalse(screen(a).contains("护士资格考试精讲班"));
         tap(a.getWindow().getDecorView(), "初级护师通关班");
         assertEquals(CourseDetailsActivity.class.getName(), started(a));
