@@ -14,6 +14,7 @@ import org.robolectric.Robolectric;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.nursecircle.view.Attention;
 import cn.pribetra.app.nursecircle.activity.NewSearchActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectDetailActivity;
 import cn.pribetra.app.nursecircle.activity.UserInfoCircleActivity;
@@ -90,6 +91,8 @@ public class CircleSearchTest extends CircleTestBase {
         AbsListView lv = ((PullToRefreshListView) host.findViewById(R.id.lv)).getRefreshableView();
         followOf(host, lv, CirclePostTest.POST2).performClick();
         waitFor(() -> !CircleProfileTest.follows(me, "10003"));
+        // The row takes the new state once the app has the answer, not when the server has it.
+        waitFor(() -> !((Attention) followOf(host, lv, CirclePostTest.POST2)).isChecked());
         followOf(host, lv, CirclePostTest.POST2).performClick();
         waitFor(() -> CircleProfileTest.follows(me, "10003"));
 
