@@ -209,6 +209,8 @@ public class QuestionDetailActivity extends BaseActivity implements
         }
 
         adapter.setBestType(item.isBest());
+        // The answers may have arrived first, before the asker was known.
+        adapter.setIsAuthor(SPUtils.getIntance().getUserId().equals(item.getUserId()));
         adapter.notifyDataSetChanged();
         newThreeInOne.setData(item, new ArrayList<>(), null);
         questionItem.setData(item);
