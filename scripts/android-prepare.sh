@@ -2,7 +2,6 @@
 # Prepares the Android parts that Maven cannot: unpacks AAR/apklib dependencies onto the class
 # paths, generates R with aapt and writes Robolectric's test_config.properties.
 #   android-prepare.sh main|test FRAMEWORK_RES_APK     (from the pom)
-#   android-prepare.sh r OUT_DIR FRAMEWORK_RES_APK      (R.java only, into OUT_DIR)
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mode=$1
@@ -23,21 +22,19 @@ unpack() { # $1 archive dir, $2 classes destination
   return 0
 }
 
-aapt_r() { # $1 R output dir, $2 framework, [$3 .ap_]
-  local dirs=(-S src/main/res) pkgs=cn.lanrezo.app
+aapt_r() { # $1 R output dir, $2 framework, $3 .ap_
+  local dirs=(-S src/main/res) pkgs=
   for d in "$X"/*; do
     [ -f "$d/AndroidManifest.xml" ] || continue
     if [ -s "$d/R.txt" ] || [ -d "$d/res" ]; then
       p=$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
-      pkgs="$pkgs:$p"
+      pkgs="${pkgs:+$pkgs:}$p"
     fi
     [ -d "$d/res" ] && dirs+=(-S "$d/res")
   done
   mkdir -p "$1"
-  local out=()
-  [ -n "${3:-}" ] && out=(-F "$3")
   aapt package -f --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -I "$2" \
-    "${dirs[@]}" --custom-package cn.pribetra.app --extra-packages "$pkgs" -m -J "$1" "${out[@]}"
+    "${dirs[@]}" --custom-package cn.pribetra.app --extra-packages "$pkgs" -m -J "$1" -F "$3"
 }
 
 case $mode in
@@ -63,8 +60,5 @@ android_merged_assets=$assets
 android_resource_apk=$PWD/$T/resources.ap_
 android_custom_package=cn.pribetra.app
 PROPS
-    ;;
-  r)
-    aapt_r "$2" "$3"
     ;;
 esac

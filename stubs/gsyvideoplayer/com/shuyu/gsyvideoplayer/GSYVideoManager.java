@@ -114,10 +114,6 @@ public class GSYVideoManager {
         return position;
     }
 
-    public long getDuration() {
-        return duration;
-    }
-
     public void setSpeed(float speed) {
         this.speed = speed;
     }

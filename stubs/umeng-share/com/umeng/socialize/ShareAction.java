@@ -1,4 +1,4 @@
-// Stand-in for Umeng Share's ShareAction: builds a share (platform, media, text, listener).
+// Stand-in for Umeng Share's ShareAction: builds a share (platform, media, listener).
 // share() records the action in SHARED (a test hook) and answers the listener with onStart and
 // then, posted on the main looper, onResult, as if the platform had accepted it. open() shows a
 // board of the display-list platforms and shares to the one picked.
@@ -27,7 +27,6 @@ public class ShareAction {
     private SHARE_MEDIA[] displayList = SHARE_MEDIA.values();
     private UMWeb web;
     private UMImage image;
-    private String text;
     private UMShareListener callback;
 
     public ShareAction(Activity activity) {
@@ -51,11 +50,6 @@ public class ShareAction {
 
     public ShareAction withMedia(UMImage image) {
         this.image = image;
-        return this;
-    }
-
-    public ShareAction withText(String text) {
-        this.text = text;
         return this;
     }
 
@@ -106,13 +100,5 @@ public class ShareAction {
 
     public UMImage getImage() {
         return image;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public Activity getActivity() {
-        return activity;
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Umeng Share's UMImage: an image to share, given as a resource id, a url or path,
-// or a bitmap. It keeps what it was given.
+// or a bitmap. It keeps the url or path it was given.
 package com.umeng.socialize.media;
 
 import android.content.Context;
@@ -7,12 +7,9 @@ import android.graphics.Bitmap;
 
 public class UMImage {
 
-    private int resId;
     private String url;
-    private Bitmap bitmap;
 
     public UMImage(Context context, int resId) {
-        this.resId = resId;
     }
 
     public UMImage(Context context, String url) {
@@ -20,18 +17,9 @@ public class UMImage {
     }
 
     public UMImage(Context context, Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public int getResId() {
-        return resId;
     }
 
     public String getUrl() {
         return url;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
     }
 }

@@ -6,14 +6,11 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * 分页网格：每页 rows 行 columns 列，一页占满 RecyclerView，按页横向（HORIZONTAL）或纵向（VERTICAL）排列。
+ * 分页网格：每页 rows 行 columns 列，一页占满 RecyclerView，按页横向排列（orientation 只有横向 1）。
  * 配合 PagerGridSnapHelper 一次滑动一页，停下后通过 PageListener 报告当前页。
  */
 public class PagerGridLayoutManager extends RecyclerView.LayoutManager
         implements RecyclerView.SmoothScroller.ScrollVectorProvider {
-
-    public static final int VERTICAL = 0;
-    public static final int HORIZONTAL = 1;
 
     public interface PageListener {
         /**
@@ -29,7 +26,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     private final int rows;
     private final int columns;
-    private final int orientation;
     private final int onePageSize;
     /**
      * 沿滚动方向已滚过的像素
@@ -42,7 +38,6 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     public PagerGridLayoutManager(int rows, int columns, int orientation) {
         this.rows = rows;
         this.columns = columns;
-        this.orientation = orientation;
         this.onePageSize = rows * columns;
     }
 
@@ -65,10 +60,10 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     }
 
     /**
-     * 一页沿滚动方向的长度
+     * 一页沿滚动方向（横向）的长度
      */
     int getPageLength() {
-        return orientation == HORIZONTAL ? pageWidth() : pageHeight();
+        return pageWidth();
     }
 
     int getOffset() {
@@ -137,17 +132,9 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
             int index = position % onePageSize;
             int row = index / columns;
             int column = index % columns;
-            int left = column * itemWidth;
+            int left = column * itemWidth + page * pageLength - offset;
             int top = row * itemHeight;
-            if (orientation == HORIZONTAL) {
-                left += page * pageLength - offset;
-            } else {
-                top += page * pageLength - offset;
-            }
-            boolean visible = orientation == HORIZONTAL
-                    ? left + itemWidth > 0 && left < pageLength
-                    : top + itemHeight > 0 && top < pageLength;
-            if (!visible) {
+            if (left + itemWidth <= 0 || left >= pageLength) {
                 continue;
             }
             View child = recycler.getViewForPosition(position);
@@ -166,25 +153,11 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
 
     @Override
     public boolean canScrollHorizontally() {
-        return orientation == HORIZONTAL;
+        return true;
     }
 
     @Override
-    public boolean canScrollVertically() {
-        return orientation == VERTICAL;
-    }
-
-    @Override
-    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dx, recycler);
-    }
-
-    @Override
-    public int scrollVerticallyBy(int dy, RecyclerView.Recycler recycler, RecyclerView.State state) {
-        return scrollBy(dy, recycler);
-    }
-
-    private int scrollBy(int delta, RecyclerView.Recycler recycler) {
+    public int scrollHorizontallyBy(int delta, RecyclerView.Recycler recycler, RecyclerView.State state) {
         int newOffset = Math.max(0, Math.min(maxOffset(), offset + delta));
         int consumed = newOffset - offset;
         offset = newOffset;
@@ -196,7 +169,7 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
     public PointF computeScrollVectorForPosition(int targetPosition) {
         int target = targetPosition / onePageSize * getPageLength();
         int direction = Integer.signum(target - offset);
-        return orientation == HORIZONTAL ? new PointF(direction, 0) : new PointF(0, direction);
+        return new PointF(direction, 0);
     }
 
     @Override

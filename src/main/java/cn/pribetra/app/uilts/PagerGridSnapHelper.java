@@ -14,7 +14,7 @@ public class PagerGridSnapHelper extends SnapHelper {
         PagerGridLayoutManager manager = (PagerGridLayoutManager) layoutManager;
         int page = manager.getPosition(targetView) / manager.getOnePageSize();
         int distance = page * manager.getPageLength() - manager.getOffset();
-        return manager.canScrollHorizontally() ? new int[]{distance, 0} : new int[]{0, distance};
+        return new int[]{distance, 0};
     }
 
     @Override
@@ -39,9 +39,8 @@ public class PagerGridSnapHelper extends SnapHelper {
         if (manager.getItemCount() == 0 || manager.getPageLength() <= 0) {
             return RecyclerView.NO_POSITION;
         }
-        int velocity = manager.canScrollHorizontally() ? velocityX : velocityY;
         int page = manager.getOffset() / manager.getPageLength();
-        if (velocity > 0) {
+        if (velocityX > 0) {
             page++;
         }
         page = Math.max(0, Math.min(page, manager.getTotalPageCount() - 1));

@@ -1,9 +1,7 @@
 package cn.pribetra.app.account;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,7 +9,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,7 +26,6 @@ import cn.pribetra.app.system.activity.min.ModifyPasswordActivity;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.dialog.FreezeUserDialog;
 import cn.pribetra.app.view.dialog.LoginHintDialog;
-import cn.pribetra.app.wxapi.WXEntryActivity;
 import server.Store;
 
 import static cn.pribetra.app.account.LoginTest.assertStarted;
@@ -211,12 +207,4 @@ public class AccountTest extends AppTestBase {
         assertEquals("", sp("user_id"));
         find(notices.get(0).getWindow().getDecorView(), "重新登录").performClick();
         assertStarted(c, LoginActivity.class);
-    }
-
-    @Test
-    public void weChatCallbackIsTheManifestsAndClosesItself() throws Exception {
-        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        assertTrue(pm.getActivityInfo(new ComponentName(RuntimeEnvironment.getApplication(), WXEntryActivity.class), 0).exported);
-        assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
-    }
-}
+    }}

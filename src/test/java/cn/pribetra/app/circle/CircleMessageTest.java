@@ -57,7 +57,7 @@ public class CircleMessageTest extends CircleTestBase {
     @Test
     public void inboxSwipesAMessageAwayAndOpensAnother() {
         loginWithEmptyInbox();
-        push("{\"type\":\"notice\",\"title\":\"课程更新\",\"content\":\"护理学基础新增两讲\",\"time\":\"2026-12-13 09:00\",\"url\":\"http://127.0.0.1:18765/h5/about\"}");
+        push("{\"type\":\"notice\",\"title\":\"课程更新\",\"content\":\"护理学基础新增两讲\",\"time\":\"2026-12-13 09:00\",\"url\":\"" + SERVER + "/h5/about\"}");
         push("{\"type\":\"notice\",\"title\":\"活动通知\",\"content\":\"本周六直播答疑\",\"time\":\"2026-12-13 10:00\"}");
         MessageActivity a = start(MessageActivity.class);
         shows(a, "课程更新", "活动通知");
@@ -80,7 +80,7 @@ public class CircleMessageTest extends CircleTestBase {
         assertEquals("1", MsgUtils.getMsgList().get(0).getIsRead());
         d.findViewById(R.id.content_url).performClick();
         WebActivity web = next(d, WebActivity.class);
-        assertEquals("http://127.0.0.1:18765/h5/about", Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
+        assertEquals(SERVER + "/h5/about", Shadows.shadowOf((android.webkit.WebView) web.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
     @Test

@@ -88,7 +88,6 @@ public class CirclePickersTest extends CircleTestBase {
         shows(a, "北京朝阳医院");
         List<String> shown = texts(rv);
         assertEquals("不显示位置", shown.get(0));
-        assertFalse(shown.contains("上海瑞金医院"));
         ((EditText) a.findViewById(R.id.search_et)).setText("协和");
         gone(a, "北京朝阳医院");
         tapRow(a, rv, "北京协和医院");

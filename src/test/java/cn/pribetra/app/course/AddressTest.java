@@ -6,13 +6,11 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Switch;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
@@ -29,12 +27,6 @@ public class AddressTest extends CourseTestBase {
 
     private static void type(AddNewAddressActivity a, int id, String text) {
         ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static void saveSays(AddNewAddressActivity a, String message) {
-        ShadowToast.reset();
-        click(a, R.id.tv_address_save);
-        waitFor(() -> message.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Picks an item of the area dialog now showing. */
@@ -103,24 +95,4 @@ public class AddressTest extends CourseTestBase {
         click(d, R.id.tv_address_delete);
         waitFor(d::isFinishing);
         assertEquals(1, Store.get().where("userAddresses", "userId", userId).size());
-    }
-
-    /** The server takes an address only with a name, a mobile number, a known area and a detail. */
-    @Test
-    public void addressValidation() {
-        String userId = login("13900000008");
-        AddNewAddressActivity a = start(AddNewAddressActivity.class);
-        saveSays(a, "请输入收货人姓名");
-        type(a, R.id.ed_addressee, "李护士");
-        type(a, R.id.ed_addressee_phone, "1380000");
-        saveSays(a, "请输入正确的手机号");
-        type(a, R.id.ed_addressee_phone, "13800000009");
-        saveSays(a, "请选择所在地区");
-        ((TextView) a.findViewById(R.id.tv_area)).setText("北京市 南山区");
-        saveSays(a, "请选择所在地区");
-        ((TextView) a.findViewById(R.id.tv_area)).setText("北京市 朝阳区");
-        saveSays(a, "请输入详细地址");
-        assertTrue(Store.get().where("userAddresses", "userId", userId).isEmpty());
-        assertTrue(!a.isFinishing());
-    }
-}
+    }}

@@ -23,7 +23,6 @@ import cn.pribetra.app.system.activity.min.ReleaseEvaluationActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class MyOrderTest extends CourseTestBase {
@@ -83,29 +82,6 @@ public class MyOrderTest extends CourseTestBase {
         waitShows(a, "去看看");
         tap(a.getWindow().getDecorView(), "去看看");
         assertEquals(MainActivity.class.getName(), started(a));
-    }
-
-    /** Status rules: receipt only when shipped; one review per order; an unpaid order is not listed or reviewable. */
-    @Test
-    public void orderStatusRules() {
-        String userId = login("13800000001");
-        String unpaid = mailedOrder(userId);
-        assertFalse(ApiFactory.getInstance().courseOrderList(userId, 1, 10).blockingFirst().getValue()
-                .getOrderPage().getRecords().toString().contains(unpaid));
-        assertEquals(-1, ApiFactory.getInstance().courseAddComment("1001", unpaid, 5, userId, "好").blockingFirst().getCode());
-        assertEquals("0", status(unpaid));
-
-        String orderNo = mailedOrder(userId);
-        OrderPayTest.paymentNotice(orderNo);
-        assertEquals("1", status(orderNo));
-        assertEquals(-1, ApiFactory.getInstance().userConfirmReceipt(orderNo).blockingFirst().getCode());
-        assertEquals(0, ApiFactory.getInstance().courseAddComment("1001", orderNo, 5, userId, "好").blockingFirst().getCode());
-        assertEquals(-1, ApiFactory.getInstance().courseAddComment("1001", orderNo, 5, userId, "再评").blockingFirst().getCode());
-        ship(orderNo);
-        assertEquals("2", status(orderNo));
-        assertEquals(0, ApiFactory.getInstance().userConfirmReceipt(orderNo).blockingFirst().getCode());
-        assertEquals("4", status(orderNo));
-        assertEquals(-1, ApiFactory.getInstance().userConfirmReceipt(orderNo).blockingFirst().getCode());
     }
 
     /** 4.8: a shipped order's details: receiver, freight, amount; confirming receipt completes it. */

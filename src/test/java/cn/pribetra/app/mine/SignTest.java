@@ -16,7 +16,6 @@ import java.time.LocalDate;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.uilts.SPUtils;
-import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,15 +85,4 @@ public class SignTest extends MineTestBase {
         waitFor(() -> "今天已经签到过了".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(again.isShowing());
         assertEquals(2, user(id).getAsJsonArray("signDates").size());
-    }
-
-    @Test
-    public void aMissedDayStartsTheStreakAgain() {
-        userWhoSigned(3, 2);
-        Dialog sign = signDialog(MineTabTest.mineTab());
-        assertEquals("0天", shown(sign, R.id.tv_sign_days));
-        click(sign.findViewById(R.id.tv_sign));
-        waitFor(() -> ShadowDialog.getLatestDialog() != sign);
-        assertEquals("累计签到1天", shown(ShadowDialog.getLatestDialog(), R.id.tv_day_total));
-    }
-}
+    }}

@@ -1,27 +1,19 @@
-// Stand-in for okhttp-utils' PostFormBuilder: collects the url, form fields and files of a POST.
-// With files the body is multipart/form-data, otherwise application/x-www-form-urlencoded.
+// Stand-in for okhttp-utils' PostFormBuilder: collects the url and form fields of a POST, sent as
+// application/x-www-form-urlencoded.
 package com.zhy.http.okhttp.builder;
 
 import com.zhy.http.okhttp.request.RequestCall;
 
-import java.io.File;
-import java.net.URLConnection;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.FormBody;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
 public class PostFormBuilder {
 
     private String url;
     private final Map<String, String> params = new LinkedHashMap<>();
-    private final List<FileInput> files = new ArrayList<>();
 
     public PostFormBuilder url(String url) {
         this.url = url;
@@ -38,43 +30,11 @@ public class PostFormBuilder {
         return this;
     }
 
-    public PostFormBuilder addFile(String name, String filename, File file) {
-        files.add(new FileInput(name, filename, file));
-        return this;
-    }
-
     public RequestCall build() {
-        RequestBody body;
-        if (files.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            body = form.build();
-        } else {
-            MultipartBody.Builder multipart = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                multipart.addFormDataPart(e.getKey(), e.getValue());
-            }
-            for (FileInput f : files) {
-                String type = URLConnection.guessContentTypeFromName(f.filename);
-                MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-                multipart.addFormDataPart(f.name, f.filename, RequestBody.create(mediaType, f.file));
-            }
-            body = multipart.build();
+        FormBody.Builder form = new FormBody.Builder();
+        for (Map.Entry<String, String> e : params.entrySet()) {
+            form.add(e.getKey(), e.getValue());
         }
-        return new RequestCall(new Request.Builder().url(url).post(body).build());
-    }
-
-    private static class FileInput {
-        final String name;
-        final String filename;
-        final File file;
-
-        FileInput(String name, String filename, File file) {
-            this.name = name;
-            this.filename = filename;
-            this.file = file;
-        }
+        return new RequestCall(new Request.Builder().url(url).post(form.build()).build());
     }
 }

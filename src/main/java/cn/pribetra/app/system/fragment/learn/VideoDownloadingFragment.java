@@ -410,13 +410,9 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                         // Only the first row is started; the rest are marked waiting so they run
                         // one at a time through startNextDownloading.
                         if (i == 0) {
-                            if (videoBeanlist.get(i).isLoadingNow()) {
-                                // A row already marked loading is resumed with status 3, otherwise
-                                // started new with status 1.
-                                LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 3);
-                            } else {
-                                LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 3);
-                            }
+                            // Every row is already in the service's list, so it is resumed with
+                            // status 3 (CONTINUE_LOAD_DOWN); status 1 would need the bean itself.
+                            LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 3);
                             videoBeanlist.get(i).setWaiting(false);
                             videoBeanlist.get(i).setLoadingNow(true);
                         } else {
@@ -599,8 +595,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
     @Override
     protected void onServiceConnected(LoadDownService service) {
-        // Clear the delete flag the service holds, then rebuild the list from the service's videos
-        // filtered with mode 1.
+        // Rebuild the list from the service's videos filtered with mode 1.
         videoBeanlist.clear();
         videoBeanlist.addAll(VideoLoadDownUtils.getLoadDown(service.getVideoList(), 1));
         Log.e(TAG, "onServiceConnected: " + videoBeanlist.size());
