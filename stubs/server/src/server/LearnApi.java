@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -749,29 +750,27 @@ public class LearnApi {
         return o;
     }
 
-    /** Practising the wrong-question book: questions now answered right leave the book. */
+    /**
+     * Practising the wrong-question book (one exam's, one chapter's or the course's questions, as the
+     * practice screen loaded them): each is graded like an exam answer, those now answered right leave
+     * the book, and the practice gets the exam's report.
+     */
     private static Object submitWrong(Req r) {
         JsonObject body = r.json();
         String userId = s(body, "userId").isEmpty() ? r.userId() : s(body, "userId");
         Map<String, String> wrong = sentWrong(body);
-        int count = 0;
+        List<JsonObject> qs = new ArrayList<>();
         int right = 0;
-        for (JsonObject w : Store.get().where("wrongQuestions", "userId", userId)) {
-            if (!s(w, "examId").equals(s(body, "examId"))) {
-                continue;
-            }
-            count++;
+        for (JsonObject w : bookRows("wrongQuestions", userId, s(body, "courseId"), s(body, "examId"), s(body, "courseCategoryId"))) {
             JsonObject q = Store.get().find("questions", s(w, "questionId"));
-            if (!wrong.containsKey(s(w, "questionId")) || sameAnswer(wrong.get(s(w, "questionId")), s(q, "answer"))) {
+            qs.add(q);
+            String answer = wrong.containsKey(s(q, "id")) ? wrong.get(s(q, "id")) : s(q, "answer");
+            if (sameAnswer(answer, s(q, "answer"))) {
                 right++;
                 Store.get().remove("wrongQuestions", w);
             }
         }
-        JsonObject o = new JsonObject();
-        o.addProperty("score", right);
-        o.addProperty("totalScore", count);
-        o.addProperty("rightRate", rate(right, count));
-        return o;
+        return report(userId, exam(s(body, "examId")), qs, right);
     }
 
     private static Object answerStatic(Req r) {
@@ -921,18 +920,23 @@ public class LearnApi {
 
     /** The book's questions of one exam, else of one category, else of the course. */
     private static Object bookQuestions(Req r, String list) {
-        String courseId = s(course(r.p("courseId")), "id");
-        List<JsonObject> rows = book(list, r.userId(), courseId.isEmpty() ? null : courseId);
-        String examId = r.p("examId", "");
-        Set<String> cats = r.p("courseCategoryId", "").isEmpty() ? null : categoryTree(r.p("courseCategoryId"));
         JsonArray out = new JsonArray();
-        for (JsonObject w : rows) {
-            JsonObject e = exam(s(w, "examId"));
+        for (JsonObject w : bookRows(list, r.userId(), r.p("courseId", ""), r.p("examId", ""), r.p("courseCategoryId", ""))) {
+            out.add(questionJson(Store.get().find("questions", s(w, "questionId")), r.userId(), r.base()));
+        }
+        return out;
+    }
+
+    /** The book's rows (of questions that exist) of one exam, else of one category, else of the course. */
+    private static List<JsonObject> bookRows(String list, String userId, String courseId, String examId, String categoryId) {
+        String cid = s(course(courseId), "id");
+        Set<String> cats = categoryId.isEmpty() ? null : categoryTree(categoryId);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject w : book(list, userId, cid.isEmpty() ? null : cid)) {
             boolean in = exam(examId) != null ? s(w, "examId").equals(examId)
-                    : cats == null || cats.contains(s(e, "categoryId"));
-            JsonObject q = Store.get().find("questions", s(w, "questionId"));
-            if (in && q != null) {
-                out.add(questionJson(q, r.userId(), r.base()));
+                    : cats == null || cats.contains(s(exam(s(w, "examId")), "categoryId"));
+            if (in && Store.get().find("questions", s(w, "questionId")) != null) {
+                out.add(w);
             }
         }
         return out;
@@ -986,7 +990,7 @@ public class LearnApi {
             o.addProperty("watchVideoTime", watched / 60);
             o.addProperty("status", watched == 0 ? "1" : watched >= duration ? "2" : "3");
             o.addProperty("isDownload", "0");
-            o.addProperty("videoSize", n(v, "size"));
+            o.addProperty("videoSize", new File("stubs/server" + s(v, "videoUrl")).length());   // the file served at /static/
             o.addProperty("lastWatch", l(uv, "lastWatch"));
             out.add(o);
         }

@@ -11,8 +11,9 @@ public class VideoApi {
 
     static void register(ApiServer s) {
         s.route("/study/userVideo/saveVideoDownload", r -> {
+            // the app names the course by its id or by the bought spec's (courseModelId)
             JsonObject v = Store.get().find("videos", r.p("videoId", ""));
-            if (v == null || !s(v, "courseId").equals(r.p("courseId", ""))) {
+            if (v == null || !s(v, "courseId").equals(s(LearnApi.course(r.p("courseId", "")), "id"))) {
                 throw new ApiError(-1, "视频不存在");
             }
             JsonObject d = null;

@@ -2,10 +2,15 @@ package cn.pribetra.app;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.widget.RadioGroup;
 
+import cn.pribetra.app.api.ApiFactory;
+import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.GoHome;
 import cn.pribetra.app.entity.evenbus.FreezeUser;
+import cn.pribetra.app.entity.min.CustomerService;
 import cn.pribetra.app.nursecircle.fragment.CircleFragment;
 import cn.pribetra.app.nursenews.fragment.NewsFragment;
 import cn.pribetra.app.system.activity.base.BaseActivity;
@@ -17,6 +22,8 @@ import cn.pribetra.app.view.dialog.FreezeUserDialog;
 
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
+
+import io.reactivex.disposables.Disposable;
 
 /**
  * 主界面：选课、学习、资讯、护士圈、我的 五个底部标签。
@@ -31,6 +38,7 @@ public class MainActivity extends BaseActivity {
             R.id.rb_main_circle, R.id.rb_main_mine};
     private RadioGroup rgMain;
     private int currentTab = -1;
+    private FreezeUserDialog freezeDialog;
 
     @Override
     protected int getLayoutId() {
@@ -53,7 +61,17 @@ public class MainActivity extends BaseActivity {
         // 登录时记录的冻结状态：-1 永久冻结，-2 限时冻结
         int status = SPUtils.getIntance().getInt("status");
         if (status == -1 || status == -2) {
-            new FreezeUserDialog(this, status == -1 ? 0 : SPUtils.getIntance().getLong("lockTime")).show();
+            showFreeze(status == -1 ? 0 : SPUtils.getIntance().getLong("lockTime"));
+        }
+    }
+
+    /**
+     * 一次只显示一个冻结提示，再来的冻结消息不会叠出第二个。
+     */
+    private void showFreeze(long times) {
+        if (freezeDialog == null || !freezeDialog.isShowing()) {
+            freezeDialog = new FreezeUserDialog(this, times);
+            freezeDialog.show();
         }
     }
 
@@ -75,11 +93,33 @@ public class MainActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void freezeUser(FreezeUser freezeUser) {
-        new FreezeUserDialog(this, freezeUser.getTimes()).show();
+        showFreeze(freezeUser.getTimes());
     }
 
+    /**
+     * 客服电话和微信，冻结提示的"联系客服"要用（冻结时"我的"标签打不开）。
+     */
     @Override
     protected void net() {
+        ApiFactory.getInstance().customerService("0").compose(RxSchedulers.io_main())
+                .subscribe(new ComObserver2<CustomerService>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+                        addDisposables(d);
+                    }
+
+                    @Override
+                    public void onSuccess(CustomerService customerService) {
+                        if (customerService != null) {
+                            if (!TextUtils.isEmpty(customerService.getPhone())) {
+                                SPUtils.getIntance().setString("app_service_phone", customerService.getPhone());
+                            }
+                            if (!TextUtils.isEmpty(customerService.getWx())) {
+                                SPUtils.getIntance().setString("app_service_wx", customerService.getWx());
+                            }
+                        }
+                    }
+                });
     }
 
     @Override

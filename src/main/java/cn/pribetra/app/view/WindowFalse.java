@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -99,13 +98,12 @@ public class WindowFalse extends LinearLayout {
     }
 
     /**
-     * 评论发送后收起：隐藏键盘和输入条，清掉回复前缀。
+     * 评论发送后收起键盘，清掉回复前缀；输入条留着，供下一条评论或页面上的回复。
      */
     public void restore() {
         length = 0;
         InputMethodManager imm = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(edit.getWindowToken(), 0);
         edit.clearFocus();
-        setVisibility(View.GONE);
     }
 }

@@ -21,6 +21,7 @@ import java.util.List;
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
+import cn.pribetra.app.entity.evenbus.FreezeUser;
 import cn.pribetra.app.system.activity.login.ChooseSubjectActivity;
 import cn.pribetra.app.system.activity.login.ForgetPasswordActivity;
 import cn.pribetra.app.system.activity.login.LoginActivity;
@@ -28,8 +29,10 @@ import cn.pribetra.app.system.activity.login.SetPasswordActivity;
 import cn.pribetra.app.system.activity.min.ModifyPasswordActivity;
 import cn.pribetra.app.uilts.SPUtils;
 import cn.pribetra.app.view.dialog.FreezeUserDialog;
+import cn.pribetra.app.view.dialog.FrozenDialog;
 import cn.pribetra.app.view.dialog.LoginHintDialog;
 import cn.pribetra.app.wxapi.WXEntryActivity;
+import de.greenrobot.event.EventBus;
 import server.Store;
 
 import static cn.pribetra.app.account.LoginTest.assertStarted;
@@ -188,6 +191,22 @@ public class AccountTest extends AppTestBase {
         assertTrue(main.isFinishing());
         assertStarted(main, LoginActivity.class);
         assertEquals("", sp("user_id"));
+    }
+
+    @Test
+    public void frozenUserOnAFreshStartDialsTheServiceNumberFromOneNotice() {
+        LoginActivity forever = passwordLogin("13800000002", "abc123");
+        waitFor(forever::isFinishing);
+        MainActivity main = start(MainActivity.class);      // the app started again later
+        EventBus.getDefault().post(new FreezeUser(0));      // a call answered "frozen" too
+        assertEquals(1, shown(FreezeUserDialog.class).size());
+        waitFor(() -> !sp("app_service_phone").isEmpty());
+        last(FreezeUserDialog.class).findViewById(R.id.tv_hint_login).performClick();
+        FrozenDialog contact = last(FrozenDialog.class);
+        List<String> lines = texts(contact.getWindow().getDecorView());
+        assertTrue(lines.toString(), lines.contains("联系电话 400-800-1234") && lines.contains("官方微信 pribetra_kf"));
+        contact.findViewById(R.id.tv_dial_call).performClick();
+        assertEquals("tel:400-800-1234", shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     private static String dialogText(Dialog d, int id) {

@@ -7,9 +7,11 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
 
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.R;
+import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
 import cn.pribetra.app.system.activity.learn.CollectExercisesActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.ErrorExerciseListActivity;
@@ -20,8 +22,14 @@ import cn.pribetra.app.system.activity.learn.PointDetailsActivity;
 import cn.pribetra.app.uilts.SPUtils;
 import server.Store;
 
+import static cn.pribetra.app.learn.ExamTest.choose;
+import static cn.pribetra.app.learn.ExamTest.handIn;
+import static cn.pribetra.app.learn.ExamTest.list;
+import static cn.pribetra.app.learn.ExamTest.openFirst;
 import static cn.pribetra.app.learn.ExamTest.page;
 import static cn.pribetra.app.learn.ExamTest.row;
+import static cn.pribetra.app.learn.ExamTest.score;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -60,6 +68,29 @@ public class BooksTest extends AppTestBase {
     }
 
     @Test
+    public void aWrongQuestionPractisedRightLeavesTheBook() {
+        DoExamActivity exam = openFirst(list("1001", "2002"));
+        choose(exam, 0, 3);          // 6001 and 6002 both wrong: both in the book
+        choose(exam, 1, 3);
+        handIn(exam);
+        DoExamActivity.commited = false;   // what the exam screen's onDestroy does
+        ErrorExercisesActivity courses = start(ErrorExercisesActivity.class);
+        clickRow(courses, 0, 0);
+        ErrorExerciseListActivity sets = next(courses, ErrorExerciseListActivity.class);
+        clickRow(sets, 0, R.id.tv_do_practice);
+        DoExamActivity practice = next(sets, DoExamActivity.class);
+        waitFor(() -> page(practice, 1) != null);
+        assertTrue(screen(practice), screen(practice).contains("成人正常脉搏范围是"));
+        choose(practice, 0, 1);      // 6002: B, right
+        choose(practice, 1, 1);      // 6001: B, wrong (A is right); the last question hands the practice in
+        waitFor(() -> Shadows.shadowOf(practice).peekNextStartedActivity() != null);
+        AnswerReportActivity report = next(practice, AnswerReportActivity.class);
+        assertEquals("1", score(report));
+        assertNull(row("wrongQuestions", "questionId", "6002"));
+        assertNotNull(row("wrongQuestions", "questionId", "6001"));
+    }
+
+    @Test
     public void lookAtTheAnalysisOfCollectedQuestions() {
         CollectExercisesActivity courses = start(CollectExercisesActivity.class);
         clickRow(courses, 0, 0);
@@ -69,6 +100,18 @@ public class BooksTest extends AppTestBase {
         waitFor(() -> page(look, 0) != null);
         assertTrue(screen(look), screen(look).contains("收藏解析"));
         assertTrue(screen(look), screen(look).contains("半坐卧位可减少回心血量，减轻肺淤血。"));
+    }
+
+    @Test
+    public void practisingCollectedQuestionsHandsInForAScore() {
+        CollectExercisesActivity courses = start(CollectExercisesActivity.class);
+        clickRow(courses, 0, 0);
+        ExerciseListActivity sets = next(courses, ExerciseListActivity.class);
+        clickRow(sets, 0, R.id.tv_do_practice);
+        DoExamActivity practice = next(sets, DoExamActivity.class);
+        choose(practice, 0, 2);      // 6003: C, right; its only question hands the practice in
+        waitFor(() -> Shadows.shadowOf(practice).peekNextStartedActivity() != null);
+        assertEquals("1", score(next(practice, AnswerReportActivity.class)));
     }
 
     @Test

@@ -68,7 +68,7 @@ public class NewsDetailTest extends AppTestBase {
         input.getSendTv().performClick();
         waitFor(() -> Store.get().first("newsComments", "content", "学习了，很实用") != null);
         assertEquals(me, Store.s(Store.get().first("newsComments", "content", "学习了，很实用"), "userId"));
-        waitFor(() -> input.getVisibility() == View.GONE && input.getEditText().isEmpty());
+        waitFor(() -> input.getEditText().isEmpty());
 
         // Like, then take it back.
         View up = detail.findViewById(R.id.up_cb);
@@ -86,6 +86,25 @@ public class NewsDetailTest extends AppTestBase {
         detail.findViewById(R.id.collected_tv).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, marks("newsFavorites", me));
+    }
+
+    @Test
+    public void afterACommentAReplyFromThePageIsTypedAndSent() {
+        login("13900000001");
+        NewsDetailActivity detail = open();
+        WindowFalse input = detail.findViewById(R.id.false_popup_window);
+        detail.findViewById(R.id.tv).performClick();
+        input.getEdit().setText("学习了");
+        input.getSendTv().performClick();
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        String mine = Store.s(Store.get().first("newsComments", "content", "学习了"), "id");
+
+        bridge(detail).nativeCallback("comment", "{\"id\":\"2\",\"comment_id\":\"" + mine + "\",\"nick_name\":\"小护士\"}");
+        assertTrue(input.isShown());
+        input.getEdit().append("谢谢");
+        input.getSendTv().performClick();
+        waitFor(() -> Store.get().first("newsComments", "content", "@小护士 谢谢") != null);
+        assertEquals(mine, Store.s(Store.get().first("newsComments", "content", "@小护士 谢谢"), "replyTo"));
     }
 
     @Test

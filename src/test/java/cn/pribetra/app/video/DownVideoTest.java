@@ -1,12 +1,13 @@
 package cn.pribetra.app.video;
 
-import android.content.Intent;
+import android.app.Activity;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
@@ -14,6 +15,7 @@ import java.util.List;
 
 import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.learn.DownVideoActivity;
+import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
 import cn.pribetra.app.system.activity.learn.OfflineVideoActivity;
 import cn.pribetra.app.view.mindownload.VideoLoadDownBean;
 
@@ -24,8 +26,13 @@ import static org.junit.Assert.assertTrue;
 /** Jobs 6.1 and 6.5: picking a bought course's videos, which the service then fetches from the stand-in. */
 public class DownVideoTest extends VideoTestBase {
 
+    /** The video tab's 下载, which names the course by the bought spec (5001). */
     static DownVideoActivity open() {
-        DownVideoActivity a = start(DownVideoActivity.class, new Intent().putExtra("course_id", "1001"));
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        learn.findViewById(R.id.tv_down_learn).performClick();
+        DownVideoActivity a = next(learn, DownVideoActivity.class);
         RecyclerView rv = a.findViewById(R.id.recycler);
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         return a;
@@ -37,6 +44,7 @@ public class DownVideoTest extends VideoTestBase {
         RecyclerView rv = a.findViewById(R.id.recycler);
         row(rv, 2);
         assertTrue(screen(a).contains("第2讲 生命体征的评估"));
+        assertTrue(screen(a), screen(a).contains("192.00KB"));   // v2.mp4
         click(row(rv, 1));
         click(row(rv, 2));
         click(a.findViewById(R.id.tv_down_state));
@@ -59,7 +67,6 @@ public class DownVideoTest extends VideoTestBase {
 
     @Test
     public void storageCheckWarnsWhenThePickDoesNotFit() {
-        video("3002").addProperty("size", 196608);
         String sd = Environment.getExternalStorageDirectory().getPath();
         ShadowStatFs.registerStats(sd, 100000, 50000, 50000);
         DownVideoActivity a = open();

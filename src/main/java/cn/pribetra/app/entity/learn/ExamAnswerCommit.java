@@ -11,6 +11,9 @@ public class ExamAnswerCommit implements Serializable {
     private String examId;
     private String userExamId;
     private String questionCount;
+    /** What a wrong-question practice covers when it is a chapter or a whole course, not one exam. */
+    private String courseId;
+    private String courseCategoryId;
     private List<ErrorWQuestion> errorWQuestionDTO;
 
     public void setUserId(String userId) {
@@ -27,6 +30,14 @@ public class ExamAnswerCommit implements Serializable {
 
     public void setQuestionCount(String questionCount) {
         this.questionCount = questionCount;
+    }
+
+    public void setCourseId(String courseId) {
+        this.courseId = courseId;
+    }
+
+    public void setCourseCategoryId(String courseCategoryId) {
+        this.courseCategoryId = courseCategoryId;
     }
 
     public List<ErrorWQuestion> getErrorWQuestionDTO() {

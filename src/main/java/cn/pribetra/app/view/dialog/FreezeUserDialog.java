@@ -85,16 +85,16 @@ public class FreezeUserDialog extends Dialog implements View.OnClickListener {
             hintTime.setText(TimesUilts.CountTimeByLong(times / 1000));
             hintCancel.setVisibility(View.VISIBLE);
         }
-        // The contact dialog is built on each setDate and reads the service phone and wx values
-        // stored at that moment.
-        frozenDialog = new FrozenDialog(context, "请联系客服", SPUtils.getIntance().getString("app_service_phone"),
-                SPUtils.getIntance().getString("app_service_wx"));
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_hint_login:
+                // The contact dialog reads the service phone and wx stored by the time of the tap
+                // (MainActivity loads them when it starts, after this notice shows).
+                frozenDialog = new FrozenDialog(context, "请联系客服", SPUtils.getIntance().getString("app_service_phone"),
+                        SPUtils.getIntance().getString("app_service_wx"));
                 frozenDialog.show();
                 break;
             // Order matters here: local login data is cleared before LoginActivity starts, and

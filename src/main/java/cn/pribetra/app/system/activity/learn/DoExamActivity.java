@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.base.Data;
 import cn.pribetra.app.entity.learn.ExamAnswerCommit;
+import cn.pribetra.app.entity.learn.ExamCollectAnswerCommit;
 import cn.pribetra.app.entity.learn.ExamInfoBean;
 import cn.pribetra.app.entity.learn.ExamJsonBean;
 import cn.pribetra.app.entity.learn.MenuCardErrorCommit;
@@ -47,6 +49,7 @@ import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import de.greenrobot.event.ThreadMode;
 
+import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
@@ -57,9 +60,10 @@ import java.util.Set;
 
 /**
  * Screen for stepping through the error-question list (type 1) or the collected-question list
- * (type 2). Some state is kept in public static fields so that the adapter and the answer-card
- * screen can reach it, and onDestroy resets the two flags. Type 0 takes an exam: questions from
- * the paper's json, a timer, an answer card, the commit, the report and error correction.
+ * (type 2); the answer card hands the practice in and opens its report. Some state is kept in
+ * public static fields so that the adapter and the answer-card screen can reach it, and onDestroy
+ * resets the two flags. Type 0 takes an exam: questions from the paper's json, a timer, an answer
+ * card, the commit, the report and error correction.
  */
 public class DoExamActivity extends BaseActivity {
     private Context context;
@@ -651,6 +655,8 @@ public class DoExamActivity extends BaseActivity {
         commit.setExamId(examId);
         commit.setUserId(userId);
         commit.setUserExamId(userExamId);
+        commit.setCourseId(couserId);
+        commit.setCourseCategoryId(courseCategoryId);
         commit.setErrorWQuestionDTO(questions);
         return commit;
     }
@@ -659,9 +665,13 @@ public class DoExamActivity extends BaseActivity {
      * 答题卡点击
      */
     public void menuCardClick(boolean autoFinish) {
-        //考试未交卷时打开答题卡（只显示已答/未答），其余情况走报告页
-        if (type == 0 && !commited) {
-            showCard();
+        //考试未交卷时打开答题卡（只显示已答/未答），错题和收藏练习先交卷，其余情况走报告页
+        if (!commited && !isLook) {
+            if (type == 0) {
+                showCard();
+            } else {
+                commitExam();
+            }
             return;
         }
         ExamAnswerCommit commit = answerCommit();
@@ -756,11 +766,34 @@ public class DoExamActivity extends BaseActivity {
     }
 
     /**
-     * 交卷：成功后打开答题报告。
+     * 收藏练习的交卷内容：题数、答对数（即得分）和答错的题号
+     */
+    private ExamCollectAnswerCommit collectCommit() {
+        List<String> wrong = new ArrayList<>();
+        for (HashMap<String, String> map : chooseAnswer) {
+            if (map.get("answer_label") == null || !map.get("answer_label").equals(map.get("correct_answer"))) {
+                wrong.add(map.get("question_id"));
+            }
+        }
+        ExamCollectAnswerCommit commit = new ExamCollectAnswerCommit();
+        commit.setExamId(examId);
+        commit.setUserExamId(userExamId);
+        commit.setUserId(userId);
+        commit.setQuestionCount(chooseAnswer.size() + "");
+        commit.setRightQuestion(chooseAnswer.size() - wrong.size() + "");
+        commit.setScore(commit.getRightQuestion());
+        commit.setIncorrectAnswers(TextUtils.join(",", wrong));
+        return commit;
+    }
+
+    /**
+     * 交卷（考试、错题练习或收藏练习）：成功后打开答题报告。
      */
     private void commitExam() {
-        ApiFactory.getInstance().commitUserAnswer(answerCommit())
-                .compose(RxSchedulers.io_main())
+        Observable<Data<UserReportBean>> commit = type == 1 ? ApiFactory.getInstance().commitUserErrorAnswer(answerCommit())
+                : type == 2 ? ApiFactory.getInstance().commitUserCollectAnswer(collectCommit())
+                : ApiFactory.getInstance().commitUserAnswer(answerCommit());
+        commit.compose(RxSchedulers.io_main())
                 .subscribe(new ComObserver2<UserReportBean>() {
                     @Override
                     public void onSubscribe(Disposable d) {
