@@ -107,6 +107,16 @@ public class LoginTest extends AppTestBase {
     }
 
     @Test
+    public void theScreenShowsOneLoginModeAtATime() {
+        LoginActivity a = start(LoginActivity.class);
+        assertTrue(a.findViewById(R.id.ed_user_sms).isShown());
+        assertFalse(a.findViewById(R.id.ed_user_password).isShown());
+        click(a, R.id.tv_login_switch);
+        assertFalse(a.findViewById(R.id.ed_user_sms).isShown());
+        assertTrue(a.findViewById(R.id.ed_user_password).isShown());
+    }
+
+    @Test
     public void wrongOrExpiredCodeIsRefusedAndALoginFromAScreenReturnsThere() throws Exception {
         LoginActivity a = start(LoginActivity.class, new Intent().putExtra("login_tag", true));
         type(a, R.id.ed_user_phone, "13900001234");

@@ -42,6 +42,8 @@ public class MineTabTest extends MineTestBase {
     public void loggedOutEntriesAskForLoginButFeedbackAndSettingsOpen() {
         MainActivity main = mineTab();
         assertEquals("点击登录", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(screen(main), texts(main.getWindow().getDecorView()).containsAll(java.util.Arrays.asList(
+                "我的订单", "我的收藏", "学习报告", "在线客服", "设置", "分享", "意见反馈")));
         click(main.findViewById(R.id.rl_my_order));
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         click(main.findViewById(R.id.tv_check_in));

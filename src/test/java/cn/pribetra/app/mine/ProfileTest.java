@@ -41,6 +41,7 @@ public class ProfileTest extends MineTestBase {
     public void avatarNicknameSexAndBirthdayAreSavedByTheStandIn() {
         String id = login("13900000021");
         UserInfoActivity a = open(id);
+        assertTrue(screen(a), texts(a.getWindow().getDecorView()).containsAll(java.util.Arrays.asList("昵称", "性别", "生日")));
 
         click(a.findViewById(R.id.img_change_avatar));
         popupRow(1); // 相册
