@@ -1,18 +1,24 @@
 package cn.pribetra.app.course;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 
 import org.junit.Test;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.ApiFactory;
+import cn.pribetra.app.entity.learn.ExamInfoBean;
 import cn.pribetra.app.entity.evenbus.VideoPlaye;
 import cn.pribetra.app.system.activity.home.CourseDetailsActivity;
 import cn.pribetra.app.system.activity.home.OrderCourseActivity;
+import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
+import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
 import cn.pribetra.app.view.dialog.ShoppingDialog;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Store;
@@ -52,6 +58,33 @@ public class CourseDetailsTest extends CourseTestBase {
         CourseDetailsActivity soldOut = details("1002");
         assertEquals("已售罄", text(soldOut, R.id.tv_courser_do));
         assertFalse(soldOut.findViewById(R.id.tv_courser_do).isEnabled());
+    }
+
+    /** An off-shelf course shows the empty view instead of its player, tabs and buy bar. */
+    @Test
+    public void offShelfHidesBuyBar() {
+        Store.get().find("courses", "1003").addProperty("isUndercarriage", 0);
+        CourseDetailsActivity a = details("1003");
+        assertTrue(a.findViewById(R.id.empty_view).isShown());
+        assertFalse(a.findViewById(R.id.tv_courser_do).isShown());
+        assertFalse(a.findViewById(R.id.gs_video_player).isShown());
+    }
+
+    /** An owned course's exam report shows the score but offers no buy button. */
+    @Test
+    public void ownedCourseReportHasNoBuyButton() {
+        String userId = login("13800000001");
+        DoExamActivity.commited = false;   // static state the screen resets only in onDestroy
+        ExamInfoBean set = ApiFactory.getInstance().queryExamDetail(userId, "4001").blockingFirst().getValue();
+        Activity course = Robolectric.buildActivity(Activity.class).setup().get();
+        DoExamActivity.Start(course, 0, set.getJson(), set.getTitle(), "1001", set.getId(), set.getExamTime(), "4001", 0, false);
+        DoExamActivity exam = next(course, DoExamActivity.class);
+        click(exam, R.id.tv_answer_card);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_exam_commit).performClick();
+        waitFor(() -> shadowOf(exam).peekNextStartedActivity() != null);
+        AnswerReportActivity report = next(exam, AnswerReportActivity.class);
+        waitFor(() -> report.findViewById(R.id.ll_answer_report).isShown());
+        assertFalse(report.findViewById(R.id.button_report_buy).isShown());
     }
 
     /** 3.4: collecting and uncollecting the course. */

@@ -26,6 +26,7 @@ import cn.pribetra.app.wxapi.WXPayEntryActivity;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -140,6 +141,7 @@ public class OrderPayTest extends CourseTestBase {
         resp.errCode = -2;
         cancelled.onResp(resp);
         assertTrue(cancelled.findViewById(R.id.ll_pay_fail).isShown());
+        assertFalse(cancelled.findViewById(R.id.tv_to_learn).isShown());
         click(cancelled, R.id.tv_pay_again);
         assertTrue(cancelled.isFinishing());
     }
