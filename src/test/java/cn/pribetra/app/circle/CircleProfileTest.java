@@ -5,6 +5,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -12,6 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.nursecircle.activity.PublishDynamicActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectDetailActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectListActivity;
 import cn.pribetra.app.nursecircle.activity.UserInfoCircleActivity;
@@ -96,5 +98,22 @@ public class CircleProfileTest extends CircleTestBase {
         CirclePickersTest.tapRow(a, (AbsListView) a.findViewById(R.id.no_scroll_gv), "夜班生存指南");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
         shows(d, "夜班第三天，分享一下我的提神小技巧。");
+    }
+
+    @Test
+    public void publishShowsTheRewardAndQuestionTypeOnlyForAQuestion() {
+        PublishDynamicActivity post = start(PublishDynamicActivity.class);
+        assertEquals("发布", ((TextView) post.findViewById(R.id.iv_up_load)).getText().toString());
+        assertFalse(post.findViewById(R.id.edit_hat_num).isShown() || post.findViewById(R.id.tv_question_type).isShown());
+        Intent ask = new Intent();
+        ask.putExtra("type", 2);
+        PublishDynamicActivity question = start(PublishDynamicActivity.class, ask);
+        assertTrue(question.findViewById(R.id.edit_hat_num).isShown() && question.findViewById(R.id.tv_question_type).isShown());
+    }
+
+    @Test
+    public void circleTabShowsItsPublishButton() {
+        ImageView publish = CirclePostTest.circle(CirclePostTest.circleTab()).getView().findViewById(R.id.right_image_1);
+        assertTrue(publish.isShown() && publish.getDrawable() != null);
     }
 }

@@ -4,19 +4,29 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import cn.pribetra.app.AppTestBase;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.AllWebInterface;
+import cn.pribetra.app.nursemine.CollectionActivity;
 import cn.pribetra.app.nursenews.activity.NewsDetailActivity;
 import cn.pribetra.app.nursenews.activity.SearchActivity;
 import cn.pribetra.app.nursenews.bean.News;
@@ -185,5 +195,39 @@ public class NewsTest extends AppTestBase {
         NewsDetailActivity detail = next(main, NewsDetailActivity.class);
         waitFor(() -> Store.n(Store.get().find("news", "1"), "viewCount") == 1521);
         assertTrue(Shadows.shadowOf((WebView) detail.findViewById(R.id.web_view)).getLastLoadedUrl().endsWith("/h5/news/1"));
+    }
+
+    @Test
+    public void articlePageShowsTheBuyButtonAndHidesTheCommentBarWhenItAsks() {
+        MainActivity main = newsTab();
+        tap(rows(page(main, 0, HOT1), HOT1), HOT1);
+        NewsDetailActivity detail = next(main, NewsDetailActivity.class);
+        assertFalse(screen(detail).contains("咨询购买"));
+        assertTrue(screen(detail).contains("写评论..."));
+        AllWebInterface page = (AllWebInterface) Shadows.shadowOf((WebView) detail.findViewById(R.id.web_view)).getJavascriptInterface("android");
+        page.nativeCallback("show_buy", "{\"summary\":\"护考冲刺班\"}");
+        page.nativeCallback("disable_comment", "");
+        String shown = screen(detail);
+        assertTrue(shown, shown.contains("咨询购买") && shown.contains("护考冲刺班") && !shown.contains("写评论..."));
+    }
+
+    @Test
+    public void swipingACollectedArticleRevealsItsDelete() {
+        login("13800000001");
+        CollectionActivity a = start(CollectionActivity.class);
+        waitFor(() -> screen(a).contains(NURSE2));
+        ListView rows = ((PullToRefreshListView) a.findViewById(R.id.lv)).getRefreshableView();
+        View row = rows.getChildAt(rows.getChildCount() - 2);
+        assertTrue(texts(row).contains(NURSE2));
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][]{{MotionEvent.ACTION_DOWN, 300}, {MotionEvent.ACTION_MOVE, 250}, {MotionEvent.ACTION_MOVE, 50}, {MotionEvent.ACTION_UP, 50}}) {
+            rows.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], e[1], y, 0));
+        }
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        TextView delete = row.findViewById(R.id.delete_tv);
+        assertEquals("删除", delete.getText().toString());
+        assertTrue(delete.getWidth() > 0);
+        assertEquals(delete.getWidth(), row.findViewById(R.id.slide_layout).getScrollX());
     }
 }
