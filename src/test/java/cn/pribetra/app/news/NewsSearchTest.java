@@ -13,6 +13,7 @@ import org.junit.Test;
 
 import cn.pribetra.app.R;
 import cn.pribetra.app.AppTestBase;
+import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.nursemine.CollectionActivity;
 import cn.pribetra.app.nursenews.activity.NewsDetailActivity;
 import cn.pribetra.app.nursenews.activity.SearchActivity;
@@ -44,7 +45,11 @@ public class NewsSearchTest extends AppTestBase {
 
     @Test
     public void hotWordsThenResultsOpenAnArticle() {
-        SearchActivity a = start(SearchActivity.class);
+        MainActivity main = start(MainActivity.class, new android.content.Intent().putExtra("homeTag", 2));
+        View searchIcon = main.findViewById(R.id.right_image_1);
+        assertTrue(searchIcon.isShown());
+        searchIcon.performClick();
+        SearchActivity a = next(main, SearchActivity.class);
         GridView hot = a.findViewById(R.id.gv);
         waitFor(() -> hot.getAdapter().getCount() == 3);
         layout(hot);
