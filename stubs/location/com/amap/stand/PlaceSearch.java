@@ -1,6 +1,6 @@
 // Stands in for the AMap (GaoDe) location and place (POI) search service, which does not exist here:
-// the device position is a fixed point and places are answered from a small built-in list, nearest
-// first, within a radius of the position.
+// the device position is a fixed point, places are answered from a small built-in list, nearest
+// first, within a radius of the position, and a position's city is that of the nearest place.
 package com.amap.stand;
 
 import java.util.ArrayList;
@@ -61,6 +61,17 @@ public class PlaceSearch {
         }
         out.sort(Comparator.comparingDouble(p -> km(latitude, longitude, p.latitude, p.longitude)));
         return out;
+    }
+
+    /** The city the position lies in: that of the nearest place. */
+    public static String city(double latitude, double longitude) {
+        Place nearest = PLACES[0];
+        for (Place p : PLACES) {
+            if (km(latitude, longitude, p.latitude, p.longitude) < km(latitude, longitude, nearest.latitude, nearest.longitude)) {
+                nearest = p;
+            }
+        }
+        return nearest.city;
     }
 
     /** Great-circle distance in kilometres. */

@@ -3,6 +3,7 @@ package cn.pribetra.app.app;
 import android.app.Activity;
 import android.app.Application;
 
+import com.amap.stand.PlaceSearch;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
@@ -37,6 +38,8 @@ public class HjApplication extends Application {
         super.onCreate();
         instance = this;
         CommonUtil.init(this);
+        // 设备所在城市，圈子同城页按它取帖子
+        SPUtils.getIntance().putShareData(Constant.LOCATION, PlaceSearch.city(PlaceSearch.MY_POSITION[0], PlaceSearch.MY_POSITION[1]), false);
         api = WXAPIFactory.createWXAPI(this, null);
         PushAgent pushAgent = PushAgent.getInstance(this);
         pushAgent.setMessageHandler(new MsgHandler());

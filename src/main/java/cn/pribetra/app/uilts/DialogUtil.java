@@ -6,7 +6,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 /**
- * 用给定视图和样式创建对话框。
+ * 用给定视图和样式创建对话框并显示。
  */
 public class DialogUtil {
 
@@ -24,6 +24,7 @@ public class DialogUtil {
                 window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             }
         }
+        dialog.show();
         return dialog;
     }
 }

@@ -95,12 +95,12 @@ public class OssService {
      * "c1/220240101/path".
      */
     public void beginUploadNewCircle(final String circleId, String picutreUrl, final int num, final HashMap<String, String> hashMap, final int picSize) {
-        // These lists are recreated on every call, so a later picture's call discards ids already
-        // gathered by earlier pictures unless the calls reach the upload success path in order
-        // against one instance.
-        photoIds = new ArrayList<>();
-        photoUrl = new ArrayList<>();
-        photoIdsTotal = new ArrayList<>();
+        // The first picture starts the batch's lists; the later pictures add to them.
+        if (num == 0) {
+            photoIds = new ArrayList<>();
+            photoUrl = new ArrayList<>();
+            photoIdsTotal = new ArrayList<>();
+        }
         String srcPath = circleId + "/" + num + simpleDateFormat.format(date) + "/" + picutreUrl;
         // The key always contains two "/" separators, so this empty check cannot be met; the later
         // picutreUrl check is the one that returns early.

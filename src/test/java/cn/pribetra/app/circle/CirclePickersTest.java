@@ -75,10 +75,10 @@ public class CirclePickersTest extends CircleTestBase {
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         gone(a, "夜班生存指南");
         shows(a, "护考交流");
-        tapRow(a, (ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "护考交流");
+        tapRow(a, (ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "#护考交流#");
         ShadowActivity sa = finished(a);
         assertEquals(55646, sa.getResultCode());
-        assertEquals("护考交流", ((Subject) sa.getResultIntent().getSerializableExtra("subject")).getTitle());
+        assertEquals("#护考交流#", ((Subject) sa.getResultIntent().getSerializableExtra("subject")).getTitle());
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,7 +39,6 @@ import cn.pribetra.app.nursecircle.activity.DynamicDetailActivity;
 import cn.pribetra.app.nursecircle.activity.PublishDynamicActivity;
 import cn.pribetra.app.nursecircle.fragment.CircleFragment;
 import cn.pribetra.app.nursecircle.util.UploadService;
-import cn.pribetra.app.uilts.SPUtils;
 import com.google.gson.JsonObject;
 import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.bean.ImageItem;
@@ -80,10 +80,13 @@ public class CirclePostTest extends CircleTestBase {
             layOut(main);
             return texts(rv).contains(waitForText) || texts(rv).stream().anyMatch(t -> t.endsWith(waitForText));
         });
+        // Answers to requests sent alongside the first one come in too.
+        settle();
+        layOut(main);
         List<String> out = new java.util.ArrayList<>();
         for (String t : texts(rv)) {
-            for (String post : new String[]{POST1, POST2, POST3, waitForText}) {
-                if (t.endsWith(post) && !out.contains(post)) {
+            for (String post : new java.util.LinkedHashSet<>(java.util.Arrays.asList(POST1, POST2, POST3, waitForText))) {
+                if (t.endsWith(post)) {
                     out.add(post);
                 }
             }
@@ -127,8 +130,12 @@ public class CirclePostTest extends CircleTestBase {
     @Test
     public void circleTabShowsLatestMostLikedAndSameCityFeeds() {
         login("13800000001");
-        SPUtils.getIntance().putShareData("location", "北京市", false);
+        // The application was made before the shared reset dropped the preferences it wrote to;
+        // start it again, as a new process would, so its writes land in this test's.
+        RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = circleTab();
+        // The hot subjects strip shows the titles without their # marks.
+        viewWithText(main, "护考交流");
         assertEquals(java.util.Arrays.asList(POST1, POST2, POST3), feed(main, 0, POST3));
         assertEquals(java.util.Arrays.asList(POST2, POST1, POST3), feed(main, 1, POST3));
         assertEquals(java.util.Arrays.asList(POST1, POST3), feed(main, 2, POST3));
@@ -220,20 +227,20 @@ public class CirclePostTest extends CircleTestBase {
     }
 
     @Test
-    public void publishingAnImageUploadsItThroughOssIntoThePost() throws Exception {
+    public void publishingTwoImagesUploadsThemThroughOssIntoThePost() throws Exception {
         login("13800000001");
         // The OSS client is a static field; one left by an earlier test holds stale keys.
         PublishDynamicActivity.ossService = null;
         PublishDynamicActivity pub = start(PublishDynamicActivity.class);
         waitFor(() -> PublishDynamicActivity.ossService != null);
-        // One picture: OssService restarts its id lists on every picture, so with several the
-        // post waits on how the uploads interleave.
         ArrayList<ImageItem> picked = new ArrayList<>();
-        File f = File.createTempFile("pick", ".png");
-        Files.copy(Paths.get("stubs/server/static/img/topic.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
-        ImageItem item = new ImageItem();
-        item.path = f.getAbsolutePath();
-        picked.add(item);
+        for (int i = 0; i < 2; i++) {
+            File f = File.createTempFile("pick", ".png");
+            Files.copy(Paths.get("stubs/server/static/img/topic.png"), f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            ImageItem item = new ImageItem();
+            item.path = f.getAbsolutePath();
+            picked.add(item);
+        }
         AbsListView grid = pub.findViewById(R.id.grid_giew_pic);
         layOut(pub);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
@@ -244,6 +251,6 @@ public class CirclePostTest extends CircleTestBase {
         pub.findViewById(R.id.iv_up_load).performClick();
         runUpload(pub);
         waitFor(() -> Store.get().first("topics", "content", "交班前拍的照片") != null);
-        assertEquals(1, Store.get().first("topics", "content", "交班前拍的照片").getAsJsonArray("medias").size());
+        assertEquals(2, Store.get().first("topics", "content", "交班前拍的照片").getAsJsonArray("medias").size());
     }
 }

@@ -69,17 +69,17 @@ public class CircleProfileTest extends CircleTestBase {
         assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));
 
         pager.setCurrentItem(1);
-        CirclePickersTest.tapRow(a, firstRecycler(pager, 1), "护考交流");
+        CirclePickersTest.tapRow(a, firstRecycler(pager, 1), "#护考交流#");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
         shows(d, "2人关注", "今天刷完了第一章练习，正确率85%，继续加油！");
         assertFalse(screen(d).contains("夜班第三天，分享一下我的提神小技巧。"));
 
         d.findViewById(R.id.atention).performClick();
         shows(d, "1人关注");
-        assertFalse(followsSubject(me, "护考交流"));
+        assertFalse(followsSubject(me, "#护考交流#"));
         d.findViewById(R.id.atention).performClick();
         shows(d, "2人关注");
-        assertTrue(followsSubject(me, "护考交流"));
+        assertTrue(followsSubject(me, "#护考交流#"));
     }
 
     /** The list of the pager's page at index. */
@@ -93,7 +93,7 @@ public class CircleProfileTest extends CircleTestBase {
         SubjectListActivity a = start(SubjectListActivity.class);
         shows(a, "夜班生存指南");
         // The first hot subjects fill the strip above the list.
-        CirclePickersTest.tapRow(a, (AbsListView) a.findViewById(R.id.no_scroll_gv), "夜班生存指南");
+        CirclePickersTest.tapRow(a, (AbsListView) a.findViewById(R.id.no_scroll_gv), "#夜班生存指南#");
         SubjectDetailActivity d = next(a, SubjectDetailActivity.class);
         shows(d, "夜班第三天，分享一下我的提神小技巧。");
     }

@@ -18,6 +18,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Questions and answers: reading, answering, replying, and the asker's best answer. */
 public class CircleQuestionTest extends CircleTestBase {
@@ -91,6 +92,22 @@ public class CircleQuestionTest extends CircleTestBase {
         assertEquals("3", Store.s(row, "replyAnswerId"));
         assertEquals("10003", Store.s(row, "reply_userId"));
         waitFor(reply::isFinishing);
+    }
+
+    @Test
+    public void longPressOnAnAnswerOffersTheMenuAndRepliesToIt() {
+        login("13800000001");
+        QuestionDetailActivity a = question("1");
+        shows(a, Q1, A1);
+        longPressRow(a, A1);
+        Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ((ListView) menu.findViewById(R.id.lv)).performItemClick(null, 0, 0);
+        ReleaseDynamicActivity reply = next(a, ReleaseDynamicActivity.class);
+        ((EditText) reply.findViewById(R.id.edit_content)).setText("收到，谢谢");
+        reply.findViewById(R.id.iv_up_load).performClick();
+        waitFor(() -> answer("收到，谢谢") != null);
+        assertEquals("1", Store.s(answer("收到，谢谢"), "replyAnswerId"));
     }
 
     /** Long-presses the list row that shows text. */

@@ -35,7 +35,7 @@ public class CircleSearchTest extends CircleTestBase {
     public void hotWordSearchFindsSubjectsAndPostsThenAUser() {
         login("13900000001");
         NewSearchActivity a = start(NewSearchActivity.class);
-        viewWithText(a, "护考交流").performClick();
+        viewWithText(a, "#护考交流#").performClick();
         shows(a, "一起备考，互相鼓励", CirclePostTest.POST1);
         assertFalse(screen(a).contains(CirclePostTest.POST2));
 
@@ -71,6 +71,15 @@ public class CircleSearchTest extends CircleTestBase {
         assertFalse(screen(a).contains("静脉留置针一般可以保留几天？"));
     }
 
+    @Test
+    public void searchOpensAgainWithTheStoredHotWords() {
+        login("13900000001");
+        NewSearchActivity first = start(NewSearchActivity.class);
+        waitFor(() -> !keywords(first).isEmpty());
+        NewSearchActivity second = start(NewSearchActivity.class);
+        waitFor(() -> keywords(second).equals(keywords(first)));
+    }
+
     /** The follow button of the list row showing the post. */
     static View followOf(android.app.Activity a, AbsListView lv, String post) {
         layOut(a);
@@ -97,7 +106,7 @@ public class CircleSearchTest extends CircleTestBase {
         waitFor(() -> CircleProfileTest.follows(me, "10003"));
 
         // The hot subjects of the header gallery, the first in view.
-        CirclePickersTest.tapRow(host, (RecyclerView) host.findViewById(R.id.recycler), "护考交流");
+        CirclePickersTest.tapRow(host, (RecyclerView) host.findViewById(R.id.recycler), "#护考交流#");
         SubjectDetailActivity subject = next(host, SubjectDetailActivity.class);
         shows(subject, "护考交流", CirclePostTest.POST1);
     }

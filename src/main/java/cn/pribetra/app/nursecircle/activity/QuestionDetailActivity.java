@@ -447,7 +447,7 @@ public class QuestionDetailActivity extends BaseActivity implements
                     intent.setClass(QuestionDetailActivity.this, LoginActivity.class);
                     startActivity(intent);
                 } else {
-                    Intent intent = new Intent(QuestionDetailActivity.this, ReleaseDynamicActivity.class);
+                    Intent intent = ReleaseDynamicActivity.getIntent(QuestionDetailActivity.this, 4);
                     intent.putExtra("question_id", answer.getQuestionId());
                     intent.putExtra("answer_id", answer.getId());
                     intent.putExtra("user_id", answer.getUserId());

@@ -63,9 +63,6 @@ public class CircleTopicFragment extends TopicBaseListRecyclerFragment {
             HashMap<String, String> map = (HashMap<String, String>) arguments.get("param");
             this.map = map;
         }
-        // A request is sent on every visibility change, both when the tab is shown and when it is
-        // hidden, before the superclass runs.
-        netRequet();
         super.setUserVisibleHint(isVisibleToUser);
     }
 

@@ -26,7 +26,6 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
-import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
 
@@ -202,16 +201,17 @@ public class CircleUtil {
 
                         @Override
                         public ObservableSource<Data<List<String>>> apply(Data<List<String>> questionKeyWords) throws Exception {
-                            SPUtils.getIntance().putShareData("keywords", JsonUtils.toJson(questionKeyWords), false);
+                            SPUtils.getIntance().putShareData("keywords", JsonUtils.toJson(questionKeyWords.data), false);
                             return Observable.just(questionKeyWords);
                         }
                     })
                     .subscribe(observer);
         } else {
-            List<String> list = JsonUtils.fromJson(keyWords, new TypeToken<List<String>>() {
+            Data<List<String>> stored = new Data<>();
+            stored.data = JsonUtils.fromJson(keyWords, new TypeToken<List<String>>() {
             }.getType());
-            Observable.just(list)
-                    .subscribe((Consumer) observer);
+            Observable.just(stored)
+                    .subscribe(observer);
         }
     }
 }
