@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -44,15 +45,25 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Each test gets a new Application from Robolectric; the app's singletons that hold the old
-     * one (SPUtils' SharedPreferences, EventBus subscribers, CommonUtil's single Toast) are dropped
-     * so no state leaks in, and
-     * ButterKnife's click debouncing, which a click left by an earlier test would hold shut, is
-     * opened.
+     * The stand-in starts each test from its seed, and ButterKnife's click debouncing, which a
+     * click left by an earlier test would hold shut, is opened.
      */
     @Before
     public void reset() throws Exception {
         Store.reset();
+        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Each test gets a new Application from Robolectric, made before the test starts; the app's
+     * singletons that hold the old one (SPUtils' SharedPreferences, EventBus subscribers,
+     * CommonUtil's single Toast) are dropped after each test, so the next Application's start
+     * makes its own and no state leaks in.
+     */
+    @After
+    public void dropSingletons() throws Exception {
         for (Class<?> c : new Class<?>[]{SPUtils.class, EventBus.class, CommonUtil.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
@@ -62,9 +73,6 @@ public abstract class AppTestBase {
                 }
             }
         }
-        java.lang.reflect.Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it), 10 s at most. */

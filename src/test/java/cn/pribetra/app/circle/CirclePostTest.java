@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -130,9 +129,6 @@ public class CirclePostTest extends CircleTestBase {
     @Test
     public void circleTabShowsLatestMostLikedAndSameCityFeeds() {
         login("13800000001");
-        // The application was made before the shared reset dropped the preferences it wrote to;
-        // start it again, as a new process would, so its writes land in this test's.
-        RuntimeEnvironment.getApplication().onCreate();
         MainActivity main = circleTab();
         // The hot subjects strip shows the titles without their # marks.
         viewWithText(main, "护考交流");
