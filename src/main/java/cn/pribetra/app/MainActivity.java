@@ -2,15 +2,12 @@ package cn.pribetra.app;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.text.TextUtils;
 import android.widget.RadioGroup;
 
 import cn.pribetra.app.api.ApiFactory;
-import cn.pribetra.app.api.ComObserver2;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.GoHome;
 import cn.pribetra.app.entity.evenbus.FreezeUser;
-import cn.pribetra.app.entity.min.CustomerService;
 import cn.pribetra.app.nursecircle.fragment.CircleFragment;
 import cn.pribetra.app.nursenews.fragment.NewsFragment;
 import cn.pribetra.app.system.activity.base.BaseActivity;
@@ -102,22 +99,10 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void net() {
         ApiFactory.getInstance().customerService("0").compose(RxSchedulers.io_main())
-                .subscribe(new ComObserver2<CustomerService>() {
+                .subscribe(new MinFragment.ServiceContactObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposables(d);
-                    }
-
-                    @Override
-                    public void onSuccess(CustomerService customerService) {
-                        if (customerService != null) {
-                            if (!TextUtils.isEmpty(customerService.getPhone())) {
-                                SPUtils.getIntance().setString("app_service_phone", customerService.getPhone());
-                            }
-                            if (!TextUtils.isEmpty(customerService.getWx())) {
-                                SPUtils.getIntance().setString("app_service_wx", customerService.getWx());
-                            }
-                        }
                     }
                 });
     }

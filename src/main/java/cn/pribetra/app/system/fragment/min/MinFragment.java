@@ -199,26 +199,31 @@ public class MinFragment extends BaseFragment {
     @Override
     protected void net() {
         ApiFactory.getInstance().customerService("0").compose(RxSchedulers.io_main())
-                .subscribe(new ComObserver2<CustomerService>() {
+                .subscribe(new ServiceContactObserver() {
                     @Override
                     public void onSubscribe(Disposable d) {
                         addDisposables(d);
                     }
-
-                    @Override
-                    public void onSuccess(CustomerService customerService) {
-                        if (customerService != null) {
-                            // Only non-empty values are written, so an empty reply keeps the last
-                            // cached contact and does not wipe it.
-                            if (!TextUtils.isEmpty(customerService.getPhone())) {
-                                SPUtils.getIntance().setString("app_service_phone", customerService.getPhone());
-                            }
-                            if (!TextUtils.isEmpty(customerService.getWx())) {
-                                SPUtils.getIntance().setString("app_service_wx", customerService.getWx());
-                            }
-                        }
-                    }
                 });
+    }
+
+    /**
+     * 客服电话和微信存入 SP（在线客服和冻结提示的"联系客服"读它们；MainActivity 启动时也取一次）。
+     */
+    public abstract static class ServiceContactObserver extends ComObserver2<CustomerService> {
+        @Override
+        public void onSuccess(CustomerService customerService) {
+            if (customerService != null) {
+                // Only non-empty values are written, so an empty reply keeps the last
+                // cached contact and does not wipe it.
+                if (!TextUtils.isEmpty(customerService.getPhone())) {
+                    SPUtils.getIntance().setString("app_service_phone", customerService.getPhone());
+                }
+                if (!TextUtils.isEmpty(customerService.getWx())) {
+                    SPUtils.getIntance().setString("app_service_wx", customerService.getWx());
+                }
+            }
+        }
     }
 
     /**
