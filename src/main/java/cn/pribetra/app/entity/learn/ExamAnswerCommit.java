@@ -52,6 +52,10 @@ public class ExamAnswerCommit implements Serializable {
         private String questionId;
         private String userAnswer;
 
+        public String getQuestionId() {
+            return questionId;
+        }
+
         public void setQuestionId(String questionId) {
             this.questionId = questionId;
         }

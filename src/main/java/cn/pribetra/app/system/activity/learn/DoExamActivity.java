@@ -766,14 +766,12 @@ public class DoExamActivity extends BaseActivity {
     }
 
     /**
-     * 收藏练习的交卷内容：题数、答对数（即得分）和答错的题号
+     * 收藏练习的交卷内容：题数、答对数（即得分）和答错或未答的题号（与 answerCommit 同一判定）
      */
     private ExamCollectAnswerCommit collectCommit() {
         List<String> wrong = new ArrayList<>();
-        for (HashMap<String, String> map : chooseAnswer) {
-            if (map.get("answer_label") == null || !map.get("answer_label").equals(map.get("correct_answer"))) {
-                wrong.add(map.get("question_id"));
-            }
+        for (ExamAnswerCommit.ErrorWQuestion question : answerCommit().getErrorWQuestionDTO()) {
+            wrong.add(question.getQuestionId());
         }
         ExamCollectAnswerCommit commit = new ExamCollectAnswerCommit();
         commit.setExamId(examId);
