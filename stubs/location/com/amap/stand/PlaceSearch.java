@@ -4,6 +4,8 @@
 package com.amap.stand;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
@@ -65,13 +67,7 @@ public class PlaceSearch {
 
     /** The city the position lies in: that of the nearest place. */
     public static String city(double latitude, double longitude) {
-        Place nearest = PLACES[0];
-        for (Place p : PLACES) {
-            if (km(latitude, longitude, p.latitude, p.longitude) < km(latitude, longitude, nearest.latitude, nearest.longitude)) {
-                nearest = p;
-            }
-        }
-        return nearest.city;
+        return Collections.min(Arrays.asList(PLACES), Comparator.comparingDouble(p -> km(latitude, longitude, p.latitude, p.longitude))).city;
     }
 
     /** Great-circle distance in kilometres. */
