@@ -113,7 +113,7 @@ public class AccountTest extends AppTestBase {
         ChooseSubjectActivity c = start(ChooseSubjectActivity.class, intent);
         RecyclerView groups = c.findViewById(R.id.recycler);
         waitFor(() -> {
-            View item = find(groups, subject);
+            View item = viewOrRow(groups, subject);
             if (item != null) {
                 item.performClick();
             }
@@ -125,7 +125,7 @@ public class AccountTest extends AppTestBase {
     }
 
     /** The view showing text; inside lists, the (innermost) list row that shows it. */
-    private static View find(View v, String text) {
+    private static View viewOrRow(View v, String text) {
         if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
             return v;
         }
@@ -135,7 +135,7 @@ public class AccountTest extends AppTestBase {
         }
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View child = ((ViewGroup) v).getChildAt(i);
-            View f = find(child, text);
+            View f = viewOrRow(child, text);
             if (f != null) {
                 return v instanceof RecyclerView && !(f.getParent() instanceof RecyclerView) ? child : f;
             }
@@ -224,6 +224,6 @@ public class AccountTest extends AppTestBase {
         assertEquals(1, notices.size());
         assertTrue(texts(notices.get(0).getWindow().getDecorView()).contains("您的账号已在其他设备登录，请重新登录"));
         assertEquals("", sp("user_id"));
-        find(notices.get(0).getWindow().getDecorView(), "重新登录").performClick();
+        viewOrRow(notices.get(0).getWindow().getDecorView(), "重新登录").performClick();
         assertStarted(c, LoginActivity.class);
     }}

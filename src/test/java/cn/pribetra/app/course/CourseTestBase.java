@@ -93,24 +93,6 @@ public abstract class CourseTestBase extends AppTestBase {
         return v;
     }
 
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Scrolls a list to a row and lays it out at once (rows wider or taller than the screen). */
     static void scrollTo(android.support.v7.widget.RecyclerView rv, int position) {
         rv.scrollToPosition(position);

@@ -52,13 +52,18 @@ public class BooksTest extends AppTestBase {
         (viewId == 0 ? rv.getChildAt(n) : rv.getChildAt(n).findViewById(viewId)).performClick();
     }
 
-    @Test
-    public void practiseTheWrongQuestionBookAndRemoveAQuestion() {
+    /** The wrong-question book's first course, its first set, 练习. */
+    static DoExamActivity practiseTheBook() {
         ErrorExercisesActivity courses = start(ErrorExercisesActivity.class);
         clickRow(courses, 0, 0);
         ErrorExerciseListActivity sets = next(courses, ErrorExerciseListActivity.class);
         clickRow(sets, 0, R.id.tv_do_practice);
-        DoExamActivity practice = next(sets, DoExamActivity.class);
+        return next(sets, DoExamActivity.class);
+    }
+
+    @Test
+    public void practiseTheWrongQuestionBookAndRemoveAQuestion() {
+        DoExamActivity practice = practiseTheBook();
         waitFor(() -> page(practice, 0) != null);
         assertTrue(screen(practice), screen(practice).contains("成人正常脉搏范围是"));
         TextView remove = practice.findViewById(R.id.tv_error_correction);
@@ -74,11 +79,7 @@ public class BooksTest extends AppTestBase {
         choose(exam, 1, 3);
         handIn(exam);
         DoExamActivity.commited = false;   // what the exam screen's onDestroy does
-        ErrorExercisesActivity courses = start(ErrorExercisesActivity.class);
-        clickRow(courses, 0, 0);
-        ErrorExerciseListActivity sets = next(courses, ErrorExerciseListActivity.class);
-        clickRow(sets, 0, R.id.tv_do_practice);
-        DoExamActivity practice = next(sets, DoExamActivity.class);
+        DoExamActivity practice = practiseTheBook();
         waitFor(() -> page(practice, 1) != null);
         assertTrue(screen(practice), screen(practice).contains("成人正常脉搏范围是"));
         choose(practice, 0, 1);      // 6002: B, right
