@@ -237,15 +237,7 @@ public class DoExamActivity extends BaseActivity {
             if (list != null && list.size() > 0) {
                 examList.addAll(list);
                 copyData.addAll(list);
-                chooseAnswer.clear();
-                for (ExamJsonBean jsonBean : examList) {
-                    HashMap<String, String> hashMap = new HashMap<>();
-                    hashMap.put("question_id", jsonBean.getId());
-                    hashMap.put("correct_answer", jsonBean.getAnswer());
-                    hashMap.put("type", jsonBean.getType());
-                    hashMap.put("typeName", jsonBean.getQuestionClassName());
-                    chooseAnswer.add(hashMap);
-                }
+                initAnswers();
                 initViewPager();
             }
         } else if (type == 1) {
@@ -268,16 +260,8 @@ public class DoExamActivity extends BaseActivity {
 
                                 // Rebuilt in the same order as examList, so chooseAnswer.get(i)
                                 // always matches examList.get(i).
-                                chooseAnswer.clear();
                                 //清除答案信息并进行初始化该题是单选还是多选
-                                for (ExamJsonBean jsonBean : examList) {
-                                    HashMap<String, String> hashMap = new HashMap<>();
-                                    hashMap.put("question_id", jsonBean.getId());
-                                    hashMap.put("correct_answer", jsonBean.getAnswer());
-                                    hashMap.put("type", jsonBean.getType());
-                                    hashMap.put("typeName", jsonBean.getQuestionClassName());
-                                    chooseAnswer.add(hashMap);
-                                }
+                                initAnswers();
                                 //刷新数据
                                 initViewPager();
                             }
@@ -307,16 +291,8 @@ public class DoExamActivity extends BaseActivity {
 
                                 // Same rebuild as the error branch, keeping the one-to-one order
                                 // with examList.
-                                chooseAnswer.clear();
                                 //清除答案信息并进行初始化该题是单选还是多选
-                                for (ExamJsonBean jsonBean : examList) {
-                                    HashMap<String, String> hashMap = new HashMap<>();
-                                    hashMap.put("question_id", jsonBean.getId());
-                                    hashMap.put("correct_answer", jsonBean.getAnswer());
-                                    hashMap.put("type", jsonBean.getType());
-                                    hashMap.put("typeName", jsonBean.getQuestionClassName());
-                                    chooseAnswer.add(hashMap);
-                                }
+                                initAnswers();
                                 //刷新数据
                                 initViewPager();
                             }
@@ -328,6 +304,22 @@ public class DoExamActivity extends BaseActivity {
                             LoadingDialogUtils.closeDialog(loadDialog);
                         }
                     });
+        }
+    }
+
+    /**
+     * One answer entry per question of examList, in its order (chooseAnswer.get(i) matches
+     * examList.get(i)): the question id, its right answer and its type.
+     */
+    private void initAnswers() {
+        chooseAnswer.clear();
+        for (ExamJsonBean jsonBean : examList) {
+            HashMap<String, String> hashMap = new HashMap<>();
+            hashMap.put("question_id", jsonBean.getId());
+            hashMap.put("correct_answer", jsonBean.getAnswer());
+            hashMap.put("type", jsonBean.getType());
+            hashMap.put("typeName", jsonBean.getQuestionClassName());
+            chooseAnswer.add(hashMap);
         }
     }
 
