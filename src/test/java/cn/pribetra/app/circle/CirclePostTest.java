@@ -11,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -193,6 +194,19 @@ public class CirclePostTest extends CircleTestBase {
 
         MainActivity main = circleTab();
         assertEquals(java.util.Collections.singletonList(POST1), feed(main, 0, POST1));
+    }
+
+    @Test
+    public void blockingFromAPostsPopupAddsItsAuthor() {
+        String me = login("13800000001");
+        DynamicDetailActivity other = detail("2");
+        other.findViewById(R.id.right_image_1).performClick();
+        PopupWindow pop = Shadows.shadowOf(other.getApplication()).getLatestPopupWindow();
+        pop.getContentView().findViewById(R.id.block).performClick();
+        assertFalse(pop.isShowing());
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(me, Store.s(Store.get().first("circleBlocks", "toUserId", "10003"), "userId"));
     }
 
     @Test

@@ -110,6 +110,20 @@ public class CircleQuestionTest extends CircleTestBase {
         assertEquals("1", Store.s(answer("收到，谢谢"), "replyAnswerId"));
     }
 
+    @Test
+    public void blockingAnAnswersAuthorAddsThemToTheBlockList() {
+        String me = login("13800000001");
+        QuestionDetailActivity a = question("1");
+        shows(a, Q1, A1);
+        longPressRow(a, A1);
+        ListView items = ShadowDialog.getLatestDialog().findViewById(R.id.lv);
+        assertEquals("屏蔽", items.getAdapter().getItem(1));
+        items.performItemClick(null, 1, 1);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertEquals(me, Store.s(Store.get().first("circleBlocks", "toUserId", "10003"), "userId"));
+    }
+
     /** Long-presses the list row that shows text. */
     static void longPressRow(android.app.Activity a, String text) {
         android.support.v7.widget.RecyclerView rv = a.findViewById(R.id.recycler);

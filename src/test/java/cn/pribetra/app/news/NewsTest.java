@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.request.Request;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Before;
@@ -215,8 +216,10 @@ public class NewsTest extends AppTestBase {
     public void swipingACollectedArticleRevealsItsDelete() {
         login("13800000001");
         CollectionActivity a = start(CollectionActivity.class);
-        waitFor(() -> screen(a).contains(NURSE2));
         ListView rows = ((PullToRefreshListView) a.findViewById(R.id.lv)).getRefreshableView();
+        // A user swipes a settled list: each row's picture arrives after its text and lays the
+        // list out again, which closes an open row.
+        waitFor(() -> screen(a).contains(NURSE2) && !rows.isLayoutRequested() && picturesArrived(rows));
         View row = rows.getChildAt(rows.getChildCount() - 2);
         assertTrue(texts(row).contains(NURSE2));
         float y = row.getTop() + row.getHeight() / 2f;
@@ -229,5 +232,16 @@ public class NewsTest extends AppTestBase {
         assertEquals("删除", delete.getText().toString());
         assertTrue(delete.getWidth() > 0);
         assertEquals(delete.getWidth(), row.findViewById(R.id.slide_layout).getScrollX());
+    }
+
+    /** Whether every row's picture has loaded (Glide keeps each load as its image view's tag). */
+    static boolean picturesArrived(ListView rows) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View picture = rows.getChildAt(i).findViewById(R.id.image_iv);
+            if (picture != null && !((Request) picture.getTag()).isComplete()) {
+                return false;
+            }
+        }
+        return true;
     }
 }

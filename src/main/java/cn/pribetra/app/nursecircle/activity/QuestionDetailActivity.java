@@ -32,6 +32,7 @@ import cn.pribetra.app.nursecircle.view.AccusationPop;
 import cn.pribetra.app.nursecircle.view.CircleTitleBar;
 import cn.pribetra.app.nursecircle.view.NewThreeInOne;
 import cn.pribetra.app.nursecircle.view.QuestionItem;
+import cn.pribetra.app.nursenews.activity.ComStartActivity;
 import cn.pribetra.app.system.activity.base.BaseActivity;
 import cn.pribetra.app.system.activity.login.LoginActivity;
 import cn.pribetra.app.uilts.CommonUtil;
@@ -423,9 +424,8 @@ public class QuestionDetailActivity extends BaseActivity implements
                         if (answer.getUserId().equals(SPUtils.getIntance().getUserId())) {
                             return;
                         }
-                        // Only a progress dialog is shown here; it is never dismissed in this
-                        // code.
-                        ProgressDialog.show(QuestionDetailActivity.this, "提示", "正在加入黑名单，请稍后...");
+                        ProgressDialog pb = ProgressDialog.show(QuestionDetailActivity.this, "提示", "正在加入黑名单，请稍后...");
+                        ComStartActivity.blackList(QuestionDetailActivity.this, answer.getUserId(), pb);
                         break;
                     case 2:
                         if (answer.getUserId().equals(SPUtils.getIntance().getUserId())) {

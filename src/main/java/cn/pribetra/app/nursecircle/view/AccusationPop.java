@@ -16,6 +16,7 @@ import android.widget.PopupWindow;
 import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.nursecircle.activity.AccusationActivity;
+import cn.pribetra.app.nursenews.activity.ComStartActivity;
 import cn.pribetra.app.uilts.CommonUtil;
 
 /**
@@ -83,6 +84,11 @@ public class AccusationPop extends PopupWindow implements View.OnClickListener{
                 CommonUtil.closePop(this);
                 break;
             }
+            case R.id.block:
+                dialog = ProgressDialog.show(activity, "提示", "正在加入黑名单，请稍后...");
+                ComStartActivity.blackList(activity, userId, dialog);
+                CommonUtil.closePop(this);
+                break;
             case R.id.back_home:
                 // Only tag 3 or 4 is forwarded as "homeTag"; any other tag opens MainActivity with
                 // no extra.
