@@ -111,7 +111,7 @@ public class MyOrderTest extends CourseTestBase {
         OrderPayTest.paymentNotice(orderNo);
         ship(orderNo);
         OrderDetailsActivity d = start(OrderDetailsActivity.class, extra("user_order_no", orderNo));
-        waitFor(() -> "查看物流".equals(text(d, R.id.tv_click_two)));
+        waitShows(d, "查看物流");
         click(d, R.id.tv_click_two);
         LookExpressActivity a = next(d, LookExpressActivity.class);
         waitShows(a, "顺丰速运 已揽收");
