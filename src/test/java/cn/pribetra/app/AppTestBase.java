@@ -21,6 +21,7 @@ import java.util.function.BooleanSupplier;
 
 import cn.pribetra.app.api.ApiFactory;
 import butterknife.internal.DebouncingOnClickListener;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import de.greenrobot.event.EventBus;
 import cn.pribetra.app.uilts.CommonUtil;
 import cn.pribetra.app.uilts.SPUtils;
@@ -60,11 +61,11 @@ public abstract class AppTestBase {
      * Each test gets a new Application from Robolectric, made before the test starts; the app's
      * singletons that hold the old one (SPUtils' SharedPreferences, EventBus subscribers,
      * CommonUtil's single Toast) are dropped after each test, so the next Application's start
-     * makes its own and no state leaks in.
+     * makes its own and no state leaks in. So is the video engine, with its position.
      */
     @After
     public void dropSingletons() throws Exception {
-        for (Class<?> c : new Class<?>[]{SPUtils.class, EventBus.class, CommonUtil.class}) {
+        for (Class<?> c : new Class<?>[]{SPUtils.class, EventBus.class, CommonUtil.class, GSYVideoManager.class}) {
             for (java.lang.reflect.Field f : c.getDeclaredFields()) {
                 if (java.lang.reflect.Modifier.isStatic(f.getModifiers()) && !java.lang.reflect.Modifier.isFinal(f.getModifiers())
                         && (f.getType() == c || f.getType() == android.widget.Toast.class)) {

@@ -115,6 +115,35 @@ public class LearnScreensTest extends AppTestBase {
         assertEquals(70, Store.n(watched, "watchVideoTime"));
     }
 
+    @Test
+    public void aLessonTappedInTheFlatListKeepsPlaying() {
+        String userId = login("13900000052");
+        buy(userId, "1001", "5001", "298.00");
+        GSYVideoManager.simulatedDurationMs = 600_000;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        RecyclerView videos = learn.findViewById(R.id.recycler_learn_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        tapLesson(videos, 2);    // 第3讲
+        settle();    // a catalogue reload would answer here, twice, and set the player up again
+        settle();
+        waitFor(() -> !videos.isLayoutRequested());
+        assertTrue(((StandardGSYVideoPlayer) learn.findViewById(R.id.gs_video_player)).isInPlayingState());
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(70));
+        tapLesson(videos, 1);    // 第2讲: 第3讲's 70 s are sent
+        waitFor(() -> Store.get().first("userVideos", "videoId", "3003") != null);
+        JsonObject watched = Store.get().first("userVideos", "videoId", "3003");
+        assertEquals(userId, Store.s(watched, "userId"));
+        assertEquals(70, Store.n(watched, "watchVideoTime"));
+    }
+
+    static void tapLesson(RecyclerView videos, int n) {
+        videos.scrollToPosition(n);
+        waitFor(() -> videos.findViewHolderForAdapterPosition(n) != null);
+        videos.findViewHolderForAdapterPosition(n).itemView.performClick();
+    }
+
     /** Taps play (start or resume), watches for the seconds given, then switches to the exercise tab and back. */
     static void watchThenLeave(View play, ViewPager tabs, int seconds) {
         play.performClick();

@@ -178,9 +178,9 @@ public class LearnVideoFragment extends BaseFragment {
 
         isCreateSuccess = true;
         singleAdapter.setOnItemClickListener((adapter, view, position) -> {
-            // Saves the progress of the video being left before switching. true also reloads the
-            // catalogue afterwards so the status line and list update.
-            updateVideoProgress(true);
+            // Saves the progress of the video being left before switching. Passes false, as
+            // refreshVideo does: a catalogue reload would call setUp on the player again.
+            updateVideoProgress(false);
             LearnVideoSingle.LstVideoBean item = (LearnVideoSingle.LstVideoBean) adapter.getItem(position);
             detailPlayer.setUp(item.getVideoUrl(), false, "");
             detailPlayer.startPlayLogic();
@@ -634,7 +634,7 @@ public class LearnVideoFragment extends BaseFragment {
     /**
      * Uploads watched time only once playback has reached 60 seconds; below that, nothing is sent.
      * When isRefresh is true the catalogue is reloaded either way, either here or after the upload
-     * finishes, so swipe-to-refresh and item clicks always end in netUser().
+     * finishes, so swipe-to-refresh and catalogue tab clicks always end in netUser().
      */
     private void updateVideoProgress(boolean isRefresh) {
         try {
@@ -678,9 +678,9 @@ public class LearnVideoFragment extends BaseFragment {
                     // Cleared in onFinal so it runs on both success and error, which stops the
                     // same seconds from being counted again by the next trigger.
                     currentUpdateProgress = 0;
-                    // Only item clicks and swipe-to-refresh pass true. onStop, refreshVideo and
-                    // visibility changes pass false, so they don't start a reload while the page
-                    // is going away or while another video is starting.
+                    // Only catalogue tab clicks and swipe-to-refresh pass true. onStop, lesson
+                    // clicks, refreshVideo and visibility changes pass false, so they don't start
+                    // a reload while the page is going away or while another video is starting.
                     if (isRefreshNewVid) {
                         netUser();
                     }
