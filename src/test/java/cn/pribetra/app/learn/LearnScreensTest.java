@@ -97,13 +97,7 @@ public class LearnScreensTest extends AppTestBase {
     @Test
     public void videoProgressIsKeptOnlyFromAMinuteOn() {
         String userId = login("13900000051");
-        buy(userId, "1001", "5001", "298.00");
-        GSYVideoManager.simulatedDurationMs = 600_000;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
-        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
-        RecyclerView videos = learn.findViewById(R.id.recycler_learn_video);
-        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        LearnDetailsActivity learn = watchCourse1001(userId);
         View play = ((StandardGSYVideoPlayer) learn.findViewById(R.id.gs_video_player)).getStartButton();
         ViewPager tabs = learn.findViewById(R.id.vpg_details);
         watchThenLeave(play, tabs, 30);    // below a minute nothing is sent
@@ -118,13 +112,8 @@ public class LearnScreensTest extends AppTestBase {
     @Test
     public void aLessonTappedInTheFlatListKeepsPlaying() {
         String userId = login("13900000052");
-        buy(userId, "1001", "5001", "298.00");
-        GSYVideoManager.simulatedDurationMs = 600_000;
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
-        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        LearnDetailsActivity learn = watchCourse1001(userId);
         RecyclerView videos = learn.findViewById(R.id.recycler_learn_video);
-        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
         tapLesson(videos, 2);    // 第3讲
         settle();    // a catalogue reload would answer here, twice, and set the player up again
         settle();
@@ -136,6 +125,18 @@ public class LearnScreensTest extends AppTestBase {
         JsonObject watched = Store.get().first("userVideos", "videoId", "3003");
         assertEquals(userId, Store.s(watched, "userId"));
         assertEquals(70, Store.n(watched, "watchVideoTime"));
+    }
+
+    /** Buys course 1001 for the user and opens its 视频 tab, once its three lessons are listed. */
+    static LearnDetailsActivity watchCourse1001(String userId) {
+        buy(userId, "1001", "5001", "298.00");
+        GSYVideoManager.simulatedDurationMs = 600_000;
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnDetailsActivity.Start(home, "2", "1001", "视频", 0, "护士资格考试精讲班", "5001", "");
+        LearnDetailsActivity learn = next(home, LearnDetailsActivity.class);
+        RecyclerView videos = learn.findViewById(R.id.recycler_learn_video);
+        waitFor(() -> videos.getAdapter() != null && videos.getAdapter().getItemCount() == 3);
+        return learn;
     }
 
     static void tapLesson(RecyclerView videos, int n) {
