@@ -51,9 +51,9 @@ public class ExamAnswerImgAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQue
                 .into(img_exam_info);
 
         //判断是图片还是视频
-        if (item.getMediaType().equals("image")) {
+        if ("image".equals(item.getMediaType())) {
             // A media type other than "image", including null, shows the video badge. A null type
-            // throws on the equals call above, before reaching this check.
+            // is safe with the equals call above and reaches the else branch.
             img_video.setVisibility(View.GONE);
         } else {
             img_video.setVisibility(View.VISIBLE);
