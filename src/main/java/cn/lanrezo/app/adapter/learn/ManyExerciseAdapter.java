@@ -23,8 +23,8 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
         BaseViewHolder> {
 
     /**
-     * Shared field overwritten on every chapter bind, so a click listener may read whichever
-     * chapter was bound last rather than its own row.
+     * Shared field overwritten on every chapter bind; click listeners capture their own row's
+     * chapter instead.
      */
     private CollectExercisesMany chapter;
     private int type;
@@ -52,6 +52,7 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 // Any item reporting level 0 must be a CollectExercisesMany, otherwise this cast
                 // throws ClassCastException.
                 chapter = (CollectExercisesMany) item;
+                final CollectExercisesMany rowChapter = chapter;
                 final TextView tvTitle = helper.getView(R.id.tv_exercise_name);
                 final TextView tvNum = helper.getView(R.id.tv_exercise_num);
                 final ImageView imgPoint = helper.getView(R.id.img_item_state);
@@ -76,7 +77,7 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                         // Position is taken at click time, because expand and collapse shift the
                         // rows below.
                         int pos = helper.getAdapterPosition();
-                        if (chapter.isExpanded()) {
+                        if (rowChapter.isExpanded()) {
                             collapse(pos);
                             imgPoint.setBackgroundResource(R.drawable.ic_collapse_course);
                             view.setVisibility(View.GONE);
