@@ -94,15 +94,14 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tvLookVideo.setText("看视频");
                 tvDoExercise.setText("去做题");
 
-                // Guarded on the watched count, not the total, so with nothing watched yet the
-                // ring keeps the max, progress and label of whatever row this view held before.
-                // The text below still shows e.g. 0/12.
-                if (userCourseBean.getVideoedCount() != 0) {
+                // Guarded on the total, so a ring with nothing watched yet still gets its max,
+                // progress and label; a zero total is skipped rather than setting a max of 0.
+                if (userCourseBean.getVideoCount() != 0) {
                     pgVideo.setMax(userCourseBean.getVideoCount());
                     pgVideo.setProgress(userCourseBean.getVideoedCount());
                     pgVideo.setText("视频");
                 }
-                // Guarded on the total here, unlike the video ring, so a zero total leaves the
+                // Guarded on the total here, like the video ring, so a zero total leaves the
                 // previous max and progress in place rather than setting a max of 0.
                 if (userCourseBean.getQuestionCount() != 0) {
                     pgExercise.setMax(userCourseBean.getQuestionCount());
@@ -131,7 +130,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tvDoExercise.setText("去做题");
                 tvLookPoint.setText("看知识点");
 
-                if (userCourseBean.getVideoedCount() != 0) {
+                if (userCourseBean.getVideoCount() != 0) {
                     pgVideo.setMax(userCourseBean.getVideoCount());
                     pgVideo.setProgress(userCourseBean.getVideoedCount());
                     pgVideo.setText("视频");
@@ -176,7 +175,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tvDoExercise.setText("看知识点");
                 tvLookPoint.setText("看知识点");
 
-                if (userCourseBean.getVideoedCount() != 0) {
+                if (userCourseBean.getVideoCount() != 0) {
                     pgVideo.setMax(userCourseBean.getVideoCount());
                     pgVideo.setProgress(userCourseBean.getVideoedCount());
                     pgVideo.setText("视频");
@@ -241,7 +240,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tvDoExercise.setText("看知识点");
                 tvLookPoint.setText("看知识点");
 
-                if (userCourseBean.getVideoedCount() != 0) {
+                if (userCourseBean.getVideoCount() != 0) {
                     pgVideo.setMax(userCourseBean.getVideoCount());
                     pgVideo.setProgress(userCourseBean.getVideoedCount());
                     pgVideo.setText("视频");
