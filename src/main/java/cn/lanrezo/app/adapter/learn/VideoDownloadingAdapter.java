@@ -71,6 +71,7 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
         ProgressBar pBar = baseViewHolder.getView(R.id.pb_bar);
         final CheckBox downOverChoose = baseViewHolder.getView(R.id.down_over_choose);
 
+        baseViewHolder.itemView.setTag(R.id.tv_down_des, videoLoadDownBean);
         tvDownDes.setText(videoLoadDownBean.getTitle());
         tvDownSpeed.setText(String.format("%s/%s",
                 DataCleanManager.getFormatSize(videoLoadDownBean.getPosition()),
@@ -137,6 +138,9 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
         videoLoadDownBean.setUpdateListener(new UpdateProgressListener() {
             @Override
             public void onError() {
+                if (baseViewHolder.itemView.getTag(R.id.tv_down_des) != videoLoadDownBean) {
+                    return;
+                }
                 imgDown.setImageResource(R.drawable.img_start_down);
             }
 
@@ -144,9 +148,12 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
             public void update(String Id, long doneBytes, boolean finish) {
                 Log.e(TAG, "update: " + finish + "  doneBytes:" + doneBytes + "    " + finished[0]);
                 if (!finish) {
-                    // A total of zero makes this throw ArithmeticException; the bind path above
-                    // guards that case, this path does not.
-                    int progress = (int) ((doneBytes * 100) / videoLoadDownBean.getTotalityTwo());
+                    if (baseViewHolder.itemView.getTag(R.id.tv_down_des) != videoLoadDownBean) {
+                        return;
+                    }
+                    // A total of zero shows no progress, as in the bind path above.
+                    int progress = videoLoadDownBean.getTotalityTwo() == 0 ? 0
+                            : (int) ((doneBytes * 100) / videoLoadDownBean.getTotalityTwo());
                     long progressNew = progress;
 
                     if (progressNew > currentProgress) {
