@@ -113,6 +113,8 @@ public class NewSearchResultFragment extends BaseFragment1 implements AdapterVie
 
                     @Override
                     public void onError(Throwable e) {
+                        LogFactory.test(e.getMessage());
+                        getSubjectData();
                     }
 
                     @Override
@@ -151,6 +153,8 @@ public class NewSearchResultFragment extends BaseFragment1 implements AdapterVie
 
                     @Override
                     public void onError(Throwable e) {
+                        LogFactory.test(e.getMessage());
+                        getTopicData();
                     }
 
                     @Override
