@@ -337,6 +337,7 @@ public class DownVideoActivity extends BaseActivity {
                                 videoManyList.addAll(data.getLstVideoChapter());
                                 manyAdapter.setNewData(generateData(data.getLstVideoChapter()));
                             }
+                            statisticsMany();
                         }
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -375,6 +376,7 @@ public class DownVideoActivity extends BaseActivity {
                                 videoList.addAll(data.getLstVideo());
                                 singleAdapter.setNewData(videoList);
                             }
+                            statistics();
                         }
                         if (swipeRefreshLayout != null) {
                             swipeRefreshLayout.setRefreshing(false);
@@ -564,7 +566,9 @@ public class DownVideoActivity extends BaseActivity {
         checkVideoId = "";
         downloadList.clear();
         StringBuffer selectVideoId = new StringBuffer();
+        int videoTotal = 0;
         for (VideoChapterBean videoListBeanX : videoManyList) {
+            videoTotal += videoListBeanX.getUserVideos().size();
             for (VideoChildBean videoBean : videoListBeanX.getUserVideos()) {
                 long size = videoBean.getVideoSize();
                 if (videoBean.isCheck()) {
@@ -597,9 +601,8 @@ public class DownVideoActivity extends BaseActivity {
             tvDownState.setEnabled(true);
             tvDownState.setTextColor(mContext.getResources().getColor(R.color.white));
             tvDownState.setBackgroundResource(R.drawable.shape_round_theme_bg_20);
-            // Here select-all is measured against the server's chapterCount, not against a count
-            // of the loaded videos.
-            if (checkTotal == chapterCount) {
+            // Here select-all is measured against the number of loaded videos.
+            if (checkTotal == videoTotal) {
                 IsSelectAll = true;
                 cbAll.setChecked(true);  //改变单选框状态
                 cbAll.setText("取消全选");
@@ -643,12 +646,12 @@ public class DownVideoActivity extends BaseActivity {
 
                 List<VideoLoadDownBean> videoList2 = LitePal.findAll(VideoLoadDownBean.class);
                 // Removes duplicate records from the stored download table. A later record is
-                // dropped when its videoId contains the videoId of an earlier one. j runs from the
+                // dropped when its videoId equals the videoId of an earlier one. j runs from the
                 // end down to i+1, so a removal never shifts an entry that the inner loop has yet
                 // to visit.
                 for (int i = 0; i < videoList2.size() - 1; i++) {
                     for (int j = videoList2.size() - 1; j > i; j--) {
-                        if (videoList2.get(j).getVideoId().contains(videoList2.get(i).getVideoId())) {
+                        if (videoList2.get(j).getVideoId().equals(videoList2.get(i).getVideoId())) {
                             videoList2.remove(j);
                         }
                     }
@@ -663,7 +666,7 @@ public class DownVideoActivity extends BaseActivity {
                     // falls by one for each dropped video, so it counts only new videos.
                     for (int j = 0; j < videoList.size(); j++) {
                         for (int i = 0; i < downloadList.size(); i++) {
-                            if (videoList.get(j).getVideoId().contains(downloadList.get(i).getVideoId())) {
+                            if (videoList.get(j).getVideoId().equals(downloadList.get(i).getVideoId())) {
                                 duplicateList.add(downloadList.get(i));
                                 downloadList.remove(i);
                                 checkTotal--;
@@ -741,7 +744,7 @@ public class DownVideoActivity extends BaseActivity {
                 List<VideoLoadDownBean> videoList2 = LitePal.findAll(VideoLoadDownBean.class);
                 for (int i = 0; i < videoList2.size() - 1; i++) {
                     for (int j = videoList2.size() - 1; j > i; j--) {
-                        if (videoList2.get(j).getVideoId().contains(videoList2.get(i).getVideoId())) {
+                        if (videoList2.get(j).getVideoId().equals(videoList2.get(i).getVideoId())) {
                             videoList2.remove(j);
                         }
                     }
