@@ -322,13 +322,14 @@ public class LearnReportActivity extends BaseActivity {
         }
         //这里缩放
         if (first.getWidth() != width) {
-            // Only the first bitmap whose width differs from the target is rescaled; the later
-            // branches run only when the earlier widths already match, so two mismatched inputs
-            // leave one at its old width and it is stretched by its destination rect.
+            // Each bitmap whose width differs from the target is rescaled on its own, keeping its
+            // aspect ratio, so every input reaches the output width.
             first = Bitmap.createScaledBitmap(first, width, (int) (((float) first.getHeight()) / first.getWidth() * width), false);
-        } else if (third.getWidth() != width) {
+        }
+        if (third.getWidth() != width) {
             third = Bitmap.createScaledBitmap(third, width, (int) (((float) third.getHeight()) / third.getWidth() * width), false);
-        } else if (second.getWidth() != width) {
+        }
+        if (second.getWidth() != width) {
             second = Bitmap.createScaledBitmap(second, width, (int) (((float) second.getHeight()) / second.getWidth() * width), false);
         }
         int height = first.getHeight() + second.getHeight() + third.getHeight();
