@@ -153,12 +153,14 @@ public class UserInfoActivity extends BaseActivity {
                     }
 
 
-                    // initOSS runs in onFinal, so the client is built whether or not this call
-                    // succeeded. Without a success the credential fields keep their earlier
-                    // values, which are null on first load.
+                    // initOSS runs in onFinal once the credential fields have values. Without a
+                    // success they keep their earlier values, which are null on first load, and
+                    // no client is built.
                     @Override
                     public void onFinal() {
-                        initOSS();
+                        if (ossId != null && ossKey != null && ossToken != null && endPoint != null) {
+                            initOSS();
+                        }
                         super.onFinal();
                     }
                 });
@@ -391,6 +393,10 @@ public class UserInfoActivity extends BaseActivity {
         String objectname = bucketfolder + "/" + new SimpleDateFormat("yyyyMMdd").format(new Date(System.currentTimeMillis())) + "/" + full_cover_path;
         if (objectname == null || objectname.equals("")) {
             CommonUtil.showSingleToast("文件名不能为空");
+            return;
+        }
+        if (oss == null) {
+            CommonUtil.showSingleToast("UploadFailure");
             return;
         }
         //  上传文件请求
