@@ -348,6 +348,9 @@ public class LearnVideoFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ArrayList<LearnVideoTitle> list) {
                         if (list != null && list.size() > 0) {
+                            if (titleIndex >= list.size()) {
+                                titleIndex = 0;
+                            }
                             // The title strip is filled only when there are at least two titles;
                             // with a single title it is hidden.
                             if (list.size() > 1) {
@@ -362,8 +365,7 @@ public class LearnVideoFragment extends BaseFragment {
                             }
 
                             // titleIndex is the title chosen earlier, so a reload keeps that
-                            // selection. It must still be a valid index; if the list shrinks, a
-                            // stale index falls outside it.
+                            // selection; if the list shrank, the first title is used instead.
                             if (list.get(titleIndex).getListType().equals("1")) {
                                 netPointSingle(list.get(titleIndex).getId());
                             } else {
@@ -455,12 +457,11 @@ public class LearnVideoFragment extends BaseFragment {
                             }
                             // A new video is loaded into the top player only when it is idle,
                             // finished or in error, so a reload never interrupts playback. When
-                            // detailPlayer is null this condition is true and the next line
-                            // dereferences it.
-                            if (detailPlayer == null
-                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_NORMAL
+                            // detailPlayer is null the block is skipped.
+                            if (detailPlayer != null
+                                    && (detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_NORMAL
                                     || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE
-                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_ERROR) {
+                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_ERROR)) {
                                 detailPlayer.setUp(mVideoMany.getVideoUrl(), false, mVideoMany.getTitle());
                                 userVideoId = mVideoMany.getUserVideoId();
                                 // Status 1 means not started and 3 means finished; any other value
@@ -513,10 +514,10 @@ public class LearnVideoFragment extends BaseFragment {
                             }
 
                             //不在播放状态才自动加载
-                            if (detailPlayer == null
-                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_NORMAL
+                            if (detailPlayer != null
+                                    && (detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_NORMAL
                                     || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_AUTO_COMPLETE
-                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_ERROR) {
+                                    || detailPlayer.getCurrentState() == GSYVideoPlayer.CURRENT_STATE_ERROR)) {
                                 detailPlayer.setUp(mVideoSingle.getVideoUrl(), false, mVideoSingle.getTitle());
                                 userVideoId = mVideoSingle.getUserVideoId();
                                 if (mVideoSingle.getStatus() == 1) {
