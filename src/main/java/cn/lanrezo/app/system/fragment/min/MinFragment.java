@@ -359,7 +359,7 @@ public class MinFragment extends BaseFragment {
                         // that have already been checked, and no index is skipped. The outer bound
                         // of size() - 1 is re-read on each pass as the list shrinks.
                         for (int j = video_db_Data.size() - 1; j > i; j--) {
-                            if (video_db_Data.get(j).getVideoId().contains(video_db_Data.get(i).getVideoId())) {
+                            if (TextUtils.equals(video_db_Data.get(j).getVideoId(), video_db_Data.get(i).getVideoId())) {
                                 video_db_Data.remove(j);
                             }
                         }
