@@ -152,7 +152,7 @@ public class CourseInfoFragment extends BaseFragment implements BaseQuickAdapter
               // point.
               if (pageNo == 1) {
                 adapter.setNewData(commentCourseBean.getComments().getRecords());
-              } else {
+              } else if (commentCourseBean.getComments().getRecords() != null) {
                 adapter.addData(commentCourseBean.getComments().getRecords());
               }
               // A page shorter than pageSize marks the end; e.g. with pageSize 10, 7 records stop
