@@ -47,7 +47,7 @@ public class AdvertView extends FrameLayout implements View.OnClickListener {
         mainImageAd = findViewById(R.id.img_big_ad);
         firstSmallAd = findViewById(R.id.img_ad_small_one);
         secondSmallAd = findViewById(R.id.img_ad_small_two);
-        // Clicks read advertiseList by index, so setAdvData must run before any ad can be tapped.
+        // Clicks read advertiseList by index and are ignored until setAdvData has supplied the ads.
         init();
 
 
@@ -61,6 +61,9 @@ public class AdvertView extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        if (advertiseList.isEmpty()) {
+            return;
+        }
         Intent intent = new Intent(context, UserRulesWebActivity.class);
         intent.putExtra("share_title", "内容详情");
         // Index 0 is the big ad, 1 the first small one, and any other view id falls through to
