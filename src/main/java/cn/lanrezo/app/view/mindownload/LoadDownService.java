@@ -139,6 +139,9 @@ public class LoadDownService extends Service {
         String videoUrl = intent.getStringExtra("video_url");
         Log.e("TAG", "onStartCommand: " + videoType);
         VideoLoadDownBean downBean;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            useForeground();
+        }
         switch (videoType) {
             case START_LOAD_DOWN:
                 // A value of 1 means resume an item already in the list by URL; any other value
@@ -147,13 +150,18 @@ public class LoadDownService extends Service {
                     downBean = VideoLoadDownUtils.getBean(videoList, videoUrl);
                 } else {
                     downBean = (VideoLoadDownBean) intent.getSerializableExtra("video_download_bean");
-                    videoList.add(downBean);
+                    if (downBean != null) {
+                        videoList.add(downBean);
+                    }
                 }
-                // getBean may return null here and the serialized extra may be absent; this case
-                // has no null check, unlike pause and continue.
+                // getBean may return null here and the serialized extra may be absent; nothing is
+                // started then.
+                if (downBean == null) {
+                    break;
+                }
                 downBean.startLoadDown();
-                // Foreground is entered after the download starts, and only for start and
-                // continue, which begin transfers.
+                // Foreground is entered after the download starts for start and continue, which
+                // begin transfers; on 8.0 and later every command has already entered it.
                 useForeground();
 
                 // Removes the stored row for this video, so it no longer appears in
@@ -199,8 +207,7 @@ public class LoadDownService extends Service {
             case WAIT_LOAD_DOWN:
                 downBean = (VideoLoadDownBean) intent.getSerializableExtra("video_download_bean");
                 // Waiting items are saved to the database keyed by videoId, then added to the list
-                // once; the match uses contains, so an id that is a substring of another counts as
-                // present.
+                // once; the match compares whole ids.
                 if (downBean != null) {
                     downBean.setFileDir("");
                     downBean.waitLoadDown();
@@ -208,7 +215,7 @@ public class LoadDownService extends Service {
 
                     int j = 0;
                     for (VideoLoadDownBean bean : videoList) {
-                        if (bean.getVideoId().contains(downBean.getVideoId())) {
+                        if (bean.getVideoId().equals(downBean.getVideoId())) {
                             j++;
                         }
                     }
@@ -288,7 +295,7 @@ public class LoadDownService extends Service {
 
     /**
      * On Android 8.0 and later, startForegroundService requires the service to call
-     * startForeground soon after. Only the start and continue commands do that.
+     * startForeground soon after. onStartCommand does that for every command on those versions.
      */
     public static void startLoadDownService(String videoUrl, int videoType) {
         Context context = CommonUtil.getAppContext();
