@@ -133,6 +133,10 @@ public class ProgressDownloader implements Serializable {
         try {
             // "rwd" writes each chunk's content to storage synchronously, so a partial file holds
             // exactly what was written before a pause or crash.
+            if (!response.isSuccessful() || (startsPoint > 0 && response.code() != 206)) {
+                onError();
+                return;
+            }
             out = new RandomAccessFile(destination, "rwd");
             //跳过已经下载的字节
             out.seek(startsPoint);
@@ -142,13 +146,16 @@ public class ProgressDownloader implements Serializable {
                 out.write(buffer, 0, length);
             }
         } catch (SocketException e) {
-            // Only this exact timeout message is reported to the listener. Other socket errors,
-            // including the one raised when pause cancels the call, end silently.
-            if ("recvfrom failed: ETIMEDOUT (Connection timed out)".equals(e.getMessage())) {
+            // Socket errors are reported to the listener, except the one raised when pause
+            // cancels the call, which ends silently.
+            if (call == null || !call.isCanceled()) {
                 onError();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (call == null || !call.isCanceled()) {
+                onError();
+            }
         } finally {
             CommonUtil.closeSteam(in);
             CommonUtil.closeSteam(null);
