@@ -169,7 +169,7 @@ public class VideoLoadDownUtils {
             // 去掉videoId重复的条目
             for (int i = 0; i < down.size(); i++) {
                 for (int j = down.size() - 1; j > i; j--) {
-                    if ((down.get(j)).getVideoId().contains(down.get(i).getVideoId())) {
+                    if (down.get(i).getVideoId() != null && down.get(i).getVideoId().equals(down.get(j).getVideoId())) {
                         down.remove(j);
                     }
                 }
