@@ -98,8 +98,8 @@ public class AllCouserAdapter extends ComRecyclerAdapter<HotCourseBean.RecordsBe
         TextViewUtils.setUnderline(tvOldPrice);
         // Price rules by type. Type 1 shows a price only when displayType is 8 (price, falling
         // back to discount when price is empty); otherwise it shows "去学习". Type 2 shows "免费". Type
-        // 4 shows a price with the same fallback. Type 1 and type 4 rows never change the
-        // old-price visibility in the displayType-8 case. Any other type shows discount as the
+        // 4 shows a price with the same fallback. Type 1 and type 4 rows hide the old price.
+        // Any other type shows discount as the
         // current price and price as the old one, e.g. "¥99" and "¥199".
         if (bean.getType() == 1) {
             if (bean.getDisplayType() == 8) {
@@ -109,6 +109,7 @@ public class AllCouserAdapter extends ComRecyclerAdapter<HotCourseBean.RecordsBe
                     tvNowState.setText("¥" + bean.getDiscount());
                 }
                 tvNowState.setTextColor(context.getResources().getColor(R.color.color_new_price));
+                tvOldPrice.setVisibility(View.GONE);
             } else {
                 tvNowState.setText("去学习");
                 tvNowState.setTextColor(context.getResources().getColor(R.color.color_main_theme));
