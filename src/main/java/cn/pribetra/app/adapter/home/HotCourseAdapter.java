@@ -98,6 +98,7 @@ public class HotCourseAdapter extends ComRecyclerAdapter<HotCourseBean.RecordsBe
                     college_positon.setText("¥" + item.getDiscount());
                 }
                 college_positon.setTextColor(context.getResources().getColor(R.color.color_new_price));
+                old_price.setVisibility(View.GONE);
             } else {
                 college_positon.setText("去学习");
                 college_positon.setTextColor(context.getResources().getColor(R.color.color_main_theme));
