@@ -94,7 +94,7 @@ public class CollectCourseAdapter extends ComRecyclerAdapter<CollectCourseBean.C
         // getDiscount(); other type-1 rows show a study link instead.
         if (item.getType() == 1) {
             if (item.getDisplayType().equals("8")) {
-
+                tvOldPrice.setVisibility(View.GONE);
 
                 if (!TextUtils.isEmpty(item.getPrice())) {
                     tvNowState.setText("¥" + item.getPrice());
