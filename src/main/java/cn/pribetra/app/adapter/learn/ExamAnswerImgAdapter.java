@@ -43,9 +43,8 @@ public class ExamAnswerImgAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQue
         ImageView img_exam_info = helper.getView(R.id.img_exam_info);
         ImageView img_video = helper.getView(R.id.img_video);
         Glide.with(context).load(item.getUrl()).into(img_exam_info);
-        // getMediaType() must not be null here, even though the click handler below checks for
-        // null.
-        if (item.getMediaType().equals("image")) {
+        // getMediaType() may be null here, as the click handler below also allows.
+        if ("image".equals(item.getMediaType())) {
             img_video.setVisibility(View.GONE);
         } else {
             img_video.setVisibility(View.VISIBLE);
