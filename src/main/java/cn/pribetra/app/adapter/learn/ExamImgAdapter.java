@@ -44,7 +44,7 @@ public class ExamImgAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestionM
         ImageView img_video = helper.getView(R.id.img_video);
         Glide.with(context).load(item.getUrl()).into(img_exam_info);
         // Any media type other than "image", including unknown ones, shows the video overlay icon.
-        if (item.getMediaType().equals("image")) {
+        if ("image".equals(item.getMediaType())) {
             img_video.setVisibility(View.GONE);
         } else {
             img_video.setVisibility(View.VISIBLE);
