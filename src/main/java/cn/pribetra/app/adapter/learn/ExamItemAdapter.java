@@ -73,9 +73,9 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
         RecyclerView rlvImg = helper.getView(R.id.rlv_img);
 
 
-        // Clearing the text goes through the TextWatcher, but with empty text it records nothing,
-        // so a cleared blank keeps its last stored answer.
+        // Clearing the text goes through the TextWatcher, which records the blank as empty.
         delete.setOnClickListener(v -> {
+            answerFill.requestFocus();
             answerFill.setText("");
             delete.setVisibility(View.GONE);
         });
@@ -88,12 +88,14 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
             tvAnswerTag2.setVisibility(View.VISIBLE);
             rlAnswerFill.setVisibility(View.VISIBLE);
             tvAnswerTag2.setText(String.valueOf(helper.getAdapterPosition() + 1));
-            // Every fill-in bind outside analysis resets strLable to one " " per row, so the list
-            // size always matches the number of blanks before any edit replaces an entry.
+            // Every fill-in bind outside analysis rebuilds strLable from each row's stored answer
+            // (" " when empty), so the list size always matches the number of blanks before any
+            // edit replaces an entry.
             if (!showAnalysis) {
                 strLable.clear();
                 for (int i = 0; i < getData().size(); i++) {
-                    strLable.add(i, " ");
+                    String fill = getData().get(i).getFillAnswer();
+                    strLable.add(i, TextUtils.isEmpty(fill) ? " " : fill);
                 }
             }
 
@@ -113,7 +115,7 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
         } else {
             // Only the first media entry's type is checked; for non-image media the list is shown
             // with no adapter set.
-            if (item.getLstMedia().get(0).getMediaType().equals("image")) {
+            if ("image".equals(item.getLstMedia().get(0).getMediaType())) {
                 rlvImg.setVisibility(View.VISIBLE);
                 ExamAnswerImgAdapter adapter = new ExamAnswerImgAdapter(context, item.getLstMedia());
                 rlvImg.setAdapter(adapter);
@@ -121,10 +123,12 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
                 rlvImg.setVisibility(View.VISIBLE);
             }
         }
-        // An empty stored answer leaves the text untouched, so a recycled view may still show
-        // another row's text.
+        // An empty stored answer clears the text, so a recycled view never shows another row's
+        // text.
         if (!TextUtils.isEmpty(item.getFillAnswer())) {
             answerFill.setText(item.getFillAnswer());
+        } else {
+            answerFill.setText("");
         }
         // A new watcher is added on every bind and none is removed, so a recycled EditText
         // collects several watchers; the focus check keeps ones firing from programmatic setText
@@ -143,18 +147,16 @@ public class ExamItemAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestion
             @Override
             public void afterTextChanged(Editable s) {
                 if (answerFill.hasFocus()) {
-                    if (!TextUtils.isEmpty(s)) {
-                        // Remove then insert at the same position replaces the entry; the size
-                        // check avoids IndexOutOfBounds when the list is shorter than the
-                        // position.
-                        if (strLable.size() - 1 >= helper.getLayoutPosition()) {
-                            strLable.remove(helper.getLayoutPosition());
-                        }
-                        getData().get(helper.getLayoutPosition()).setFillAnswer(s + "");
-                        strLable.add(helper.getLayoutPosition(), String.valueOf(s));
-                        if (answerClickListener != null) {
-                            answerClickListener.onClick(strLable, strId);
-                        }
+                    // Remove then insert at the same position replaces the entry; the size
+                    // check avoids IndexOutOfBounds when the list is shorter than the
+                    // position. An empty blank is stored as " ".
+                    if (strLable.size() - 1 >= helper.getLayoutPosition()) {
+                        strLable.remove(helper.getLayoutPosition());
+                    }
+                    getData().get(helper.getLayoutPosition()).setFillAnswer(s + "");
+                    strLable.add(helper.getLayoutPosition(), TextUtils.isEmpty(s) ? " " : String.valueOf(s));
+                    if (answerClickListener != null) {
+                        answerClickListener.onClick(strLable, strId);
                     }
                 }
                 if (answerFill.getText().toString().length() > 0) {
