@@ -79,9 +79,9 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tv_look_point.setVisibility(View.GONE);
                 tv_look_video.setText("看视频");
                 tv_do_exercise.setText("去做题");
-                // The video ring is only updated when some videos are watched, so a row with zero
-                // progress keeps whatever max and progress the recycled view last held.
-                if (item.getVideoedCount() != 0){
+                // The video ring is updated whenever the course has videos, so a row with zero
+                // progress shows zero rather than the recycled view's last values.
+                if (item.getVideoCount() != 0){
                     pg_video.setMax(item.getVideoCount());
                     pg_video.setProgress(item.getVideoedCount());
                     pg_video.setText("视频");
@@ -108,7 +108,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tv_look_video.setText("看视频");
                 tv_do_exercise.setText("去做题");
                 tv_look_point.setText("看知识点");
-                if (item.getVideoedCount() != 0){
+                if (item.getVideoCount() != 0){
                     pg_video.setMax(item.getVideoCount());
                     pg_video.setProgress(item.getVideoedCount());
                     pg_video.setText("视频");
@@ -141,7 +141,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tv_look_video.setText("看视频");
                 tv_do_exercise.setText("看知识点");
                 tv_look_point.setText("看知识点");
-                if (item.getVideoedCount() != 0){
+                if (item.getVideoCount() != 0){
                     pg_video.setMax(item.getVideoCount());
                     pg_video.setProgress(item.getVideoedCount());
                     pg_video.setText("视频");
@@ -191,7 +191,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tv_look_video.setText("看视频");
                 tv_do_exercise.setText("看知识点");
                 tv_look_point.setText("看知识点");
-                if (item.getVideoedCount() != 0){
+                if (item.getVideoCount() != 0){
                     pg_video.setMax(item.getVideoCount());
                     pg_video.setProgress(item.getVideoedCount());
                     pg_video.setText("视频");
