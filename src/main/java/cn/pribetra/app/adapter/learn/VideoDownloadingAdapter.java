@@ -64,6 +64,7 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
         ImageView img_do_down = helper.getView(R.id.img_do_down);
         ProgressBar pb_bar = helper.getView(R.id.pb_bar);
         CheckBox ck_down_over = helper.getView(R.id.down_over_choose);
+        helper.itemView.setTag(R.id.tv_down_des, item);
         tv_down_des.setText(item.getTitle());
         tv_down_speed.setText(DataCleanManager.getFormatSize(item.getPosition()) + "/" + item.getAllSize());
         // Skips the bar when the total size is zero to avoid dividing by zero; e.g. 30 of 120
@@ -118,8 +119,11 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
             @Override
             public void update(String url, long position, boolean isDone) {
                 if (!isDone) {
-                    // Unlike the bind path, this divides without a zero-total check.
-                    int currentPro = (int) (position * 100 / item.getTotality());
+                    if (helper.itemView.getTag(R.id.tv_down_des) != item) {
+                        return;
+                    }
+                    // Like the bind path, this skips the division when the total size is zero.
+                    int currentPro = item.getTotality() != 0 ? (int) (position * 100 / item.getTotality()) : 0;
                     if(currentPro > currentProgress){
                         currentProgress = currentPro;
                         LogFactory.test("当前下载进度 ==> " + currentProgress);
@@ -141,6 +145,9 @@ public class VideoDownloadingAdapter extends ComRecyclerAdapter<VideoLoadDownBea
 
             @Override
             public void onError() {
+                if (helper.itemView.getTag(R.id.tv_down_des) != item) {
+                    return;
+                }
                 img_do_down.setImageResource(R.drawable.img_start_down);
             }
         });
