@@ -33,8 +33,8 @@ import java.util.List;
 public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean> {
     private ExamAnswerImgAdapter examImgAdapter;
     /**
-     * Recreated on every bind, so the labels passed to the listener cover only what was chosen
-     * since the last bind.
+     * Created on the first bind and kept across binds, so the labels passed to the listener cover
+     * every choice made.
      */
     private List<String> strLable;
     private List<String> beanList = new ArrayList<>();
@@ -68,12 +68,13 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
         helper.getLayoutPosition();
 
         etDelete.setOnClickListener(v->{
+            etFill.requestFocus();
             etFill.setText("");
             etDelete.setVisibility(View.GONE);
         });
-        // For fill-in questions with analysis hidden, strLable is padded with one " " per blank so
-        // each blank can be replaced at its own index.
-        strLable = new ArrayList<>();
+        // For fill-in questions with analysis hidden, strLable holds one entry per blank (its
+        // stored answer, or " ") so each blank can be replaced at its own index.
+        if (strLable == null) strLable = new ArrayList<>();
         if (typeExam.equals("3")){//填空
             tvAnswer.setVisibility(View.GONE);
             tvAnswerT.setVisibility(View.GONE);
@@ -87,7 +88,8 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
             if (!DoExamActivity.showAnalysis){
                 strLable.clear();
                 for (int m = 0;m<getData().size();m++){
-                    strLable.add(m," ");
+                    String fill = getData().get(m).getFillAnswer();
+                    strLable.add(m,TextUtils.isEmpty(fill) ? " " : fill);
                 }
 
             }
@@ -102,7 +104,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
         }
         tvAnswer.setText(item.getContent());
             if (item.getLstMedia() != null && item.getLstMedia().size() > 0) {
-            if (item.getLstMedia().get(0).getMediaType().equals("image")) {
+            if ("image".equals(item.getLstMedia().get(0).getMediaType())) {
                 rlvImg.setVisibility(View.VISIBLE);
                 examImgAdapter = new ExamAnswerImgAdapter(context,item.getLstMedia());
                 rlvImg.setAdapter(examImgAdapter);
@@ -113,7 +115,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
             rlvImg.setVisibility(View.GONE);
         }
 
-        if (TextUtils.isEmpty(item.getFillAnswer()))  etFill.setHint("  点击输入答案");
+        if (TextUtils.isEmpty(item.getFillAnswer())) { etFill.setText(""); etFill.setHint("  点击输入答案"); }
         else etFill.setText(""+item.getFillAnswer());
 
 
@@ -134,7 +136,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
             public void afterTextChanged(Editable s) {
                 // Only typing in the focused field is recorded, which keeps setText calls during
                 // binding from counting as answers.
-                if (etFill.hasFocus()&&!TextUtils.isEmpty(s)){
+                if (etFill.hasFocus()){
                     // Removing before inserting at the same index keeps one entry per blank
                     // instead of shifting later blanks along.
                     if (strLable.size()-1>=helper.getAdapterPosition()){
@@ -143,7 +145,7 @@ public class ErrorAnswerAdapter extends ComRecyclerAdapter<LstQuestionAnswerBean
                     // The typed text is stored on the item too, so a rebind restores it.
                     getData().get(helper.getAdapterPosition()).setFillAnswer(""+s);
 
-                    strLable.add(helper.getAdapterPosition(),s + "");
+                    strLable.add(helper.getAdapterPosition(),TextUtils.isEmpty(s) ? " " : s + "");
                     if (answerClickLitener != null)
                         answerClickLitener.onClick(strLable,strId);
                 }
