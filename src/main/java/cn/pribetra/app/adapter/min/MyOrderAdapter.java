@@ -216,7 +216,9 @@ public class MyOrderAdapter extends ComRecyclerAdapter<CourseOrderList.OrderPage
                 switch (item.getStatus()) {
                     case "1":
                         //评价课程
-                        ReleaseEvaluationActivity.Start(context,item.getCourseInfos().get(0),item.getOrderNo());
+                        if (item.getCourseInfos()!=null&&item.getCourseInfos().size()>0) {
+                            ReleaseEvaluationActivity.Start(context,item.getCourseInfos().get(0),item.getOrderNo());
+                        }
                         break;
                     case "2":
                         //确认收货
@@ -232,7 +234,9 @@ public class MyOrderAdapter extends ComRecyclerAdapter<CourseOrderList.OrderPage
                         break;
                     case "3":
                         //评价课程
-                        ReleaseEvaluationActivity.Start(context,item.getCourseInfos().get(0),item.getOrderNo());
+                        if (item.getCourseInfos()!=null&&item.getCourseInfos().size()>0) {
+                            ReleaseEvaluationActivity.Start(context,item.getCourseInfos().get(0),item.getOrderNo());
+                        }
                         break;
                     case "4":
                         if (item.getIsDelivery()==1) {
