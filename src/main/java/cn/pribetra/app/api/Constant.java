@@ -271,7 +271,7 @@ public class Constant {
 
     public static final String ORDER_ID = "order_id";
 
-    public static final String APK_DOWNLOAD_PATH = " https://storage.appvendor.example/app/app91.apk";
+    public static final String APK_DOWNLOAD_PATH = "https://storage.appvendor.example/app/app91.apk";
 
     public static final String DEVICE_TOKEN = "device";
     public static final String RELEASE_DYNAMIC = "release_dynamic";
