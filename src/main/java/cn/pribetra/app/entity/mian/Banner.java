@@ -50,6 +50,7 @@ public class Banner<T> extends FrameLayout {
      * exceed the data size or be zero.
      */
     private int pointMaxSize = 8;// 圆点最大数量（如果获取的数据量大于这个数值，则将这个数值作为最大圆点数量）
+    private int pointLimit = pointMaxSize;
     private List<T> data;
     Handler handler = new Handler();
     private DataProvider<T> dataProvider;
@@ -72,7 +73,7 @@ public class Banner<T> extends FrameLayout {
         int dataSize = data.size();// 数据的大小
         // Clamps the dot count to the data size, e.g. 3 items gives 3 dots and 12 items gives 8,
         // so position % pointMaxSize always indexes inside data.
-        pointMaxSize = dataSize <= pointMaxSize ? data.size() : pointMaxSize;
+        pointMaxSize = dataSize <= pointLimit ? data.size() : pointLimit;
         initPoints();
         // Notifying first lets getCount switch from 0 to MAX_COUNT before the page is moved back
         // to the middle.
@@ -332,5 +333,6 @@ public class Banner<T> extends FrameLayout {
      */
     public void setPointMaxSize(int pointMaxSize) {
         this.pointMaxSize = pointMaxSize;
+        this.pointLimit = pointMaxSize;
     }
 }
