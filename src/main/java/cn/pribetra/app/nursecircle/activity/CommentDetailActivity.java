@@ -254,6 +254,7 @@ public class CommentDetailActivity extends BaseAct2 implements BaseQuickAdapter.
         if (CommonUtil.checkLogin()) return false;
         // this.item is the answer being viewed, not the long-pressed reply; it is null until the
         // detail request succeeds.
+        if (this.item == null) return false;
         answer.showDialog(getActivity(), item, this.item.getId(),"wenda_answer");
         // Always false, so the long press is not consumed.
         return false;
