@@ -435,7 +435,8 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
 
             @Override
             public void onError(Throwable e) {
-
+                proDialog.dismiss();
+                CommonUtil.showSingleToast("评论失败");
             }
         });
     }
@@ -513,13 +514,18 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
             return;
         }
 
-        // An empty reward field counts as zero. Non-numeric text would make parseInt throw, so the
-        // field's input type is what keeps this parse from failing.
+        // An empty reward field counts as zero. Input that does not fit an int is rejected like
+        // values above 100.
         String s = editHatNum.getText().toString().trim();
         if (TextUtils.isEmpty(s)) {
             score = 0;
         } else {
-            score = Integer.parseInt(s);
+            try {
+                score = Integer.parseInt(s);
+            } catch (NumberFormatException e) {
+                CommonUtil.showSingleToast("最多悬赏100护士帽");
+                return;
+            }
         }
         // The reward is capped at 100; anything above shows a toast and aborts before param is
         // touched.
@@ -758,9 +764,9 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
         if (subject == null) {
             topicChooseTv.setText("选择话题");
         } else {
-            // Strips the first and last character of the title for display, so a title shorter
-            // than two characters would throw.
-            topicChooseTv.setText(subject.getTitle().substring(1, subject.getTitle().length() - 1));
+            // Strips the first and last character of the title for display, so a one-character
+            // title shows nothing.
+            topicChooseTv.setText(subject.getTitle().substring(1, Math.max(1, subject.getTitle().length() - 1)));
         }
     }
 
