@@ -95,6 +95,11 @@ public class QuestionDetailActivity extends BaseActivity implements
                 item = o;
                 notifyHeader();
             }
+
+            @Override
+            public void onFinal() {
+                swipeRefresh.setRefreshing(false);
+            }
         });
     }
 
@@ -111,10 +116,12 @@ public class QuestionDetailActivity extends BaseActivity implements
     protected void notifyFalseData() {
 
         data.add(0, falseData);
-        newThreeInOne.setData(item, new ArrayList<>(), null);
         // This needs questionItem to already exist, which notifyHeader() only sets up after the
         // first question response.
-        questionItem.setData(item);
+        if (item != null) {
+            newThreeInOne.setData(item, new ArrayList<>(), null);
+            questionItem.setData(item);
+        }
     }
 
 
@@ -132,10 +139,11 @@ public class QuestionDetailActivity extends BaseActivity implements
         adapter.setOnItemLongClickListener(this);
         swipeRefresh.setRefreshing(true);
         // The lambda registered just below replaces this listener, so onRefresh() is not what runs
-        // on swipe; the lambda reloads without setting page back to 1.
+        // on swipe; the lambda sets page back to 1 before reloading.
         swipeRefresh.setOnRefreshListener(this);
         swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this, R.color.color_main_theme));
         swipeRefresh.setOnRefreshListener(() -> {
+                    page = 1;
                     netTop();
                     net();
                 }
@@ -192,6 +200,11 @@ public class QuestionDetailActivity extends BaseActivity implements
                 data.addAll(o);
 
                 adapterNotify();
+            }
+
+            @Override
+            public void onFinal() {
+                swipeRefresh.setRefreshing(false);
             }
         });
     }
@@ -321,9 +334,10 @@ public class QuestionDetailActivity extends BaseActivity implements
 
     private void doBackForResult(Intent data) {
         falseData = (QuestionAnswer) data.getSerializableExtra("one_comment");
-        // item must already be loaded here, because the comment count is incremented on it
-        // directly.
-        item.setCommentCount(item.getCommentCount() + 1);
+        // The comment count is incremented on item directly, so only once it has loaded.
+        if (item != null) {
+            item.setCommentCount(item.getCommentCount() + 1);
+        }
         notifyFalseData();
 
         adapterNotify();
