@@ -501,13 +501,18 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
             window.showAtLocation(getWindow().getDecorView(), Gravity.CENTER, 0, 0);
             return;
         }
-        // An empty field counts as a score of 0. Input that is not numeric or is too large makes
-        // parseInt throw, and only values above 100 are rejected here.
+        // An empty field counts as a score of 0. Input that is not numeric or does not fit an int
+        // is rejected, as are values above 100.
         String trim = editHatNum.getText().toString().trim();
         if (TextUtils.isEmpty(trim)) {
             score = 0;
         } else {
-            score = Integer.parseInt(trim);
+            try {
+                score = Integer.parseInt(trim);
+            } catch (NumberFormatException e) {
+                CommonUtil.showSingleToast("最多悬赏100护士帽");
+                return;
+            }
         }
         if (score > 100) {
             CommonUtil.showSingleToast("最多悬赏100护士帽");
@@ -755,14 +760,14 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
     }
 
     /**
-     * The displayed title drops the first and last characters of subject.getTitle(). A title
-     * shorter than 2 characters makes substring throw.
+     * The displayed title drops the first and last characters of subject.getTitle(). A
+     * one-character title shows nothing.
      */
     private void do_subject(Subject subject) {
         if (subject == null) {
             topicChooseTv.setText("选择话题");
         } else {
-            topicChooseTv.setText(subject.getTitle().substring(1, subject.getTitle().length() - 1));
+            topicChooseTv.setText(subject.getTitle().substring(1, Math.max(1, subject.getTitle().length() - 1)));
         }
     }
 
