@@ -66,12 +66,11 @@ public class HomeNurseGalleryAdapter extends RecyclerView.Adapter {
         else {
             // Both branches drop the first character, and the short branch also drops the last.
             // For example, a ten-character text shows characters 1 to 6 followed by "...", and a
-            // five-character text shows characters 1 to 3. A one-character text becomes
-            // substring(1, 0), which throws.
+            // five-character text shows characters 1 to 3. A one-character text shows nothing.
             if (s.length() > 8)
                 holder.content_tv.setText(s.substring(1, 7) + "...");
             else
-                holder.content_tv.setText(s.substring(1, s.length() - 1));
+                holder.content_tv.setText(s.substring(1, Math.max(1, s.length() - 1)));
         }
     }
 
