@@ -117,10 +117,12 @@ public class NewSearchResultFragment extends BaseFragment1 implements AdapterVie
 
 					@Override
 					public void onError(Throwable e) {
+						LogFactory.test(e.getMessage());
+						getSubjectData();
 					}
 
-					// The next request starts only from onComplete; onError is empty, so a failed
-					// user search also skips subjects and topics.
+					// The next request starts from onComplete, or from onError when the user search
+					// fails.
 					@Override
 					public void onComplete() {
 						getSubjectData();
@@ -153,6 +155,8 @@ public class NewSearchResultFragment extends BaseFragment1 implements AdapterVie
 
 					@Override
 					public void onError(Throwable e) {
+						LogFactory.test(e.getMessage());
+						getTopicData();
 					}
 
 					@Override
