@@ -95,7 +95,7 @@ public class NewSearchResultQuestionFragment extends BaseFragment1 implements Ba
 							data.clear();
 						}
 
-						data.addAll(result);
+						if (result != null) data.addAll(result);
 						// The page advances after every success, including an empty result that
 						// ends loading.
 						page++;
