@@ -116,7 +116,7 @@ public class SubjectListFragment extends BaseFragment implements SwipeRefreshLay
                         super.onError(e);
                         // Restores the counter after a failed refresh; for later pages page was
                         // never advanced, so it needs no reset.
-                        if (page == 1) {
+                        if (page == 1 && currentPage > 0) {
                             page = currentPage;
                         }
                     }
