@@ -57,10 +57,10 @@ public abstract class TopicBaseListRecyclerFragment extends BaseFragment1 implem
                     public void onSuccess(TopicParent topicParent) {
                         ArrayList<Topic> records;
                         records = topicParent.getRecords();
-                        if (records == null || records.isEmpty()) {
-                            // Called before the null check on adapter below.
+                        if (adapter != null && (records == null || records.isEmpty())) {
+                            // Skipped while the view, and so the adapter, is not yet created.
                             adapter.loadMoreEnd();
-                        } else {
+                        } else if (adapter != null) {
                             adapter.loadMoreComplete();
                         }
 
