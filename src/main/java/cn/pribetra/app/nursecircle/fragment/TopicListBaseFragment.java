@@ -134,6 +134,8 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
         map.put("pageSize", String.valueOf(num));
         map.put("pageNo", String.valueOf(page));
         map.put("userId", SPUtils.getIntance().getUserId());
+        if (this.map != null)
+            map.putAll(this.map);
         ApiFactory.getInstance().topicList(map)
                 .compose(RxSchedulers.io_main())
                 .subscribe(new ComObserver2<TopicParent>() {
@@ -161,7 +163,7 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
                     public void onError(Throwable t) {
                         super.onError(t);
                         // Restores the last page number that loaded successfully.
-                        page = currentPage;
+                        if (currentPage > 0) page = currentPage;
                     }
 
                     @Override
