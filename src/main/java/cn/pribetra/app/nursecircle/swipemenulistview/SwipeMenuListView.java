@@ -232,7 +232,9 @@ public class SwipeMenuListView extends ListView {
                 removeView(content);
             }
             content = view;
-            addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+            LayoutParams contentLp = content.getLayoutParams();
+            addView(content, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
+                    contentLp == null ? LayoutParams.WRAP_CONTENT : contentLp.height));
         }
 
         int getMenuWidth() {
