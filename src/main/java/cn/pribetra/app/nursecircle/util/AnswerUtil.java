@@ -76,6 +76,10 @@ public class AnswerUtil {
 
     public void showDialog(Context context, QuestionAnswer answer, String answerId, String type) {
 
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+        dialog = null;
         if (dialog == null) {
             View view = LayoutInflater.from(context).inflate(R.layout.dialog_list, null);
             dialog = DialogUtil.createDialog(view, R.style.choose_dialog_style, Gravity.BOTTOM, true);
