@@ -98,9 +98,9 @@ public class CommentBar extends FrameLayout implements View.OnClickListener, Vie
         String s = comment_text_edit.getText().toString().trim();
         // Without a topic there is nothing to attach the comment to, so a tap does nothing.
         if(topic == null) return;
-        // Only what follows the prefix is sent, so relpy_nickName must stay equal to the prefix
-        // length shown; with an empty prefix the whole trimmed text is kept.
-        String result = s.substring(relpy_nickName.length());
+        // Only what follows the prefix is sent; when the prefix is empty or was edited, the whole
+        // trimmed text is kept.
+        String result = s.startsWith(relpy_nickName) ? s.substring(relpy_nickName.length()) : s;
         if(TextUtils.isEmpty(result)){
             CommonUtil.showSingleToast("评论不能为空");
             return;
