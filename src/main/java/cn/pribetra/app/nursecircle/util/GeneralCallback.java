@@ -40,7 +40,7 @@ public abstract class GeneralCallback<T extends BEAN> extends cn.pribetra.app.nu
     public void onError(Exception  e) {
         // Keeps the exception message and then calls the no-argument onError, which subclasses may
         // override.
-        err=e.getMessage().toString();
+        err=e.getMessage();
         onError();
     }
 
