@@ -65,8 +65,8 @@ public class NurseUtil {
     class PicRunnable implements Runnable {
         @Override
         public void run() {
-            // Only the photo at cursor is resolved, and it is used just to start the upload loop
-            // below.
+            // Only the photo at cursor is resolved here; the upload loop below resolves the
+            // others.
             if (cursor >= photos.size()) return;
             String imgPath = GlideHelper.getImgPath(photos.get(cursor), context);
             // A null path from getImgPath would make new File throw here.
@@ -75,10 +75,10 @@ public class NurseUtil {
     }
 
     private void upDataPic(File file) {
-        // Starts an upload for every non-empty photo path, passing its index and the total so the
-        // uploader can order the results.
+        // Starts an upload for every photo that resolves to a non-empty local path, passing its
+        // index and the total so the uploader can order the results.
         for (int i = 0; i < photos.size(); i++) {
-            String filePath = photos.get(i);
+            String filePath = i == cursor ? file.getPath() : GlideHelper.getImgPath(photos.get(i), context);
             if (TextUtils.isEmpty(filePath)) {
                 continue;
             }
