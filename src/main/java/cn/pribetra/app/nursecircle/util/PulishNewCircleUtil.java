@@ -71,7 +71,7 @@ public class PulishNewCircleUtil {
 
                 @Override
                 public void onError(Throwable e) {
-                    EventBus.getDefault().post(new OssOver("1", e.getMessage().toString()));
+                    EventBus.getDefault().post(new OssOver("1", e.getMessage() == null ? "" : e.getMessage()));
                     super.onError(e);
                 }
 
