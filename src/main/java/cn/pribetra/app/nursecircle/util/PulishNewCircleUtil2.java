@@ -91,7 +91,7 @@ public class PulishNewCircleUtil2 {
 
                             // OssOver("1", message) signals failure. "topicing" is not cleared on
                             // this path.
-                            EventBus.getDefault().post(new OssOver("1", e.getMessage().toString()));
+                            EventBus.getDefault().post(new OssOver("1", e.getMessage() != null ? e.getMessage() : ""));
                             super.onError(e);
                         }
                     });
