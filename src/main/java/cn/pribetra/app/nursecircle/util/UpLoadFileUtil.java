@@ -50,7 +50,8 @@ public class UpLoadFileUtil {
                 })
                 .compose(RxSchedulers.io_main_flowable())
                 .toList()
-                .subscribe(consumer);
+                .subscribe(consumer, throwable -> {
+                });
     }
 
     /**
