@@ -44,8 +44,8 @@ public class CircleTitleBar extends FrameLayout implements View.OnClickListener 
 		LayoutInflater.from(this.getContext()).inflate(R.layout.circle_title_bar, this, true);
 		this.initView();
 		this.initAttrs(attrs);
-		// Only the back controls are wired to this class; the right images forward to
-		// OnClickRightListener only if that listener is also set on them.
+		// The back controls and the right images are wired to this class; the right images
+		// forward to OnClickRightListener when one is set.
 		this.listtener();
 	}
 
@@ -127,6 +127,9 @@ public class CircleTitleBar extends FrameLayout implements View.OnClickListener 
 	private void listtener() {
 		this.back_iv.setOnClickListener(this);
 		this.back_to_tv.setOnClickListener(this);
+		this.right_image_1.setOnClickListener(this);
+		this.right_image_2.setOnClickListener(this);
+		this.right_image_3.setOnClickListener(this);
 	}
 
 	private void initAttrs(AttributeSet attrs) {
