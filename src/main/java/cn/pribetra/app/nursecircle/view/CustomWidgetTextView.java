@@ -120,11 +120,10 @@ public class CustomWidgetTextView extends TextView {
         if (layout.getLineCount() > maxLine) {
             try {
                 String firstLine = origText.substring(0, layout.getLineEnd(0));
-                // The +1 skips the character at each line end, assumed to be a line break; a line
-                // with no such character raises the exception caught below.
-                String secondLine = origText.substring(layout.getLineEnd(0) + 1, layout.getLineEnd(1));
-                String thirdLine = origText.substring(layout.getLineEnd(1) + 1, layout.getLineEnd(2));
-                String fourthLine = origText.substring(layout.getLineEnd(2) + 1, layout.getLineEnd(maxLine - 1));
+                // Each line starts where the previous line ends, so no character is skipped.
+                String secondLine = origText.substring(layout.getLineEnd(0), layout.getLineEnd(1));
+                String thirdLine = origText.substring(layout.getLineEnd(1), layout.getLineEnd(2));
+                String fourthLine = origText.substring(layout.getLineEnd(2), layout.getLineEnd(maxLine - 1));
                 // The fourth line is measured again at half width, so more than four lines at half
                 // width trims it to that length.
                 layout = createRenderLayout(fourthLine, (getWidth() - this.getPaddingLeft() - this.getPaddingRight()) / 2);
@@ -137,22 +136,22 @@ public class CustomWidgetTextView extends TextView {
                 // length is cut from the start of s.
                 Pattern pattern = Pattern.compile("#.*?#");
                 Matcher matcher = pattern.matcher(s);
-                if (matcher.find(0)) {
+                if (matcher.lookingAt()) {
                     String group = matcher.group();
                     setText(SpannableStringUtils.getBuilder(group).setForegroundColor(colorRed)
                             .append(s.substring(group.length())).append("...").append( expandedText)
                             .setForegroundColor(colorRed).setClickSpan(viewMoreSpan).create());
+                    setMovementMethod(LinkMovementMethod.getInstance());
                 }else {
                     setText(SpannableStringUtils.getBuilder(s).append("...").append( expandedText)
                             .setForegroundColor(colorRed).setClickSpan(viewMoreSpan).create());
-                    // Only this branch enables link movement, so the expand span in the tagged
-                    // branch stays clickable only when canClick is true.
+                    // Both branches enable link movement so the expand span is clickable.
                     setMovementMethod(LinkMovementMethod.getInstance());
                 }
             } catch (StringIndexOutOfBoundsException e) {
                 Pattern pattern = Pattern.compile("#.*?#");
                 Matcher matcher = pattern.matcher(s);
-                if (matcher.find(0)) {
+                if (matcher.lookingAt()) {
                     String group = matcher.group();
                     setText(SpannableStringUtils.getBuilder(group).setForegroundColor(colorRed)
                             .append(s.substring(group.length())).create());
@@ -164,7 +163,7 @@ public class CustomWidgetTextView extends TextView {
         } else {//不超过四行的文字
             Pattern pattern = Pattern.compile("#.*?#");
             Matcher matcher = pattern.matcher(s);
-            if (matcher.find(0)) {
+            if (matcher.lookingAt()) {
                 String group = matcher.group();
                 setText(SpannableStringUtils.getBuilder(group).setForegroundColor(colorRed)
                         .append(s.substring(group.length())).create());
