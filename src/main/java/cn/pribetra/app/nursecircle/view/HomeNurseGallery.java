@@ -64,9 +64,9 @@ public class HomeNurseGallery extends FrameLayout implements View.OnClickListene
 		this.list.clear();
 		this.list.addAll(list);
 		if(adapter!=null) {
-			// Only a range change is reported, so a shorter or longer list than before is not
-			// reported as a removal or insertion.
-			adapter.notifyItemRangeChanged(0, this.list.size());
+			// The whole data set is reported as changed, so a shorter or longer list than before
+			// is handled as well.
+			adapter.notifyDataSetChanged();
 		}
 	}
 
