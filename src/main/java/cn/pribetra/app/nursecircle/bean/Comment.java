@@ -86,6 +86,10 @@ public class Comment implements MultiItemEntity {
         this.upCount = upCount;
     }
 
+    public int getIs_up() {
+        return is_up;
+    }
+
     public void setIs_up(int is_up) {
         this.is_up = is_up;
     }

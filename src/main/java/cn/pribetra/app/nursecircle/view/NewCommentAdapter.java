@@ -61,6 +61,8 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<Comment, BaseVi
 
         // Comments without an id (not yet saved) cannot be liked.
         do_up_tv.setEnabled(!TextUtils.isEmpty(item.getId()));
+        do_up_tv.setOnCheckedChangeListener(null);
+        do_up_tv.setChecked(item.getIs_up() == 1);
         // Views are recycled, so this replaces any listener left from a previous item.
         do_up_tv.setOnCheckedChangeListener((buttonView, isChecked) -> {
             //防止抖动
