@@ -119,8 +119,8 @@ public class QuestionItem extends FrameLayout {
             public void onChanged(boolean isCheck) {
                 // questionAnswer is read at click time, so it reflects the item currently bound.
                 String userId = questionAnswer.getUserId();
-                // Unchecked means add a follow and checked means remove it. Only a successful
-                // removal updates the local state here.
+                // Unchecked means add a follow and checked means remove it. A successful
+                // request updates the local state here.
                 if (isCheck == false) {
                     ApiFactory.getInstance()
                             .topic2FollowAdd(userId)
@@ -133,7 +133,8 @@ public class QuestionItem extends FrameLayout {
 
                                 @Override
                                 public void onNext(Data data) {
-
+                                    questionAnswer.setIsFollow(1);
+                                    initAttention();
                                 }
 
                                 @Override
