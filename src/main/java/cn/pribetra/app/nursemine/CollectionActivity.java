@@ -161,6 +161,9 @@ public class CollectionActivity extends BaseActivity{
                 if (newsLists.size()%num>0){
                     page++;
                 }
+                if (page < 1) {
+                    page = 1;
+                }
             }
 
             @Override
