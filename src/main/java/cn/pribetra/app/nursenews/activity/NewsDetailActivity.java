@@ -2,6 +2,7 @@ package cn.pribetra.app.nursenews.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -781,7 +782,11 @@ public class NewsDetailActivity extends BaseActivity implements BaseQuickAdapter
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri content_url = Uri.parse(url1);
                     intent.setData(content_url);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 }
 
