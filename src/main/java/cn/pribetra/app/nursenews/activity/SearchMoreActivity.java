@@ -232,6 +232,7 @@ public class SearchMoreActivity extends BaseActivity implements SwipeRefreshLayo
                     @Override
                     public void onNetError(int code, String str) {
                         super.onNetError(code, str);
+                        adapter.loadMoreFail();
                         adapter.setEmptyView(emptyView);
                     }
                 });
