@@ -110,8 +110,8 @@ public abstract class BaseFragment1 extends Fragment {
 
       bind = ButterKnife.bind(this, rootView);
       initUiAndListener();
-      // Receives the saved state bundle, not the fragment arguments, despite the parameter name.
-      refreshData(savedInstanceState);
+      // Receives the fragment arguments.
+      refreshData(getArguments());
     }
     return rootView;
   }
