@@ -154,8 +154,8 @@ public class NewsIntoFragment extends BaseFragment1 implements BaseQuickAdapter.
 
                     @Override
                     public void onNext(Data<NewsListBean> value) {
-                        // Assumes data and its records are present whenever value is non-null.
-                        if (value == null)
+                        // A response without data or records leaves the banner as it is.
+                        if (value == null || value.data == null || value.data.getRecords() == null)
                             return;
                         NewsListBean data = value.data;
                         ArrayList<News> records = data.getRecords();
