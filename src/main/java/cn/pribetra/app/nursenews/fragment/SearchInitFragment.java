@@ -188,8 +188,7 @@ public class SearchInitFragment extends BaseFragment {
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            String[] history_lv = SPUtils.getIntance().getString("history").split(",");
-            history = StringToListUtils.StringsToList(history_lv);
+            initView();
             // When the fragment becomes visible again, history is reloaded from storage so
             // searches stored while it was hidden are shown.
             if (history != null && lvAdapter != null) {
