@@ -96,8 +96,7 @@ public class SearchResultFragment extends BaseFragment implements BaseQuickAdapt
 
         SwipeUtil.init(swipeRefresh);
 
-        // The spinner is reset here; nothing in this class calls setRefreshing(false) after a
-        // refresh finishes.
+        // The spinner is reset here; onSuccess stops it again once a response arrives.
         swipeRefresh.setRefreshing(false);
 
         adapter.openLoadAnimation(BaseQuickAdapter.SLIDEIN_BOTTOM);
@@ -134,6 +133,7 @@ public class SearchResultFragment extends BaseFragment implements BaseQuickAdapt
                         if (adapter == null) {
                             return;
                         }
+                        swipeRefresh.setRefreshing(false);
                         int total = news.getTotal();
                         // The total count is shown on every response, even when the page itself is
                         // empty.
