@@ -99,10 +99,11 @@ public class IoManager {
      * @param fileName
      */
     public static void deleteFile(Context context, String fileName) {
-        // Looks in the files directory, not the cache directory used by write and read, and
-        // appends the name without a separator.
-        String s = context.getFilesDir().getAbsolutePath();
-        File file = new File(s + fileName);
+        // Looks in the same cache directory and user name subfolder used by write and read.
+        String s = context.getCacheDir().getAbsolutePath();
+        String userName = SPUtils.getIntance().getString("user_name");
+        s += userName != null ? "//" + userName : "";
+        File file = new File(s + "//" + fileName);
         if (file.exists()) {
             file.delete();
         }
