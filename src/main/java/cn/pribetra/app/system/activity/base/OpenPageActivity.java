@@ -145,4 +145,12 @@ public class OpenPageActivity extends BaseActivity {
         // Each resume calls run directly, so the first tick happens without delay.
         runnable.run();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (jumpTv != null) {
+            jumpTv.removeCallbacks(runnable);
+        }
+    }
 }
