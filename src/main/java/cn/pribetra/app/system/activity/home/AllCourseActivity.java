@@ -205,7 +205,11 @@ public class AllCourseActivity extends BaseActivity implements SwipeRefreshLayou
                         //选中全部的课程，保证第一次或者返回全部时 id 为空
                         if (typeClass.getParentCourseTypeName() == null || typeClass.getParentCourseTypeName().equals("null")){
                             courseTypeId = "";
+                            if (isFirstReqeust) {
+                                netCourse(0);
+                            }
                         }
+                        isFirstReqeust = false;
                     }
                     // The second row shows only with more than two subtypes; with two or fewer it
                     // is hidden.
@@ -239,7 +243,8 @@ public class AllCourseActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void net() {
-        // First load fetches the type tree only; course lists load from tab selection.
+        // First load fetches the type tree; course lists load from tab selection, or from that reply
+        // when all courses are shown.
         courseClass(courseTypeId, level);
     }
 
@@ -298,6 +303,7 @@ public class AllCourseActivity extends BaseActivity implements SwipeRefreshLayou
                 super.onNetError(errorCode, desc);
 
                 LoadingDialogUtils.closeDialog(loadDialog);
+                courseAdapter.loadMoreFail();
                 courseAdapter.setEmptyView(emptyView);
             }
         });
