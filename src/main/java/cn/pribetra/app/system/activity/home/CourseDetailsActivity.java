@@ -160,8 +160,8 @@ public class CourseDetailsActivity extends BaseActivity implements SwipeRefreshL
         // getExtras() is read without a null check, so the activity must be opened with extras;
         // start() always adds "course_id". An absent id becomes "".
         courseId = getIntent().getExtras().getString("course_id", "");
-        // userId is read once, so a login made after this screen opened is not seen by the buy,
-        // share and collect checks until the activity is created again.
+        // userId is read here and read again on every resume, so a login made after this screen
+        // opened is seen by the buy, share and collect checks on return.
         userId = SPUtils.getIntance().getString("user_id", "");
         // The isRegistered check prevents a second registration of this subscriber with EventBus.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -446,8 +446,8 @@ public class CourseDetailsActivity extends BaseActivity implements SwipeRefreshL
 
                     @Override
                     public void onSuccess(ArrayList<CourseSpecBean> courseSpecBeans) {
-                        // An empty or null spec result keeps the old list. Status 3 then reads
-                        // index 0 of that list, which throws if specs never loaded.
+                        // An empty or null spec result keeps the old list. Status 3 reads index 0
+                        // of that list only when it is not empty.
                         if (courseSpecBeans != null && courseSpecBeans.size() > 0) {
                             courseSpecBeanList.clear();
                             courseSpecBeanList.addAll(courseSpecBeans);
@@ -661,7 +661,7 @@ public class CourseDetailsActivity extends BaseActivity implements SwipeRefreshL
                     LearnDetailsActivity.Start(this, String.valueOf(moveCourseInfo.getDisplayType()), courseId, SUBID, 0, courseName, moveCourseInfo.getCourseModelId(), imgUrl);
                 } else if (courseStatus == 2) {//立即购买
                     showShopping();
-                } else if (courseStatus == 3) {
+                } else if (courseStatus == 3 && !courseSpecBeanList.isEmpty()) {
                     OrderCourseActivity.Start(mContext, courseSpecBeanList.get(0), courseId, courseName);
                 }
                 break;
@@ -760,6 +760,7 @@ public class CourseDetailsActivity extends BaseActivity implements SwipeRefreshL
         // load comes from here.
         detailPlayer.getCurrentPlayer().onVideoResume(false);
         isPause = false;
+        userId = SPUtils.getIntance().getString("user_id", "");
         net();
         super.onResume();
     }
