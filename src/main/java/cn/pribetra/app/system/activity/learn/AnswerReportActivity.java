@@ -280,6 +280,7 @@ public class AnswerReportActivity extends BaseActivity {
                     // The index string is the "position" stored during grouping.
                     AnswerReportActivity.this.index = Integer.valueOf(index);
                     onlyError = false;
+                    isAutoFinish = false;
                     finish();
                 }
             });
@@ -295,6 +296,7 @@ public class AnswerReportActivity extends BaseActivity {
             answerCardAdapter.setOnItemClickListener((adapter, view, index) -> {
                 AnswerReportActivity.this.index=index;
                 onlyError=false;
+                isAutoFinish = false;
                 finish();
             });
         }
