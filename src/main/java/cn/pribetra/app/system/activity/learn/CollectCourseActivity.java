@@ -195,6 +195,7 @@ public class CollectCourseActivity extends BaseActivity implements SwipeRefreshL
                                 adapter.setNewData(bean.getRecords());
                             } else {
                                 commonTitle.getmRightTv().setVisibility(View.GONE);
+                                adapter.setNewData(new ArrayList<>());
                             }
                         }
                     }
