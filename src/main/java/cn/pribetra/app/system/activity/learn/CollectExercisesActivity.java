@@ -86,12 +86,13 @@ public class CollectExercisesActivity extends BaseActivity implements SwipeRefre
                 .subscribe(new ComObserver2<ArrayList<CollectExercisesBean>>(){
                     @Override
                     public void onSuccess(ArrayList<CollectExercisesBean> list) {
-                        // A null or empty result shows the empty view and leaves any rows already
-                        // on screen in place.
+                        // A null or empty result clears any rows already on screen and shows the
+                        // empty view.
                         if(list!=null&&list.size()
                                 >0){
                             adapter.setNewData(list);
                         }else {
+                            adapter.setNewData(new ArrayList<CollectExercisesBean>());
                             adapter.setEmptyView(emptyView);
                         }
 
