@@ -135,6 +135,7 @@ public class DoExamActivity extends BaseActivity {
     private boolean isDisplay;
     private CountDownTimer timer;
     private Dialog cardDialog;
+    private CharSequence removeText;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -216,6 +217,7 @@ public class DoExamActivity extends BaseActivity {
         imgCollect.setBackgroundResource(R.drawable.ic_collect_);
         tvCollectState.setText("收藏");
         tvCollectState.setTextColor(mContext.getResources().getColor(R.color.color_table_title));
+        removeText = tvErrorCorrection.getText();
 
         initDate(type);
         if (type == 0) {
@@ -344,6 +346,11 @@ public class DoExamActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 index = position;
                 collectExam(position);
+                if (type != 0) {
+                    boolean removed = examList.get(position).isRemoved();
+                    tvErrorCorrection.setText(removed ? "已移除" : removeText);
+                    tvErrorCorrection.setEnabled(!removed);
+                }
             }
 
             @Override
@@ -827,9 +834,8 @@ public class DoExamActivity extends BaseActivity {
                 //只保留答错的
                 List<ExamJsonBean> copyData = new ArrayList<>();
 
-                // Relies on chooseAnswer and examList lining up index for index. This holds only
-                // while examList is the full list; a filtered examList that is shorter could be
-                // read past its end here.
+                // Relies on chooseAnswer and the full list copyData lining up index for index;
+                // examList may already be filtered here.
                 for (int i = 0; i < chooseAnswer.size(); i++) {
                     HashMap<String, String> chooseMap = chooseAnswer.get(i);
                     String answerLabel = chooseMap.get("answer_label");
@@ -838,7 +844,7 @@ public class DoExamActivity extends BaseActivity {
                     // A missing answer counts as wrong, the same rule menuCardClick uses.
                     if (answerLabel == null || !answerLabel.equals(correctLabel)) {
                         //答错的
-                        copyData.add(examList.get(i));
+                        copyData.add(this.copyData.get(i));
                         copyCopyChooseAnswer.add(chooseAnswer.get(i));
                     }
                 }
@@ -865,6 +871,8 @@ public class DoExamActivity extends BaseActivity {
                 adapter.setCommited(commited);
 
                 viewPager.setAdapter(adapter);
+                index = 0;
+                collectExam(0);
             }
 
             if (userIndex != -1) {
