@@ -97,7 +97,8 @@ public class DownVideoActivity extends BaseActivity {
      */
     private Boolean IsSelectAll = false;
     /**
-     * Taken from the first title in net(). "1" drives the flat list, "2" the chapter list; any
+     * Taken from the first title in net() and from the tapped title on each switch. "1" drives
+     * the flat list, "2" the chapter list; any
      * other value leaves the select-all and post-download reset branches in onViewClicked doing
      * nothing.
      */
@@ -160,6 +161,7 @@ public class DownVideoActivity extends BaseActivity {
             }
             titleAdapter.setmPosition(position);
             titlePosition = position;
+            listType = titleList.get(position).getListType();
             // Each title carries its own list type, which picks the single or the chapter request.
             if (titleList.get(position).getListType().equals("1")) {
                 netPointSingle(titleList.get(position).getId());
@@ -324,6 +326,7 @@ public class DownVideoActivity extends BaseActivity {
                         videoManyList.addAll(learnVideoMany.getLstVideoChapter());
                         manyAdapter.setNewData(generateData(learnVideoMany.getLstVideoChapter()));
                     }
+                    statisticsMany();
                 }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -360,6 +363,7 @@ public class DownVideoActivity extends BaseActivity {
                         // show directly in the list.
                         singleAdapter.setNewData(videoList);
                     }
+                    statistics();
                 }
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.setRefreshing(false);
@@ -550,8 +554,10 @@ public class DownVideoActivity extends BaseActivity {
         checkVideoId = "";
         downloadList.clear();
         StringBuffer cacheID = new StringBuffer();
+        int videoTotal = 0;
         for (int i = 0; i < videoManyList.size(); i++) {
             VideoChapterBean lstVideoBean = videoManyList.get(i);
+            videoTotal += lstVideoBean.getUserVideos().size();
 
             for (int j = 0; j < lstVideoBean.getUserVideos().size(); j++) {
                 long mDownSize = lstVideoBean.getUserVideos().get(j).getVideoSize();
@@ -582,9 +588,8 @@ public class DownVideoActivity extends BaseActivity {
             tvDownState.setEnabled(true);
             tvDownState.setTextColor(mContext.getResources().getColor(R.color.white));
             tvDownState.setBackgroundResource(R.drawable.shape_round_theme_bg_20);
-            // Select-all is compared against the chapter count reported by the server, not against
-            // the number of videos loaded here.
-            if (checkTotal == chapterCount) {
+            // Select-all is compared against the number of videos loaded here.
+            if (checkTotal == videoTotal) {
                 IsSelectAll = true;
                 cbAll.setChecked(IsSelectAll);
                 cbAll.setText("\u53d6\u6d88\u5168\u9009");
