@@ -110,8 +110,8 @@ public class ErrorExerciseListActivity extends BaseActivity {
         });
     }
     /**
-     * Before any title is clicked exercisesTitle is null, so a swipe refresh lands in the catch
-     * and only logs; the list is not reloaded.
+     * Until the titles have loaded exercisesTitle is null, so a swipe refresh lands in the catch,
+     * logs and stops the spinner; the list is not reloaded.
      */
     private void refreshData() {
         titleAdapter.setmPosition(titleIndex);
@@ -126,6 +126,8 @@ public class ErrorExerciseListActivity extends BaseActivity {
             }
         } catch (Exception e) {
          LogFactory.test(e.toString());
+            if (swipeRefresh != null)
+                swipeRefresh.setRefreshing(false);
         }
     }
 
@@ -170,6 +172,7 @@ public class ErrorExerciseListActivity extends BaseActivity {
                             }
                             // The first load always uses the first title, whatever titleIndex
                             // holds.
+                            exercisesTitle = userErrorTitleArrayList.get(0);
                             if (userErrorTitleArrayList.get(0).getListType().equals("1")) {
                                 netSingle(userErrorTitleArrayList.get(0).getId());
                             } else {
@@ -230,10 +233,11 @@ public class ErrorExerciseListActivity extends BaseActivity {
                         // The adapter is swapped on every load because single and grouped titles
                         // share one RecyclerView.
                         recycler.setAdapter(manyAdapter);
-                        // An empty response keeps whatever the grouped adapter showed before
-                        // rather than clearing it.
+                        // An empty response clears the previous rows.
                         if (datas != null && datas.size() > 0) {
                             manyAdapter.setNewData(generateData(datas));
+                        } else {
+                            manyAdapter.setNewData(new ArrayList<>());
                         }
                         if (swipeRefresh != null)
                             swipeRefresh.setRefreshing(false);
@@ -261,10 +265,11 @@ public class ErrorExerciseListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ArrayList<CollectExercisesSingle> collectExercisesSingles) {
                         recycler.setAdapter(singleAdapter);
-                        // As with grouped data, an empty response leaves the previous
-                        // single-question list in place.
+                        // As with grouped data, an empty response clears the previous rows.
                         if (collectExercisesSingles != null && collectExercisesSingles.size() > 0) {
                             singleAdapter.setNewData(collectExercisesSingles);
+                        } else {
+                            singleAdapter.setNewData(new ArrayList<>());
                         }
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
