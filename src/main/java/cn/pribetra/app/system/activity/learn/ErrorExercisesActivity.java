@@ -93,11 +93,12 @@ public class ErrorExercisesActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(ArrayList<ErrorExercisesBean> datas) {
-                        // A non-empty result replaces the list; an empty one only sets the empty
-                        // view, so rows from an earlier load stay on screen.
+                        // A non-empty result replaces the list; an empty one clears the rows from
+                        // an earlier load and sets the empty view.
                         if (datas != null && datas.size() > 0) {
                             adapter.setNewData(datas);
                         }else {
+                            adapter.setNewData(new ArrayList<ErrorExercisesBean>());
                             adapter.setEmptyView(emptyView);
                         }
                     }
