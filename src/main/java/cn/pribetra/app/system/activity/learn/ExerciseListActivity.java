@@ -115,8 +115,8 @@ public class ExerciseListActivity extends BaseActivity {
     private void refreshData() {
         titleAdapter.setmPosition(titleIndex);
         titleAdapter.notifyDataSetChanged();
-        // Before any tab is tapped exercisesTitle is still null, so a pull-to-refresh at that
-        // point throws here; the catch only logs it and the list stays as it was.
+        // exercisesTitle is null only if the titles have not loaded; the catch then logs it and
+        // stops the spinner.
         try {
             // A list type of "1" means flat single questions; any other value is treated as
             // grouped questions.
@@ -127,6 +127,9 @@ public class ExerciseListActivity extends BaseActivity {
             }
         } catch (Exception e) {
             LogFactory.test(e.toString());
+            if (swipeRefresh != null) {
+                swipeRefresh.setRefreshing(false);
+            }
         }
     }
 
@@ -148,6 +151,7 @@ public class ExerciseListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ArrayList<CollectExercisesTitle> bean) {
                         if (bean != null && bean.size() > 0) {
+                            exercisesTitle = bean.get(0);
                             if (bean.size() > 1) {
                                 recyclerTitle.setVisibility(View.VISIBLE);
                                 titleAdapter.setNewData(bean);
@@ -220,11 +224,11 @@ public class ExerciseListActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ArrayList<CollectExercisesMany> bean) {
                         recycler.setAdapter(manyAdapter);
-                        // An empty or null result keeps the previous rows in the adapter, so an
-                        // empty tab can still show the last tab's data if that used the same
-                        // adapter.
+                        // An empty or null result clears the previous rows in the adapter.
                         if (bean != null && bean.size() > 0) {
                             manyAdapter.setNewData(generateData(bean));
+                        } else {
+                            manyAdapter.setNewData(new ArrayList<>());
                         }
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -234,12 +238,15 @@ public class ExerciseListActivity extends BaseActivity {
                     @Override
                     public void onFinal() {
                         LoadingDialogUtils.closeDialog(loadDialog);
+                        if (swipeRefresh != null) {
+                            swipeRefresh.setRefreshing(false);
+                        }
                     }
                 });
     }
 
     /**
-     * Flat questions use the single adapter, with the same swap-and-keep-old-data-on-empty
+     * Flat questions use the single adapter, with the same swap-and-clear-on-empty
      * behaviour as netMany.
      */
     private void netSingle(String id) {
@@ -256,6 +263,8 @@ public class ExerciseListActivity extends BaseActivity {
                         recycler.setAdapter(singleAdapter);
                         if (bean != null && bean.size() > 0) {
                             singleAdapter.setNewData(bean);
+                        } else {
+                            singleAdapter.setNewData(new ArrayList<>());
                         }
                         if (swipeRefresh != null) {
                             swipeRefresh.setRefreshing(false);
@@ -265,6 +274,9 @@ public class ExerciseListActivity extends BaseActivity {
                     @Override
                     public void onFinal() {
                         LoadingDialogUtils.closeDialog(loadDialog);
+                        if (swipeRefresh != null) {
+                            swipeRefresh.setRefreshing(false);
+                        }
                     }
                 });
     }
