@@ -109,6 +109,7 @@ public class OfflineVideoActivity extends BaseActivity implements VideoDownloadi
                 // On every page switch, the button text and the fragment are restored from that
                 // tab's saved flag. Without this, the button would show the other tab's state.
                 if (position == 0){
+                    commonTitle.getmRightTv().setVisibility(View.VISIBLE);
                     if (status == 1){
                         commonTitle.setRightText("完成");
                         videoDownloadOverFragment.setManagement(1);
