@@ -77,9 +77,10 @@ public class ChooseSubjectActivity extends BaseActivity {
                 }
             }
             adapter.notifyDataSetChanged();
-            mCourseId = cId;
-            mCourseName = cname;
-            mCourseCode = ccode;
+            boolean checked = data.get(position).getLowerLevels().get(index).isChecked();
+            mCourseId = checked ? cId : "";
+            mCourseName = checked ? cname : null;
+            mCourseCode = checked ? ccode : null;
         });
     }
 
@@ -160,7 +161,8 @@ public class ChooseSubjectActivity extends BaseActivity {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                CommonUtil.showSingleToast(e.getMessage().toString());
+                if (e.getMessage() != null)
+                    CommonUtil.showSingleToast(e.getMessage());
                 if (type == 0) {
                     startActivity(new Intent(mContext, MainActivity.class));
                     finish();
