@@ -192,8 +192,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         tvErrorInfo.setVisibility(View.VISIBLE);
-                        // This throws a NullPointerException if the throwable has no message.
-                        tvErrorInfo.setText(e.getMessage().toString());
+                        // A throwable with no message leaves the error text empty.
+                        tvErrorInfo.setText(e.getMessage());
                     }
 
                     @Override
@@ -256,9 +256,9 @@ public class ForgetPasswordActivity extends BaseActivity {
                             tvErrorInfo.setVisibility(View.VISIBLE);
                             tvErrorInfo.setText(data.getMsg().toString());
                         }
-                        // The toast is shown on both success and failure and reads the field
-                        // directly, so a null msg throws.
-                        CommonUtil.showSingleToast(data.msg.toString());
+                        // The toast is shown on both success and failure when a msg is present.
+                        if (data.msg != null)
+                            CommonUtil.showSingleToast(data.msg.toString());
                     }
 
                     @Override
@@ -271,7 +271,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         tvErrorInfo.setVisibility(View.VISIBLE);
-                        tvErrorInfo.setText(e.getMessage().toString());
+                        tvErrorInfo.setText(e.getMessage());
                     }
                 });
     }
@@ -314,7 +314,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         tvErrorInfo.setVisibility(View.VISIBLE);
-                        tvErrorInfo.setText(e.getMessage().toString());
+                        tvErrorInfo.setText(e.getMessage());
                     }
                 });
     }
