@@ -327,7 +327,9 @@ public class LoginActivity extends BaseActivity {
                         MobclickAgent.onProfileSignIn(bean.getUserId());
                         signInfoSave(bean);
                         SPUtils.getIntance().setString("user_phone", bean.getPhone());
-                        SPUtils.getIntance().setString("user_pd", edUserPassword.getText().toString().trim());
+                        if (cbRememberPassword.isChecked()) {
+                            SPUtils.getIntance().setString("user_pd", edUserPassword.getText().toString().trim());
+                        }
                         CommonUtil.showSingleToast("登录成功");
                         if (!isNeedLoginTag) {
                             startActivity(new Intent(mContext, MainActivity.class));
