@@ -143,7 +143,8 @@ public class SetPasswordActivity extends BaseActivity {
                             finish();
                             // The toast is shown after finish(), because finish() only schedules
                             // the activity to close.
-                            CommonUtil.showSingleToast(data.msg.toString());
+                            if (data.msg != null)
+                                CommonUtil.showSingleToast(data.msg.toString());
                         } else {
                             tvErrorInfo.setVisibility(View.VISIBLE);
                             if (data.getMsg() != null)
