@@ -230,6 +230,17 @@ public class FeedbackActivity extends BaseActivity {
                 }
             });
         }else {
+            // The upload service exists only after the credential request has succeeded.
+            if (ossService == null) {
+                LoadingDialogUtils.closeDialog(loadDialog);
+                if (imgList.size() < 9) {
+                    imgList.add("photo_no_num");
+                    feedBackPictureAdapter.notifyDataSetChanged();
+                }
+                CommonUtil.showSingleToast("请稍后重试");
+                net();
+                return;
+            }
             // Each upload is given its index and the total count; empty paths are skipped, yet the
             // total still counts them.
             for (int i = 0; i < imgList.size(); i++) {
