@@ -167,11 +167,13 @@ public class UserInfoActivity extends BaseActivity {
                         }
                     }
 
-                    // initOSS runs in onFinal, so the client is built whether or not onSuccess
-                    // ran. If no key arrived, it is built with null credentials.
+                    // initOSS runs in onFinal once the key fields have values; if no key
+                    // arrived, no client is built.
                     @Override
                     public void onFinal() {
-                        initOSS();
+                        if (ossId != null && ossKey != null && ossToken != null && endPoint != null) {
+                            initOSS();
+                        }
                         super.onFinal();
                     }
                 });
@@ -434,6 +436,10 @@ public class UserInfoActivity extends BaseActivity {
 
             // The upload runs asynchronously and its callbacks arrive off the main thread.
             // UserModifyInfo is started from there.
+            if (oss == null) {
+                CommonUtil.showSingleToast("UploadFailure");
+                return;
+            }
             oss.asyncPutObject(put,
                     new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
