@@ -339,8 +339,11 @@ public class LearnExerciseFragment extends BaseFragment {
                             // Both the local copy and the adapter are refreshed, because the click
                             // listener reads items through the adapter.
                             titleAdapter.setNewData(subscribe);
-                            // titleIndex is not checked against the new size. If the server
-                            // returns fewer groups than before, get(titleIndex) throws.
+                            // If the server returns fewer groups than before, the selection
+                            // falls back to the first group.
+                            if (titleIndex >= subscribe.size()) {
+                                titleIndex = 0;
+                            }
                             titleAdapter.setmPosition(titleIndex);
                             recyclerViewH.setVisibility(View.VISIBLE);
                             if (subscribe.get(titleIndex).getListType().equals("1")) {
@@ -525,20 +528,24 @@ public class LearnExerciseFragment extends BaseFragment {
                             // is forwarded as well, and isDisplay equal to 1 is turned into a
                             // boolean.
                             DoExamActivity.Start(context, 0, subscribe.getJson(), subscribe.getTitle(), subscribe.getCourseId(), subscribe.getId(), subscribe.getExamTime(), Id, subscribe.getIsDisplay() == 1);
+                        } else {
+                            LoadingDialogUtils.closeDialog(loadDialog);
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Log.d rejects a null message, so a Throwable without a message would
-                        // throw at this call.
-                        Log.d("examDetails", e.getMessage());
+                        LoadingDialogUtils.closeDialog(loadDialog);
+                        // Log.d rejects a null message, so the message is passed through
+                        // String.valueOf.
+                        Log.d("examDetails", String.valueOf(e.getMessage()));
                     }
 
                     @Override
                     public void onNetError(int code, String message) {
                         super.onNetError(code, message);
+                        LoadingDialogUtils.closeDialog(loadDialog);
                         Log.d("examDetails", message);
                     }
 
