@@ -344,6 +344,9 @@ public class LearnFragment extends BaseFragment {
                             courseAdapter.setNewData(courseList);
                         } else {
                             //没有数据
+                            courseList.clear();
+                            courseList2.clear();
+                            courseAdapter.setNewData(courseList);
                             rlUserNoCourse.setVisibility(View.VISIBLE);
                             tvDisplayMore.setVisibility(View.GONE);
                         }
