@@ -351,6 +351,8 @@ public class LearnPointFragment extends BaseFragment {
                     @Override
                     public void onSuccess(ArrayList<KnowledgeCategory> list) {
                         if (list != null && list.size() > 0) {
+                            if (titleIndex >= list.size())
+                                titleIndex = 0;
                             // With a single category the strip is hidden and the adapter keeps its
                             // earlier data.
                             if (list.size() > 1) {
@@ -359,8 +361,8 @@ public class LearnPointFragment extends BaseFragment {
                                 recyclerH.setVisibility(View.VISIBLE);
                             } else
                                 recyclerH.setVisibility(View.GONE);
-                            // titleIndex is not bounded here; if a refresh returns fewer
-                            // categories than the stored index, get throws.
+                            // titleIndex was reset to the first category above if a refresh
+                            // returned fewer categories than the stored index.
                             if (list.get(titleIndex).getListType().equals("1")) {
                                 netPointSingle(list.get(titleIndex).getId());
                             } else {
