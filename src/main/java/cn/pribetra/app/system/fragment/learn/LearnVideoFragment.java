@@ -304,6 +304,9 @@ public class LearnVideoFragment extends BaseFragment {
                     if (learnVideoTitles == null || learnVideoTitles.size() <= 0) {
 
                     } else {
+                        if (titleIndex >= learnVideoTitles.size()) {
+                            titleIndex = 0;
+                        }
                         // A tab bar is shown only when there is more than one catalogue entry.
                         // With a single entry the bar is hidden and that entry is loaded directly.
                         if (learnVideoTitles.size() > 1) {
@@ -329,7 +332,7 @@ public class LearnVideoFragment extends BaseFragment {
                         }
                         // titleIndex survives reloads, so after a refresh the previously chosen
                         // catalogue tab is reloaded. If the server now returns fewer entries than
-                        // titleIndex, get() throws.
+                        // titleIndex, the first tab is used instead.
                         if (learnVideoTitles.get(titleIndex).getListType().equals("1")) {
                             netPointSingle(learnVideoTitles.get(titleIndex).getId());
                         } else {
