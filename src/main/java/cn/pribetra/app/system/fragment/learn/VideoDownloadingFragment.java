@@ -204,10 +204,9 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                 LoadDownService.startLoadDownService(videoLoadDownBean.getUrl(), status);
                 //将所有的停止，将点击的开启
                 for (VideoLoadDownBean item : downloadingAdapter.getData()) {
-                    // The match is by substring, so any row whose id contains the clicked id is
-                    // left running and marked not waiting; every other row is sent status 2 and
-                    // marked waiting.
-                    if (!item.getVideoId().contains(videoLoadDownBean.getVideoId())) {
+                    // The match is by exact id, so only the clicked row is left running and marked
+                    // not waiting; every other row is sent status 2 and marked waiting.
+                    if (!item.getVideoId().equals(videoLoadDownBean.getVideoId())) {
                         LoadDownService.startLoadDownService(item.getUrl(), 2);
                         item.setWaiting(true);
                     } else {
@@ -453,9 +452,9 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
         int delete = 0;
         for (int i = 0; i < selectedList.size(); i++) {
             for (int j = 0; j < videoBeanlist.size(); j++) {
-                // The match is by substring: an id that contains a shorter listed id also matches,
-                // so one selected entry can remove several rows.
-                if (selectedList.get(i).getVideoId().contains(videoBeanlist.get(j).getVideoId())) {
+                // The match is by exact id, so one selected entry removes only rows with that same
+                // id.
+                if (selectedList.get(i).getVideoId().equals(videoBeanlist.get(j).getVideoId())) {
                     //1.删除下载中视频的本地路径
                     try {
                         VideoLoadDownBean bean = selectedList.get(i);
@@ -499,6 +498,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void modifyStatus(ManagementRam ram) {
+        if (cbAll == null || tvUserDeleteDown == null) return;
         int type = ram.getStatus();
         // Status 1 shows the delete controls; any other value shows the start-all style.
         if (type == 1) {
@@ -519,6 +519,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
      * */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void notStoreSpace(StoreSpaceNot event) {
+        if (hint == null) return;
         hint.setVisibility(View.VISIBLE);
     }
 
