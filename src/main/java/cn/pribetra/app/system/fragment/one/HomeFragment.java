@@ -192,7 +192,8 @@ public class HomeFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         userId = SPUtils.getIntance().getString("user_id", "");
         userChooseCourseId = SPUtils.getIntance().getString("user_choose_course", "");
         userChooseCourse = SPUtils.getIntance().getString("user_course", "");
-        // pageNo is not reset here; it is reset only by onRefresh.
+        // Each return to the screen reloads from page one.
+        pageNo = 1;
         netHome();
     }
 
