@@ -187,9 +187,9 @@ public class VideoInfoFragment extends BaseFragment implements BaseQuickAdapter.
                                     recyclerView.setAdapter(adapter);
                                     adapter.expandAll(0, true);
                                 }
-                                // getOutlineReps() is not null-checked, so a chapter response
-                                // without it throws.
-                                if (courseTypeInfo.getOutlineReps().getRecords() != null && courseTypeInfo.getOutlineReps().getRecords().size() > 0) {
+                                // A chapter response without outline data leaves the list as it
+                                // is.
+                                if (courseTypeInfo.getOutlineReps() != null && courseTypeInfo.getOutlineReps().getRecords() != null && courseTypeInfo.getOutlineReps().getRecords().size() > 0) {
                                     adapter.setType(courseTypeInfo.getType());
                                     adapter.setNewData(generateData(courseTypeInfo.getOutlineReps().getRecords()));
                                 }
@@ -201,9 +201,16 @@ public class VideoInfoFragment extends BaseFragment implements BaseQuickAdapter.
                                     if (courseTypeInfo.getData() != null) {
                                         if (courseTypeInfo.getData().getRecords() != null && courseTypeInfo.getData().getRecords().size() > 0) {
                                             singleAdapter.setType(courseTypeInfo.getType());
-                                            singleAdapter.setNewData(courseTypeInfo.getData().getRecords());
+                                            if (pageNo == 1) {
+                                                singleAdapter.setNewData(courseTypeInfo.getData().getRecords());
+                                            } else {
+                                                singleAdapter.addData(courseTypeInfo.getData().getRecords());
+                                            }
                                             singleAdapter.loadMoreComplete();
                                         } else {
+                                            if (pageNo == 1) {
+                                                singleAdapter.setNewData(new ArrayList<>());
+                                            }
                                             singleAdapter.loadMoreEnd();
                                         }
                                     } else {
