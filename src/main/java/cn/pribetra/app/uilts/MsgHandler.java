@@ -45,15 +45,19 @@ public class MsgHandler extends UmengMessageHandler {
                 // The custom payload must be JSON for MessageInfo; the message is stored as unread
                 // before the notification is built, so it is saved even if later steps fail.
                 MessageInfo messageInfo = JsonUtils.fromJson(msg.custom, MessageInfo.class);
+                if (messageInfo == null) {
+                    builder.setContentTitle(context.getString(R.string.app_name));
+                    builder.setTicker("您有新短消息,请注意查收!").setContentText("您有新短消息,请注意查收!");
+                    break;
+                }
               messageInfo.setIsRead(String.valueOf(0));
                 MsgUtils.addMsg(messageInfo);
                 if (!TextUtils.isEmpty(messageInfo.getUrl())){
                     Intent intent1 = WebActivity.getStartIntent(messageInfo.getUrl(), messageInfo.getTitle());
                     intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Request code 0 and flags 0 mean each new pending intent matches the earlier
-                    // one, so the extras already held by the system may be reused rather than the
-                    // new URL.
-                    pendingIntent=PendingIntent.getActivity(context, 0, intent1, 0);
+                    // Request code 0 means each new pending intent matches the earlier one, so its
+                    // extras are updated to carry the new URL and title.
+                    pendingIntent=PendingIntent.getActivity(context, 0, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
                 }
                 if (!TextUtils.isEmpty(messageInfo.getTitle()))builder.setContentTitle(messageInfo.getTitle());
                 else builder.setContentTitle(context.getString(R.string.app_name));
