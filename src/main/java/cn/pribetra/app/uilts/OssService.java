@@ -242,9 +242,10 @@ public class OssService {
      * count equals imgNum.
      */
     public void beginupload(String fileName, String localPicName, int num, HashMap<String, String> hashMap, int imgNum) {
-        // Reset on every call, so the count reaches imgNum only if a single instance's list gets
-        // all imgNum additions; with imgNum greater than 1 and one call per image it never does.
-        ossImgUrlAll = new ArrayList<>();
+        // The first image starts the batch's list; the later images add to it.
+        if (num == 0 || ossImgUrlAll == null) {
+            ossImgUrlAll = new ArrayList<>();
+        }
         String srcPath = fileName + "/" + num + simpleDateFormat.format(date) + "/" + localPicName;
         if (srcPath.equals("")) {
             CommonUtil.showSingleToast("文件名不能为空");
