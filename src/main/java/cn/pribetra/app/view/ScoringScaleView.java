@@ -46,6 +46,7 @@ public class ScoringScaleView extends View {
     private float avgLargeAngle = mSweepScaleAngle / largeSection;//大刻度之间的夹角
     public ScoringScaleView(Context context) {
         super(context);
+        initPaint(context.getResources().getColor(R.color.color_main_theme));
     }
     public ScoringScaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -237,10 +238,10 @@ public class ScoringScaleView extends View {
         });
 
         valueAnimator.start();
-        // The animation repeats indefinitely, and this delayed cancel stops it after one 1500 ms
-        // pass. The Handler uses the looper of the thread that calls this method.
+        // The animation repeats indefinitely, and this delayed end stops it after one 1500 ms
+        // pass at its final value. The Handler uses the looper of the thread that calls this method.
         Handler handler = new Handler();
-        handler.postDelayed(() -> valueAnimator.cancel(), 1500);
+        handler.postDelayed(() -> valueAnimator.end(), 1500);
     }
 
     /**
