@@ -94,6 +94,7 @@ public class TextManyRoundProgress extends View {
         // Subtracting half the stroke width keeps the outer ring inside the view's width.
         int innerCircleRadius = (int) (centre - roundWidth / 2); //圆环的半径
 
+        paint.setShader(null);
         paint.setStrokeWidth(roundWidth);
         paint.setColor(roundColor); //设置圆环的颜色
         paint.setAntiAlias(true);
