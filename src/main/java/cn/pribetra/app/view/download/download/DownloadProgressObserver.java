@@ -91,9 +91,11 @@ public class DownloadProgressObserver<T> implements Observer<T>, DownloadProgres
                                     || downloadInfo.getState() == DownloadState.STOP)
                                 return;
                             downloadInfo.setState(DownloadState.DOWNLOAD);
-                            // The listener can be collected between the check above and this line,
-                            // which would give a null dereference.
-                            mObserverOnNextListener.get().updateProgress(value, downloadInfo.getCountLength());
+                            // The listener can be collected after the check above, so read it once
+                            // more here and skip the update if it is gone.
+                            HttpProgressOnNextListener listener = mObserverOnNextListener.get();
+                            if (listener != null)
+                                listener.updateProgress(value, downloadInfo.getCountLength());
                         }
                     });
         }
