@@ -37,10 +37,10 @@ public class RecommendCourseView extends FrameLayout implements PagerGridLayoutM
 
 
     /**
-     * Skips the inflating constructor, so views and adapter stay null and later setters throw.
+     * Delegates to the inflating constructor so views and adapter are set up.
      */
     public RecommendCourseView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public RecommendCourseView(Context context, AttributeSet attrs) {
