@@ -28,11 +28,8 @@ public class SmallTaxonomyView extends FrameLayout {
     private TaxonomyAdapter adapter;
     private RecyclerView recyclerView;
 
-    /**
-     * Skips inflation and init, so recyclerView and adapter stay null when built from code.
-     */
     public SmallTaxonomyView(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public SmallTaxonomyView(Context context, AttributeSet attrs) {
@@ -90,8 +87,9 @@ public class SmallTaxonomyView extends FrameLayout {
      */
     public void setSmallTaxonomy(List<HomeCourse.CourseClassRecommendsBean> courseClassRecommendsBeanList) {
         if (courseClassRecommendsBeanList != null && courseClassRecommendsBeanList.size() > 0) {
-            // Appends without clearing, so repeated calls let the field list drift from the
-            // adapter data used for clicks.
+            // Clears before appending, so the field list matches the adapter data used for
+            // clicks.
+            courseClassRecommendsList.clear();
             courseClassRecommendsList.addAll(courseClassRecommendsBeanList );
             adapter.setNewData(courseClassRecommendsBeanList);
         }
