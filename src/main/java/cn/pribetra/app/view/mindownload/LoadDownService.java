@@ -57,8 +57,8 @@ public class LoadDownService extends Service {
     }
 
     /**
-     * Promotes the service to the foreground. It is called after each start or resume of a
-     * download so that the service keeps running while the transfer is in progress.
+     * Promotes the service to the foreground. It is called for each command the service is
+     * started with, so that the service keeps running while the transfer is in progress.
      */
     public void useForeground() {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -105,6 +105,7 @@ public class LoadDownService extends Service {
             return super.onStartCommand(intent, flags, startId);
         }
         int loadType = intent.getIntExtra("video_type", 0);
+        useForeground();
         switch (loadType) {
             case START_LOAD_DOWN:
                 //开始下载
@@ -244,7 +245,7 @@ public class LoadDownService extends Service {
 
     /**
      * Android 8.0 and later require startForegroundService for background starts. That is why
-     * START and CONTINUE call useForeground, which satisfies the promise.
+     * every handled command calls useForeground, which satisfies the promise.
      */
     public static void startLoadDownService(String videoUrl, int type) {
         Context context = CommonUtil.getAppContext();
