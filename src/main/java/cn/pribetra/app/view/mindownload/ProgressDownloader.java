@@ -77,6 +77,11 @@ public class ProgressDownloader implements Serializable {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful() || (startsPoint > 0 && response.code() != 206)) {
+                    response.close();
+                    onError();
+                    return;
+                }
                 save(response, startsPoint);
             }
         });
@@ -104,8 +109,8 @@ public class ProgressDownloader implements Serializable {
 
     /**
      * Writes from startPoint onward without truncating the file, so earlier bytes are kept. The
-     * "rwd" mode syncs the content on every write. Only a socket timeout with this exact message
-     * is reported as an error. Other I/O failures, such as cancellation by pause, are only logged.
+     * "rwd" mode syncs the content on every write. I/O failures are reported as errors, except
+     * those caused by cancellation by pause.
      */
     private void save(Response response, long startPoint) {
         InputStream is = null;
@@ -122,11 +127,14 @@ public class ProgressDownloader implements Serializable {
             }
         } catch (SocketException e) {
             String msg = e.getMessage();
-            if ("recvfrom failed: ETIMEDOUT (Connection timed out)".equals(msg)) {
+            if ("recvfrom failed: ETIMEDOUT (Connection timed out)".equals(msg) || !call.isCanceled()) {
                 onError();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (!call.isCanceled()) {
+                onError();
+            }
         } finally {
             CommonUtil.closeSteam(is);
             CommonUtil.closeSteam(null);
