@@ -46,7 +46,7 @@ public class ExamImgAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestionM
         //视频图片标志
         ImageView img_video = (ImageView) helper.getView(R.id.img_video);
         //判断是图片还是视频
-        if (item.getMediaType().equals("image")) {
+        if ("image".equals(item.getMediaType())) {
             //添加网络图片
             Glide.with(context).load(item.getUrl()).into(img_exam_info);
             img_video.setVisibility(View.GONE);
@@ -59,8 +59,6 @@ public class ExamImgAdapter extends ComRecyclerAdapter<ExamJsonBean.LstQuestionM
 
         //添加图片布局监听
         rl_exam.setOnClickListener(v -> {
-            // A null type never reaches here, because the equals call in the bind code above
-            // throws first.
             if (item.getMediaType() != null) {
                 if (item.getMediaType().equals("video")) {
                     //展示为视频
