@@ -142,6 +142,12 @@ public class FlashScreenActivity extends BaseActivity {
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        stopHandler();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (jumpTv != null) {
