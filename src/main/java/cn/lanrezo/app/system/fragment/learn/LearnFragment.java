@@ -323,6 +323,9 @@ public class LearnFragment extends BaseFragment {
 
                             courseAdapter.setNewData(courseList);
                         } else {
+                            courseList.clear();
+                            courseList2.clear();
+                            courseAdapter.setNewData(courseList);
                             rlUserNoCourse.setVisibility(View.VISIBLE);
                             tvDisplayMore.setVisibility(View.GONE);
                         }
@@ -360,7 +363,7 @@ public class LearnFragment extends BaseFragment {
                 //先把downBeans 里重复的视频去掉 id 重复也要去掉
                 for (int i = 0; i < downBeans.size() - 1; i++) {
                     for (int j = downBeans.size() - 1; j > i; j--) {
-                        if (downBeans.get(j).getVideoId().contains(downBeans.get(i).getVideoId())) {
+                        if (downBeans.get(j).getVideoId().equals(downBeans.get(i).getVideoId())) {
                             downBeans.remove(j);
                         }
                     }
