@@ -86,7 +86,9 @@ public class DownloadProgressObserver<T> implements Observer<T>, DownloadProgres
                                 return;
                             }
                             downloadInfo.setState(DownloadState.DOWNLOAD);
-                            mObserverOnNextListener.get().updateProgress(aLong, downloadInfo.getCountLength());
+                            HttpProgressOnNextListener listener = mObserverOnNextListener.get();
+                            if (listener != null)
+                                listener.updateProgress(aLong, downloadInfo.getCountLength());
                         }
                     });
     }
