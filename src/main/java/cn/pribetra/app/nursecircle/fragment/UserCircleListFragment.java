@@ -6,6 +6,8 @@ import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.zhy.http.okhttp.builder.PostFormBuilder;
 
+import java.util.HashMap;
+
 /**
  * Post list for a single user, loaded only from the end and tagged with that user's id.
  */
@@ -18,6 +20,9 @@ public class UserCircleListFragment extends TopicListBaseFragment {
         Bundle args = new Bundle();
         // The parameter, despite its name, is stored as the user id.
         args.putString("user_id", attentionCount);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("toUserId", attentionCount);
+        args.putSerializable("circle_params", params);
         f.setArguments(args);
         return f;
     }
