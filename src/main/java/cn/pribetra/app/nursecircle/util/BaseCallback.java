@@ -45,7 +45,7 @@ public abstract class BaseCallback<T extends BEAN> extends MyStringCallback {
     }
 
     public void onError(Exception e) {
-        err = e.getMessage().toString();
+        err = e.getMessage();
         onError();
     }
 
