@@ -22,6 +22,7 @@ public class CircleApi {
 
     /** Like types of circleUp: 0 = a post (kept in topicUps); others are kept in circleLikes. */
     static final String TOPIC_LIKE = "0";
+    static final String COMMENT_LIKE = "1";
 
     static void register(ApiServer s) {
         // ---- posts ----
@@ -445,8 +446,8 @@ public class CircleApi {
         o.addProperty("replayCommentId", s(c, "replayCommentId"));
         o.addProperty("replayNickname", s(c, "replayNickname"));
         o.addProperty("createTime", s(c, "createTime"));
-        o.addProperty("upCount", likes("comment", s(c, "id")));
-        o.addProperty("is_up", liked(me, "comment", s(c, "id")) ? 1 : 0);
+        o.addProperty("upCount", likes(COMMENT_LIKE, s(c, "id")));
+        o.addProperty("is_up", liked(me, COMMENT_LIKE, s(c, "id")) ? 1 : 0);
         return o;
     }
 
