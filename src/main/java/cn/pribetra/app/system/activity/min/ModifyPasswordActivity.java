@@ -113,11 +113,12 @@ public class ModifyPasswordActivity extends BaseActivity {
                 // Code 0 means success: show the message and close; any other code shows the
                 // message inline and keeps the form open.
                 if (0 == data.getCode()) {
-                    CommonUtil.showSingleToast(data.getMsg().toString());
+                    if (data.getMsg() != null)
+                        CommonUtil.showSingleToast(data.getMsg().toString());
                     finish();
                 } else {
                     tvErrorInfo.setVisibility(View.VISIBLE);
-                    tvErrorInfo.setText(data.getMsg().toString());
+                    tvErrorInfo.setText(data.getMsg());
                 }
 
             }
