@@ -184,7 +184,7 @@ public class CircularProgressView extends View {
         // calling again mid-animation restarts from the partly animated angle.
         final ValueAnimator mValueAnimator = ValueAnimator.ofFloat(0, mAngle);
         mValueAnimator.setDuration(1500);
-        // INFINITE repeat is stopped only by the delayed cancel below, which leaves a single
+        // INFINITE repeat is stopped only by the delayed end below, which leaves a single
         // 1500ms pass.
         mValueAnimator.setRepeatCount(ValueAnimator.INFINITE);
         mValueAnimator.addUpdateListener(animation -> {
@@ -196,6 +196,6 @@ public class CircularProgressView extends View {
 
         // Cancels at the duration mark; cancel leaves mAngle at whatever value the last update
         // gave, which may fall a little short of the target.
-        new Handler().postDelayed(() -> mValueAnimator.cancel(), 1500);
+        new Handler().postDelayed(() -> mValueAnimator.end(), 1500);
     }
 }
