@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AbsListView;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -48,6 +49,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** The circle tab's feeds, reading a post (likes, comments, delete) and publishing one. */
 public class CirclePostTest extends CircleTestBase {
@@ -157,6 +159,18 @@ public class CirclePostTest extends CircleTestBase {
         edit.setText("一起努力");
         a.findViewById(R.id.do_comment_tv).performClick();
         waitFor(() -> Store.get().where("topicComments", "userId", me).stream().anyMatch(c -> "一起努力".equals(Store.s(c, "context"))));
+    }
+
+    @Test
+    public void aCommentOnceLikedShowsItsLikeCheckedWhenThePostIsOpenedAgain() {
+        login("13800000001");
+        DynamicDetailActivity a = detail("1");
+        shows(a, "厉害！一起加油");
+        a.findViewById(R.id.do_up_tv).performClick();
+        waitFor(() -> Store.get().first("circleLikes", "targetId", "1") != null);
+        DynamicDetailActivity again = detail("1");
+        shows(again, "厉害！一起加油");
+        assertTrue(((CheckBox) again.findViewById(R.id.do_up_tv)).isChecked());
     }
 
     @Test

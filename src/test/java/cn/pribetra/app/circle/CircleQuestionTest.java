@@ -2,6 +2,7 @@ package cn.pribetra.app.circle;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -53,6 +54,22 @@ public class CircleQuestionTest extends CircleTestBase {
         QuestionDetailActivity a = question("1");
         shows(a, Q1, A1);
         assertFalse(screen(a).contains("设为最佳"));
+    }
+
+    @Test
+    public void theRefreshSpinnerStopsOnceTheQuestionHasLoaded() {
+        QuestionDetailActivity a = question("1");
+        shows(a, Q1, A1);
+        assertFalse(((SwipeRefreshLayout) a.findViewById(R.id.swipe_refresh)).isRefreshing());
+    }
+
+    @Test
+    public void followingTheAskerFromTheQuestionShowsThemFollowed() {
+        login("13900000001");
+        QuestionDetailActivity a = question("1");
+        shows(a, Q1, "+关注");
+        a.findViewById(R.id.attention).performClick();
+        shows(a, "已关注");
     }
 
     @Test
