@@ -47,6 +47,15 @@ public class CourseBrowseTest extends CourseTestBase {
         assertTrue(screen(a).contains("护士资格历年真题题库"));
     }
 
+    /** The home's 全部 entry opens the catalogue with every subject's courses. */
+    @Test
+    public void theWholeCatalogueListsEveryCourse() {
+        Intent i = extra("course_type_id", "").putExtra("level", "1").putExtra("couser_title", "全部课程");
+        AllCourseActivity a = start(AllCourseActivity.class, i);
+        waitShows(a, "护士资格考试精讲班");
+        waitShows(a, "初级护师通关班");
+    }
+
     /** 3.3: a search lists matching courses and goes into the user's history, which can be cleared. */
     @Test
     public void searchWithHistory() {

@@ -15,10 +15,12 @@ import cn.pribetra.app.system.activity.home.OrderCourseActivity;
 import cn.pribetra.app.system.activity.learn.AnswerReportActivity;
 import cn.pribetra.app.system.activity.learn.DoExamActivity;
 import cn.pribetra.app.system.activity.learn.LearnDetailsActivity;
+import cn.pribetra.app.system.activity.login.LoginActivity;
 import cn.pribetra.app.view.dialog.ShoppingDialog;
 import de.greenrobot.event.EventBus;
 import de.greenrobot.event.Subscribe;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import server.Store;
@@ -58,6 +60,23 @@ public class CourseDetailsTest extends CourseTestBase {
         CourseDetailsActivity soldOut = details("1002");
         assertEquals("已售罄", text(soldOut, R.id.tv_courser_do));
         assertFalse(soldOut.findViewById(R.id.tv_courser_do).isEnabled());
+    }
+
+    /** A visitor's buy asks for login; back on the course after logging in, buy opens the order. */
+    @Test
+    public void buyingAfterLoggingInOpensTheOrder() {
+        ActivityController<CourseDetailsActivity> c = Robolectric.buildActivity(CourseDetailsActivity.class, extra("course_id", "1004")).setup();
+        CourseDetailsActivity a = c.get();
+        waitFor(() -> "立即购买".equals(text(a, R.id.tv_courser_do)));
+        click(a, R.id.tv_courser_do);
+        assertEquals(LoginActivity.class.getName(), started(a));
+        login("13800000001");
+        c.pause().stop().restart().start().resume();
+        waitFor(() -> {
+            a.findViewById(R.id.tv_courser_do).performClick();
+            return shadowOf(a).peekNextStartedActivity() != null;
+        });
+        next(a, OrderCourseActivity.class);
     }
 
     /** An off-shelf course shows the empty view instead of its player, tabs and buy bar. */
