@@ -165,6 +165,21 @@ public class ExamTest extends AppTestBase {
     }
 
     @Test
+    public void collectTheQuestionShownByTheWrongAnswersAnalysis() {
+        DoExamActivity exam = openFirst(list("1003", "2004"));
+        choose(exam, 0, 2);          // C: right
+        choose(exam, 1, 0);          // A: wrong
+        AnswerReportActivity report = handIn(exam);
+        waitFor(() -> !score(report).isEmpty());
+        report.findViewById(R.id.rl_error_parsing).performClick();
+        Shadows.shadowOf(exam).receiveResult(report.getIntent(), Shadows.shadowOf(report).getResultCode(),
+                Shadows.shadowOf(report).getResultIntent());
+        waitFor(() -> screen(exam).contains("每次鼻饲量不超过200ml，间隔不少于2小时。"));
+        exam.findViewById(R.id.ll_collect).performClick();
+        waitFor(() -> row("userCollectQuestions", "questionId", "6005") != null);
+    }
+
+    @Test
     public void singleAndMultipleChoiceAreScoredAgainstTheRightAnswers() {
         DoExamActivity exam = openFirst(list("1003", "2006"));
         choose(exam, 0, 0);          // single: A, right is B

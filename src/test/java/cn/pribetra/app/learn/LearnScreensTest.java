@@ -194,4 +194,14 @@ public class LearnScreensTest extends AppTestBase {
         waitFor(() -> row("userCollectCourses", "courseId", "1002") == null);
         assertNull(Store.get().first("userCollectCourses", "userId", "10001"));
     }
+
+    @Test
+    public void aCourseUncollectedElsewhereLeavesTheRefreshedListEmpty() {
+        CollectCourseActivity collected = start(CollectCourseActivity.class);
+        waitFor(() -> screen(collected).contains("护士资格历年真题题库"));
+        Store.get().remove("userCollectCourses", row("userCollectCourses", "courseId", "1002"));
+        collected.onRefresh();
+        waitFor(() -> !screen(collected).contains("管理"));
+        assertTrue(screen(collected), screen(collected).contains("暂无已收藏的课程") && !screen(collected).contains("护士资格历年真题题库"));
+    }
 }

@@ -155,6 +155,17 @@ public class NewsTest extends AppTestBase {
     }
 
     @Test
+    public void bannerEmptyAtFirstShowsTheTopArticleARefreshBrings() {
+        Store.get().find("news", "4").addProperty("isTop", 0);
+        NewsIntoFragment page = page(newsTab(), 2, "护考新大纲变化解读");
+        settle();
+        ViewPager banner = rows(page, "护考新大纲变化解读").getChildAt(0).findViewById(R.id.viewpager);
+        Store.get().find("news", "4").addProperty("isTop", 1);
+        page.onRefresh();
+        waitFor(() -> banner.getChildCount() > 0);
+    }
+
+    @Test
     public void cachedArticlesShowWhenTheNetworkFailsThenTheNetworkRefreshesThem() {
         page(newsTab(), 1, NURSE2);
         Store.get().add("news", article("100", "1", "新到的护理资讯", "2026-12-12 08:00:00"));
