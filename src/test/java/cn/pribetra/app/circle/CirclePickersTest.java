@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.util.List;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.nursecircle.activity.AccusationActivity;
 import cn.pribetra.app.nursecircle.activity.ChooseSeatActivity;
 import cn.pribetra.app.nursecircle.activity.ChooseTopicActivity;
@@ -77,7 +78,7 @@ public class CirclePickersTest extends CircleTestBase {
         shows(a, "护考交流");
         tapRow(a, (ListView) a.findViewById(R.id.container).findViewById(android.R.id.list), "#护考交流#");
         ShadowActivity sa = finished(a);
-        assertEquals(55646, sa.getResultCode());
+        assertEquals(Constant.SUBJECT_BACK_CODE, sa.getResultCode());
         assertEquals("#护考交流#", ((Subject) sa.getResultIntent().getSerializableExtra("subject")).getTitle());
     }
 

@@ -13,6 +13,7 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.nursecircle.activity.PublishDynamicActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectDetailActivity;
 import cn.pribetra.app.nursecircle.activity.SubjectListActivity;
@@ -49,7 +50,7 @@ public class CircleProfileTest extends CircleTestBase {
         assertFalse(follows(me, "10003"));
         shows(a, "0 粉丝");
         ShadowActivity sa = Shadows.shadowOf(a);
-        assertEquals(5165, sa.getResultCode());
+        assertEquals(Constant.CIRCLE_BACK_ATTENTION, sa.getResultCode());
         assertEquals(0, sa.getResultIntent().getIntExtra("is_follow", -1));
 
         follow.performClick();

@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import cn.pribetra.app.R;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.nursecircle.bean.Subject;
 import cn.pribetra.app.nursecircle.fragment.TopicChooseFragment;
 import cn.pribetra.app.system.activity.base.BaseActivity;
@@ -13,7 +14,7 @@ import cn.pribetra.app.view.CommonTitleBar;
 
 /**
  * Picks a subject for a post: TopicChooseFragment lists all subjects, or those matching the search
- * box; the tapped one goes back with result 55646 and extra "subject".
+ * box; the tapped one goes back with result Constant.SUBJECT_BACK_CODE and extra "subject".
  */
 public class ChooseTopicActivity extends BaseActivity {
 
@@ -45,7 +46,7 @@ public class ChooseTopicActivity extends BaseActivity {
     public void doBack(Subject subject) {
         Intent intent = new Intent();
         intent.putExtra("subject", subject);
-        setResult(55646, intent);
+        setResult(Constant.SUBJECT_BACK_CODE, intent);
         finish();
     }
 

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.base.Data;
 import cn.pribetra.app.entity.min.OssKeyBean;
@@ -578,9 +579,9 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
             topic.setContent(editContent.getText().toString().trim());
             bundle.putSerializable("topic", topic);
             intent.putExtras(bundle);
-            // Hands the caller a preview of the new topic under result code 400012 and sets
+            // Hands the caller a preview of the new topic under result code Constant.RELEASE_DYNAMIC_BACK and sets
             // "topicing" so it can show a pending post.
-            setResult(400012, intent);
+            setResult(Constant.RELEASE_DYNAMIC_BACK, intent);
             SPUtils.getIntance().putBooleanShareData("topicing", true, true);
         }
         upLoad();
@@ -696,7 +697,7 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
             do_back_photo(data);
         }
 
-        if (resultCode == 55646) {
+        if (resultCode == Constant.SUBJECT_BACK_CODE) {
             do_back_subject(data);
         }
         if (resultCode == 6516) {
@@ -748,7 +749,7 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
     private Subject subject;
 
     /**
-     * Assumes data is non-null with result code 55646; only a missing extras bundle is tolerated.
+     * Assumes data is non-null with result code Constant.SUBJECT_BACK_CODE; only a missing extras bundle is tolerated.
      */
     private void do_back_subject(Intent data) {
         Bundle bundle = data.getExtras();

@@ -25,6 +25,7 @@ import butterknife.OnClick;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.min.OssKeyBean;
 import cn.pribetra.app.minterface.OnMyClickListener;
@@ -590,7 +591,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
             topic.setContent(editContent.getText().toString().trim());
             bundle.putSerializable("topic", topic);
             intent.putExtras(bundle);
-            setResult(400012, intent);
+            setResult(Constant.RELEASE_DYNAMIC_BACK, intent);
             SPUtils.getIntance().putBooleanShareData("topicing", true, true);
         }
         upLoad();
@@ -706,7 +707,7 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
         } else if (resultCode == 1005) {
             do_back_photo(data);
         }
-        if (resultCode == 55646) {
+        if (resultCode == Constant.SUBJECT_BACK_CODE) {
             do_back_subject(data);
         }
         if (resultCode == 6516) {

@@ -16,6 +16,7 @@ import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.base.Data;
 import cn.pribetra.app.nursecircle.adapter.SharePagerAdapter;
@@ -40,7 +41,7 @@ import java.util.List;
 /**
  * A user's circle profile: the header with counts, follow / unfollow in the title bar, and tabs
  * with the user's posts, followed subjects, questions and circle. A follow change is returned with
- * result 5165 (user_id, is_follow).
+ * result Constant.CIRCLE_BACK_ATTENTION (user_id, is_follow).
  */
 public class UserInfoCircleActivity extends BaseActivity {
     @BindView(R.id.user_detail)
@@ -139,7 +140,7 @@ public class UserInfoCircleActivity extends BaseActivity {
                         Intent data = new Intent();
                         data.putExtra("user_id", userId);
                         data.putExtra("is_follow", follow);
-                        setResult(5165, data);
+                        setResult(Constant.CIRCLE_BACK_ATTENTION, data);
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import android.view.View;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.nursecircle.activity.DynamicDetailActivity;
 import cn.pribetra.app.nursecircle.adapter.TopicAdapter;
@@ -118,9 +119,9 @@ public class CircleTopicListFragment extends RxBaseFragment implements BaseQuick
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        // Matches the request code 3333 used in onItemClick, so this handles results coming back
+        // Matches the request code Constant.BACK used in onItemClick, so this handles results coming back
         // from the detail screen.
-        if (requestCode == 3333) {
+        if (requestCode == Constant.BACK) {
             Topic topic = (Topic) data.getSerializableExtra("topic");
             // A missing "is_delete" counts as 0, which means the topic is kept.
             int is_delete = data.getIntExtra("is_delete",0);
@@ -164,6 +165,6 @@ public class CircleTopicListFragment extends RxBaseFragment implements BaseQuick
             return;
         Intent intent = DynamicDetailActivity.getIntent(getActivity(), null, topic, homeTag);
 
-        startActivityForResult(intent,3333);
+        startActivityForResult(intent,Constant.BACK);
     }
 }

@@ -11,6 +11,7 @@ import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.entity.course.RefrshControler;
 import cn.pribetra.app.nursecircle.activity.DynamicDetailActivity;
@@ -150,7 +151,7 @@ public abstract class TopicBaseListRecyclerFragment extends BaseFragment1 implem
         if (TextUtils.isEmpty(topic.getId()))
             return;
         Intent intent = DynamicDetailActivity.getIntent(getActivity(), null, topic, MainActivity.HOME_TAG_CIRCLE);
-        startActivityForResult(intent, 3333);
+        startActivityForResult(intent, Constant.BACK);
     }
 
     @Override
@@ -158,9 +159,7 @@ public abstract class TopicBaseListRecyclerFragment extends BaseFragment1 implem
         super.onActivityResult(requestCode, resultCode, data);
         if (data == null)
             return;
-        // Must match the request code used in onItemClick.
-        int DETAIL_REQUEST_CODE = 3333;
-        if (requestCode == DETAIL_REQUEST_CODE) {
+        if (requestCode == Constant.BACK) {
             Topic topic = (Topic) data.getSerializableExtra("topic");
             int is_delete = data.getIntExtra("is_delete", 0);
             if (topic == null)
@@ -183,9 +182,8 @@ public abstract class TopicBaseListRecyclerFragment extends BaseFragment1 implem
             }
         }
 
-        int RE_CORD_FOLLOW = 5165;
         // Checked on the result code separately, so it may also run for the detail request.
-        if (resultCode == RE_CORD_FOLLOW) {
+        if (resultCode == Constant.CIRCLE_BACK_ATTENTION) {
             String uid = data.getStringExtra("user_id");
             int is_follow = data.getIntExtra("is_follow", 0);
             for (Topic topic : this.data) {

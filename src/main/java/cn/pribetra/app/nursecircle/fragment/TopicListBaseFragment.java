@@ -11,6 +11,7 @@ import cn.pribetra.app.MainActivity;
 import cn.pribetra.app.R;
 import cn.pribetra.app.api.ApiFactory;
 import cn.pribetra.app.api.ComObserver2;
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.api.RxSchedulers;
 import cn.pribetra.app.nursecircle.activity.DynamicDetailActivity;
 import cn.pribetra.app.nursecircle.activity.UserInfoCircleActivity;
@@ -217,8 +218,8 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
         if (id < 0) return;
         Topic topic = list.get((int) id);
         if (TextUtils.isEmpty(topic.getId())) return;
-        // 3333 identifies the detail screen's reply in onActivityResult.
-        startActivityForResult(DynamicDetailActivity.getIntent(getActivity(), getTypeText(), topic, MainActivity.HOME_TAG_CIRCLE), 3333);
+        // Constant.BACK identifies the detail screen's reply in onActivityResult.
+        startActivityForResult(DynamicDetailActivity.getIntent(getActivity(), getTypeText(), topic, MainActivity.HOME_TAG_CIRCLE), Constant.BACK);
     }
 
     @Override
@@ -249,7 +250,7 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
 
     /**
      * Opens the author's profile on request from a list row. Code 40 is never checked below, but
-     * the 5165 result code is checked regardless of request code.
+     * the Constant.CIRCLE_BACK_ATTENTION result code is checked regardless of request code.
      */
     @Subscribe(threadMode = ThreadMode.MainThread)
     public void startForResult(CircleForResult circleForResult) {
@@ -274,7 +275,7 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
             return;
         // Replaces the matching post with the copy returned by the detail screen, keeping its
         // position in the list.
-        if (requestCode == 3333) {
+        if (requestCode == Constant.BACK) {
             Topic returnTopic = (Topic) data.getSerializableExtra("topic");
             String viewId = returnTopic.getId();
             for (Topic topic : list) {
@@ -289,9 +290,9 @@ public class TopicListBaseFragment extends BaseFragment implements  AdapterView.
                 }
             }
         }
-        // Result code 5165 carries a follow state for one user. It is applied to every post by
+        // Result code Constant.CIRCLE_BACK_ATTENTION carries a follow state for one user. It is applied to every post by
         // that user, and a missing user id stops the loop without refreshing the list.
-        if (resultCode == 5165) {
+        if (resultCode == Constant.CIRCLE_BACK_ATTENTION) {
             String user_id = data.getStringExtra("user_id");
             int is_follow = data.getIntExtra("is_follow", 0);
             for (Topic topic : list) {
