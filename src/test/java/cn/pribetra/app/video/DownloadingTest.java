@@ -17,6 +17,7 @@ import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.learn.OfflineVideoActivity;
 import cn.pribetra.app.system.fragment.learn.VideoDownloadingFragment;
 import cn.pribetra.app.view.CommonTitleBar;
+import cn.pribetra.app.view.mindownload.LoadDownService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +53,7 @@ public class DownloadingTest extends VideoTestBase {
     /** Video 3002 half fetched from the slow server. */
     File halfDownloaded() throws Exception {
         slow("3002", "v2.mp4");
-        send("3002", 1);
+        send("3002", LoadDownService.START_LOAD_DOWN);
         await(() -> bean("3002") != null && bean("3002").getFile().length() == HALF_V2);
         return bean("3002").getFile();
     }
@@ -83,8 +84,8 @@ public class DownloadingTest extends VideoTestBase {
     @Test
     public void theWaitingDownloadStartsWhenTheRunningOneFinishes() throws Exception {
         slow("3002", "v2.mp4");
-        send("3002", 1);
-        send("3003", 8);
+        send("3002", LoadDownService.START_LOAD_DOWN);
+        send("3003", LoadDownService.WAIT_LOAD_DOWN);
         await(() -> bean("3003") != null && bean("3002").getFile().length() == HALF_V2);
         RecyclerView rv = downloading(open()).findViewById(R.id.recycler);
         assertEquals("等待中", state(row(rv, 1)));
@@ -121,7 +122,7 @@ public class DownloadingTest extends VideoTestBase {
     @Test
     public void aFailedTransferIsShownAndNotReportedDone() {
         video("3003").addProperty("videoUrl", "http://127.0.0.1:1/v3.mp4");
-        send("3003", 1);
+        send("3003", LoadDownService.START_LOAD_DOWN);
         await(() -> bean("3003") != null && bean("3003").isError());
         View row = row(downloading(open()).findViewById(R.id.recycler), 0);
         assertEquals("已暂停", state(row));

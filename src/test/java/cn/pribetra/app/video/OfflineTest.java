@@ -18,6 +18,7 @@ import cn.pribetra.app.system.activity.learn.OfflineVideoActivity;
 import cn.pribetra.app.system.activity.learn.OfflineVideoPlayActivity;
 import cn.pribetra.app.system.fragment.learn.VideoDownloadOverFragment;
 import cn.pribetra.app.view.CommonTitleBar;
+import cn.pribetra.app.view.mindownload.LoadDownService;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
@@ -28,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineTest extends VideoTestBase {
 
     void downloaded(String videoId) {
-        send(videoId, 1);
+        send(videoId, LoadDownService.START_LOAD_DOWN);
         await(() -> bean(videoId) != null && bean(videoId).isCompleted() && saved().contains(bean(videoId)));
     }
 

@@ -211,11 +211,11 @@ public class LoadDownService extends Service {
     }
 
     /**
-     * The service stops only when no bean returned by getLoadDown(list, 1) is downloading at this
+     * The service stops only when no bean returned by getLoadDown(list, LOAD_DOWNING) is downloading at this
      * moment.
      */
     private void isCanStopSerivce() {
-        List<VideoLoadDownBean> list = VideoLoadDownUtils.getLoadDown(this.videoList, 1);
+        List<VideoLoadDownBean> list = VideoLoadDownUtils.getLoadDown(this.videoList, VideoLoadDownUtils.LOAD_DOWNING);
         for (VideoLoadDownBean bean : list) {
             if (bean.isLoadingNow()) {
                 //代表正在下载。不能停止service
@@ -231,7 +231,7 @@ public class LoadDownService extends Service {
      * service, whatever state the list is in.
      */
     public void stopAll() {
-        List<VideoLoadDownBean> list = VideoLoadDownUtils.getLoadDown(this.videoList, 1);
+        List<VideoLoadDownBean> list = VideoLoadDownUtils.getLoadDown(this.videoList, VideoLoadDownUtils.LOAD_DOWNING);
         for (VideoLoadDownBean bean : list) {
             if (bean.isLoadingNow()) {
                 bean.pauseLoadDown();

@@ -186,13 +186,13 @@ public class VideoLoadDownBean implements Serializable, ProgressResponseBody.Pro
         tempPositon = position;
         //对外部存储进行判断
         if (Environment.getExternalStorageDirectory().getFreeSpace() <= totality) {
-            // Stops the transfer and marks the error, then asks the service with code 4, the same
+            // Stops the transfer and marks the error, then asks the service with SAVE_INFO, the same
             // code saveData() uses, so the list state is stored.
             downloader.pause();
             downloader.onError();
             CommonUtil.safeShowToast(CommonUtil.getAppContext(), "手机储存空间不足");
             EventBus.getDefault().post(new StoreSpaceNot());
-            LoadDownService.startLoadDownService(url, 4);
+            LoadDownService.startLoadDownService(url, LoadDownService.SAVE_INFO);
         }
 
     }
@@ -213,7 +213,7 @@ public class VideoLoadDownBean implements Serializable, ProgressResponseBody.Pro
             isLoadingNow = false;
             Context appContext = CommonUtil.getAppContext();
             Intent intent = new Intent(appContext, LoadDownService.class);
-            intent.putExtra("video_type", 6);
+            intent.putExtra("video_type", LoadDownService.COMPLETED);
             appContext.startService(intent);
 
         }

@@ -187,8 +187,8 @@ public class VideoLoadDownUtils {
     public static void saveData() {
         Context context = CommonUtil.getAppContext();
         Intent intent = new Intent(context, LoadDownService.class);
-        // Code 4 asks LoadDownService to store the list.
-        intent.putExtra("video_type", 4);
+        // SAVE_INFO asks LoadDownService to store the list.
+        intent.putExtra("video_type", LoadDownService.SAVE_INFO);
         context.startService(intent);
     }
 

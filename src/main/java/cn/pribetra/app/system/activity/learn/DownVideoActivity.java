@@ -722,11 +722,11 @@ public class DownVideoActivity extends BaseActivity {
             Context appContext = CommonUtil.getAppContext();
             Intent downloader = new Intent(appContext, LoadDownService.class);
             downloader.putExtra("video_url", path.get(i).getUrl());
-            // Only the first intent of a batch carries video_type 1; every later one carries 8.
+            // Only the first intent of a batch carries video_type START_LOAD_DOWN; every later one carries WAIT_LOAD_DOWN.
             if (i == 0) {
-                downloader.putExtra("video_type", 1);
+                downloader.putExtra("video_type", LoadDownService.START_LOAD_DOWN);
             } else {
-                downloader.putExtra("video_type", 8);
+                downloader.putExtra("video_type", LoadDownService.WAIT_LOAD_DOWN);
             }
             downloader.putExtra("video_download_bean", path.get(i));
             appContext.startService(downloader);

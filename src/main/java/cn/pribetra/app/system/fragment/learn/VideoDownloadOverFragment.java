@@ -55,9 +55,9 @@ public class VideoDownloadOverFragment extends LoadDownBaseFragment {
 
     @Override
     protected void onServiceConnected(LoadDownService service) {
-        // The argument 2 selects finished downloads from the service's video list; setManagement
+        // The argument HAVE_LOAD_DOWN selects finished downloads from the service's video list; setManagement
         // uses the same filter.
-        list = VideoLoadDownUtils.getLoadDown(service.getVideoList(), 2);
+        list = VideoLoadDownUtils.getLoadDown(service.getVideoList(), VideoLoadDownUtils.HAVE_LOAD_DOWN);
         initView();
     }
 
@@ -206,7 +206,7 @@ public class VideoDownloadOverFragment extends LoadDownBaseFragment {
      * enters edit mode with a fresh, empty deleteList. Both branches reload list from the service.
      */
     public void setManagement(int management) {
-        list = VideoLoadDownUtils.getLoadDown(getService().getVideoList(), 2);
+        list = VideoLoadDownUtils.getLoadDown(getService().getVideoList(), VideoLoadDownUtils.HAVE_LOAD_DOWN);
         if (management == 0) {
             isCheckEnable = false;
             managementRl.setVisibility(View.GONE);

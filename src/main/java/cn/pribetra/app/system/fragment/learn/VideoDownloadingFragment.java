@@ -193,21 +193,21 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
         downloadingAdapter.setStatusListener(new VideoDownloadingAdapter.OnLoadDownStatusListener() {
             @Override
             public void onStatusChange(VideoLoadDownBean videoLoadDownBean, boolean toStart, boolean isTask) {
-                // Status 3 is sent to resume the clicked item and status 2 to pause it; the same 2
+                // CONTINUE_LOAD_DOWN is sent to resume the clicked item and PAUSE_LOAD_DOWN to pause it; the same code
                 // is sent to every other row in the loop below.
                 int status = 0;
                 if (toStart) {//开启
-                    status = 3;
+                    status = LoadDownService.CONTINUE_LOAD_DOWN;
                 } else {
-                    status = 2;
+                    status = LoadDownService.PAUSE_LOAD_DOWN;
                 }
                 LoadDownService.startLoadDownService(videoLoadDownBean.getUrl(), status);
                 //将所有的停止，将点击的开启
                 for (VideoLoadDownBean item : downloadingAdapter.getData()) {
                     // The match is by exact id, so only the clicked row is left running and marked
-                    // not waiting; every other row is sent status 2 and marked waiting.
+                    // not waiting; every other row is sent PAUSE_LOAD_DOWN and marked waiting.
                     if (!item.getVideoId().equals(videoLoadDownBean.getVideoId())) {
-                        LoadDownService.startLoadDownService(item.getUrl(), 2);
+                        LoadDownService.startLoadDownService(item.getUrl(), LoadDownService.PAUSE_LOAD_DOWN);
                         item.setWaiting(true);
                     } else {
                         item.setWaiting(false);
@@ -274,7 +274,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Only this message code carries a speed reading; other messages are ignored.
-            if (msg.what == 101010) {
+            if (msg.what == NetSpeedTimer.NET_SPEED_TIMER_DEFAULT) {
                 // msg.obj carries the speed as a string; multiplying by 1024 turns it into the
                 // unit getFormatSize expects, for example "1.5" gives 1536.0.
                 double maxSpeed = Double.parseDouble((String) msg.obj) * 1024;
@@ -410,8 +410,8 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                         // one at a time through startNextDownloading.
                         if (i == 0) {
                             // Every row is already in the service's list, so it is resumed with
-                            // status 3 (CONTINUE_LOAD_DOWN); status 1 would need the bean itself.
-                            LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 3);
+                            // CONTINUE_LOAD_DOWN; START_LOAD_DOWN would need the bean itself.
+                            LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), LoadDownService.CONTINUE_LOAD_DOWN);
                             videoBeanlist.get(i).setWaiting(false);
                             videoBeanlist.get(i).setLoadingNow(true);
                         } else {
@@ -423,7 +423,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                     allStartOrStop.setText("全部开始");
                     for (int i = 0; i < videoBeanlist.size(); i++) {
                         if (videoBeanlist.get(i).isLoadingNow()) {//正在下载->停止
-                            LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 2);
+                            LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), LoadDownService.PAUSE_LOAD_DOWN);
                         }
                         videoBeanlist.get(i).setWaiting(true);
                     }
@@ -441,7 +441,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
         if ("全部暂停".contains(ss)) {//全部开始
             for (int i = 0; i < videoBeanlist.size(); i++) {
                 if (videoBeanlist.get(i).isLoadingNow()) {//正在下载->停止
-                    LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), 2);
+                    LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), LoadDownService.PAUSE_LOAD_DOWN);
                 }
                 videoBeanlist.get(i).setWaiting(true);
             }
@@ -471,7 +471,7 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                 }
             }
             //2.从数据库删除
-            LoadDownService.startLoadDownService(selectedList.get(i).getUrl(), 5);
+            LoadDownService.startLoadDownService(selectedList.get(i).getUrl(), LoadDownService.DELETE);
             delete++;
         }
         Toast.makeText(context, "删除正在下载的视频成功", Toast.LENGTH_SHORT).show();
@@ -596,9 +596,9 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
     @Override
     protected void onServiceConnected(LoadDownService service) {
-        // Rebuild the list from the service's videos filtered with mode 1.
+        // Rebuild the list from the service's videos filtered with LOAD_DOWNING.
         videoBeanlist.clear();
-        videoBeanlist.addAll(VideoLoadDownUtils.getLoadDown(service.getVideoList(), 1));
+        videoBeanlist.addAll(VideoLoadDownUtils.getLoadDown(service.getVideoList(), VideoLoadDownUtils.LOAD_DOWNING));
         Log.e(TAG, "onServiceConnected: " + videoBeanlist.size());
         int loadCount = 0;
         for (VideoLoadDownBean loadDownBean : videoBeanlist) {
