@@ -47,14 +47,14 @@ public class AddHeaderInterceptor implements Interceptor {
             String body = response.peekBody(1024 * 1024).string();
             try {
                 Data data = JsonUtils.fromJson(body, Data.class);
-                if (data.getCode() == 400) {
+                if (data.getCode() == Constant.ERROR_WARN_CODE) {
                     String msg = data.getMsg();
                     if (!TextUtils.isEmpty(msg)) {
                         CommonUtil.showSingleToast(msg);
                     }
                     throw new IOException(msg);
 
-                } else if (data.getCode() == 401) {
+                } else if (data.getCode() == Constant.ERROR_AUTHORITY_CODE) {
                     String msg = data.getMsg();
                     throw new IOException(msg);
                 }else if (data.getCode() == 40000) {//冻结账号 40000

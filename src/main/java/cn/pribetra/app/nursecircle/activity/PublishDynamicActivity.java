@@ -689,9 +689,9 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Both 1004 and 1005 carry picked images in the picker's result extra and are handled the
+        // Both ImagePicker.RESULT_CODE_ITEMS and 1005 carry picked images in the picker's result extra and are handled the
         // same way.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             do_back_photo(data);
         } else if (resultCode == 1005) {
             do_back_photo(data);

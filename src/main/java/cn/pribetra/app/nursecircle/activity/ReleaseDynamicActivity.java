@@ -700,9 +700,9 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004 and 1005 are both handled as results from the image picker. The branches are
+        // ImagePicker.RESULT_CODE_ITEMS and 1005 are both handled as results from the image picker. The branches are
         // matched on resultCode only, and requestCode is ignored.
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             do_back_photo(data);
         } else if (resultCode == 1005) {
             do_back_photo(data);

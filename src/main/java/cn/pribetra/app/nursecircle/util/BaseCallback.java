@@ -3,6 +3,7 @@ package cn.pribetra.app.nursecircle.util;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import cn.pribetra.app.api.Constant;
 import cn.pribetra.app.entity.min.BEAN;
 import cn.pribetra.app.nursecircle.bean.CirclePoint;
 import cn.pribetra.app.nursenews.activity.NewsDetailActivity;
@@ -69,7 +70,7 @@ public abstract class BaseCallback<T extends BEAN> extends MyStringCallback {
         if (resultBean != null) {//解析结果不为空
             int code = resultBean.code;
             switch (code) {
-                case 200:
+                case Constant.SUCCESS_CODE:
                     CirclePoint point = resultBean.point;//获取积分结果
                     Alertwindow alert_window = resultBean.alert_window;//获取弹窗内容
                     if (alert_window != null) {
@@ -82,10 +83,10 @@ public abstract class BaseCallback<T extends BEAN> extends MyStringCallback {
                     }
                     onMyResponse(resultBean, result);
                     break;
-                case 400:
+                case Constant.ERROR_WARN_CODE:
                     onErrorCode(resultBean.msg);
                     break;
-                case 401:
+                case Constant.ERROR_AUTHORITY_CODE:
                     onErrorAuthority();
                     break;
                 default:
@@ -101,7 +102,7 @@ public abstract class BaseCallback<T extends BEAN> extends MyStringCallback {
         try {
             jsonObject = new JSONObject(source);
             int code = jsonObject.optInt("code");
-            if (code != 200) {
+            if (code != Constant.SUCCESS_CODE) {
                 return source;
             }
             String data = jsonObject.optString("data");

@@ -331,8 +331,8 @@ public class FeedbackActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //点击GridView选择返回
-        //如果是确定 返回值是1004 如果是预览界面返回 值是1005
-        if ((resultCode == 1004 || resultCode == 1005) && requestCode == 4005) {
+        //如果是确定 返回值是ImagePicker.RESULT_CODE_ITEMS 如果是预览界面返回 值是1005
+        if ((resultCode == ImagePicker.RESULT_CODE_ITEMS || resultCode == 1005) && requestCode == 4005) {
             //那么request  result 里面存了所选择的图片的 path  返回一个List集合
             images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images == null || images.isEmpty()) {

@@ -347,10 +347,10 @@ public class UserInfoActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The switch is on resultCode: 1004 means picked images, 4016 means a modified name.
+        // The switch is on resultCode: ImagePicker.RESULT_CODE_ITEMS means picked images, 4016 means a modified name.
         // requestCode is not inspected.
         switch (resultCode) {
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 // 添加图片返回
                 images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 // Only the first selected image is used. A missing extra or an empty list would
