@@ -27,7 +27,6 @@ import cn.lanrezo.app.entity.learn.LearnVideoSingle;
 import cn.lanrezo.app.entity.learn.LearnVideoTitle;
 import cn.lanrezo.app.entity.learn.ShareCourseBean;
 import cn.lanrezo.app.entity.learn.VideoChapterBean;
-import cn.lanrezo.app.entity.learn.VideoChildBean;
 import cn.lanrezo.app.minterface.um.IUMShare;
 import cn.lanrezo.app.minterface.um.ShareInvocationHandler;
 import cn.lanrezo.app.nursecircle.util.ObjUtils;
@@ -555,9 +554,9 @@ public class LearnVideoFragment extends BaseFragment {
             // chapter with no videos adds no children but is still listed.
             for (int j = 0; j < bean.get(i).getUserVideos().size(); j++) {
                 if (j == bean.get(i).getUserVideos().size() - 1) {
-                    ((VideoChildBean) bean.get(i).getUserVideos().get(j)).setLastOne(true);
+                    bean.get(i).getUserVideos().get(j).setLastOne(true);
                 } else {
-                    ((VideoChildBean) bean.get(i).getUserVideos().get(j)).setLastOne(false);
+                    bean.get(i).getUserVideos().get(j).setLastOne(false);
                 }
                 lv0.addSubItem(bean.get(i).getUserVideos().get(j));
             }

@@ -178,10 +178,10 @@ public class DoErrorAdapter extends PagerAdapter {
 
         if (isLook){
             tvAnswerUser.setText("正确答案：" + bean.getAnswer());
-        }else if (!bean.getAnswer().equals(userAnswer((String) map.get("answer_label")))){
-            tvAnswerUser.setText(Html.fromHtml("正确答案："+bean.getAnswer()+"；" + "  你的答案：" + " <font color = '#C41E1E'>" + userAnswer((String) map.get("answer_label")) + "</font>"));
+        }else if (!bean.getAnswer().equals(userAnswer(map.get("answer_label")))){
+            tvAnswerUser.setText(Html.fromHtml("正确答案："+bean.getAnswer()+"；" + "  你的答案：" + " <font color = '#C41E1E'>" + userAnswer(map.get("answer_label")) + "</font>"));
         }else {
-            tvAnswerUser.setText("正确答案：" + bean.getAnswer() + "，你的答案：" + userAnswer((String) map.get("answer_label")));
+            tvAnswerUser.setText("正确答案：" + bean.getAnswer() + "，你的答案：" + userAnswer(map.get("answer_label")));
         }
         tvAnalyze.setText(bean.getAnalysis());
         if (bean.getLstAnalysisMedia()!=null && bean.getLstAnalysisMedia().size()>0){

@@ -100,7 +100,7 @@ public class FeedbackActivity extends BaseActivity {
             EventBus.getDefault().register(this);
         }
 
-        userId = (String) SPUtils.getIntance().getString("user_id", "");
+        userId = SPUtils.getIntance().getString("user_id", "");
         appVerName = "" + APKVersionCodeUtils.getVerName(mContext);
 
         imgList = new ArrayList<String>();

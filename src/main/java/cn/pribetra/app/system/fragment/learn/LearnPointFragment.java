@@ -24,7 +24,6 @@ import cn.pribetra.app.entity.learn.KnowledgeManyBean;
 import cn.pribetra.app.entity.learn.KnowledgeSingle;
 import cn.pribetra.app.entity.learn.KnowledgeSpeed;
 import cn.pribetra.app.entity.learn.ShareCourseBean;
-import cn.pribetra.app.entity.learn.UseKnowledgesBean;
 import cn.pribetra.app.minterface.um.IUMShare;
 import cn.pribetra.app.minterface.um.ShareInvocationHandler;
 import cn.pribetra.app.system.activity.learn.PointDetailsActivity;
@@ -221,9 +220,9 @@ public class LearnPointFragment extends BaseFragment {
                 // The last-one flag is rewritten every run, so a reused bean's old flag never
                 // survives.
                 if (j == lv0.getUseKnowledges().size() - 1) {
-                    ((UseKnowledgesBean) lv0.getUseKnowledges().get(j)).setLastOne(true);
+                    lv0.getUseKnowledges().get(j).setLastOne(true);
                 } else {
-                    ((UseKnowledgesBean) lv0.getUseKnowledges().get(j)).setLastOne(false);
+                    lv0.getUseKnowledges().get(j).setLastOne(false);
                 }
                 // addSubItem is called on every call, so passing the same chapter beans twice
                 // would add their children again.

@@ -27,7 +27,6 @@ import cn.pribetra.app.entity.learn.LearnVideoSingle;
 import cn.pribetra.app.entity.learn.LearnVideoTitle;
 import cn.pribetra.app.entity.learn.ShareCourseBean;
 import cn.pribetra.app.entity.learn.VideoChapterBean;
-import cn.pribetra.app.entity.learn.VideoChildBean;
 import cn.pribetra.app.minterface.GSYSampleCallBack;
 import cn.pribetra.app.minterface.um.IUMShare;
 import cn.pribetra.app.minterface.um.ShareInvocationHandler;
@@ -501,9 +500,9 @@ public class LearnVideoFragment extends BaseFragment {
             lvl1Num = lv0.getUserVideos().size();
             for (int j = 0; j < lvl1Num; j++) {
                 if (j == (lvl1Num - 1)) {
-                    ((VideoChildBean) lv0.getUserVideos().get(j)).setLastOne(true);
+                    lv0.getUserVideos().get(j).setLastOne(true);
                 } else {
-                    ((VideoChildBean) lv0.getUserVideos().get(j)).setLastOne(false);
+                    lv0.getUserVideos().get(j).setLastOne(false);
                 }
                 lv0.addSubItem(lv0.getUserVideos().get(j));
             }

@@ -251,8 +251,8 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                 // Mark the matching service entry completed by videoId, since the service keeps
                 // its own list apart from this fragment's.
                 for (int i = 0; i < getService().getVideoList().size(); i++) {
-                    if (bean.getVideoId().equals(((VideoLoadDownBean) getService().getVideoList().get(i)).getVideoId())) {
-                        ((VideoLoadDownBean) getService().getVideoList().get(i)).setCompleted(true);
+                    if (bean.getVideoId().equals(getService().getVideoList().get(i).getVideoId())) {
+                        getService().getVideoList().get(i).setCompleted(true);
                     }
                 }
                 //通知服务器修改下载状态
@@ -324,13 +324,13 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
             VideoLoadDownBean bean = videoBeanlist.get(i);
             if (!bean.isWaiting()) {//不是等待的
                 bean.setWaiting(true);
-                ((VideoLoadDownBean) getService().getVideoList().get(i)).setWaiting(true);
+                getService().getVideoList().get(i).setWaiting(true);
                 bean.startLoadDown();
             }
         }
         //开始
         videoBeanlist.get(status).setWaiting(false);
-        ((VideoLoadDownBean) getService().getVideoList().get(status)).setWaiting(true);
+        getService().getVideoList().get(status).setWaiting(true);
         videoBeanlist.get(status).startLoadDown();
     }
 
