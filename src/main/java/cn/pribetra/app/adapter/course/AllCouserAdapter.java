@@ -35,7 +35,6 @@ public class AllCouserAdapter extends ComRecyclerAdapter<HotCourseBean.RecordsBe
 
         TextView tvTitle = holder.getView(R.id.tv_course_title);
         TextView tvAllNum = holder.getView(R.id.tv_course_all_num);
-        TextView tvALLTime = holder.getView(R.id.tv_course_all_time);
         TextView tvNowState = holder.getView(R.id.tv_now_sate);
         TextView tvOldPrice = holder.getView(R.id.tv_old_price);
         TextView tvLearnsNum = holder.getView(R.id.tv_learns_num);

@@ -82,8 +82,6 @@ public class CourseExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 holder.setText(R.id.tv_one_title, parent.getName());
 
 
-                TextView tmpTotalTime = holder.getView(R.id.tv_total_time);
-
                 TextView tvTryLearn = holder.getView(R.id.tv_try_learn);
 
                 ImageView imgItmeState = holder.getView(R.id.img_item_state);

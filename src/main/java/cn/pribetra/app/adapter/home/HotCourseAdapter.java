@@ -31,7 +31,6 @@ public class HotCourseAdapter extends ComRecyclerAdapter<HotCourseBean.RecordsBe
     protected void convert(BaseViewHolder helper, HotCourseBean.RecordsBean item) {
         TextView college_title = helper.getView(R.id.tv_course_title);
         TextView college_progress = helper.getView(R.id.tv_course_all_num);
-        TextView college_course = helper.getView(R.id.tv_course_all_time);
         TextView college_positon = helper.getView(R.id.tv_now_sate);
         TextView old_price = helper.getView(R.id.tv_old_price);
         TextView college_users_number = helper.getView(R.id.tv_learns_num);

@@ -44,7 +44,6 @@ public class AnswerMultiTypeCardResultAdapter extends ComRecyclerAdapter<ArrayLi
 
         try {
             TextView multiTypeName = holder.getView(R.id.tv_answer_multi_type_name);
-            String thisType = item.get(0).get("type");
             multiTypeName.setText(item.get(0).get("typeName"));
 
 

@@ -34,7 +34,6 @@ public class CollectCourseAdapter extends ComRecyclerAdapter<CollectCourseBean.C
     protected void convert(BaseViewHolder holder, CollectCourseBean.CollectCourseList item) {
         TextView tvCourseTitle = holder.getView(R.id.tv_course_title);
         TextView tvCourseAllNum = holder.getView(R.id.tv_course_all_num);
-        TextView tvCourseAllTime = holder.getView(R.id.tv_course_all_time);
         TextView tvNowState = holder.getView(R.id.tv_now_sate);
         TextView tvOldPrice = holder.getView(R.id.tv_old_price);
         TextView tvLearnsNum = holder.getView(R.id.tv_learns_num);

@@ -24,7 +24,6 @@ public class DownloadOverAdapter extends ComRecyclerAdapter<VideoLoadDownBean> {
     @Override
     protected void convert(BaseViewHolder helper, VideoLoadDownBean bean) {
         final TextView tv_down_des = helper.getView(R.id.tv_down_des);
-        TextView tv_down_video_num = helper.getView(R.id.tv_down_video_num);
         TextView tv_down_video_size = helper.getView(R.id.tv_down_video_size);
         CheckBox down_over_choose = helper.getView(R.id.down_over_choose);
         tv_down_des.setText(bean.getTitle());

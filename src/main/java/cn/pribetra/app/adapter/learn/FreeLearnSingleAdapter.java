@@ -2,7 +2,6 @@ package cn.pribetra.app.adapter.learn;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pribetra.app.R;
@@ -29,7 +28,6 @@ public class FreeLearnSingleAdapter extends ComRecyclerAdapter<FreeExamSingle.Ls
         TextView tvContinueLearn = helper.getView(R.id.tv_continue_learn);
         helper.getView(R.id.bottom_vertical_line);
         helper.getView(R.id.vertical_line);
-        ImageView grayPoint = helper.getView(R.id.gray_point);
         if (item.getIsStudying() == 1) {
             tvContinueLearn.setVisibility(View.VISIBLE);
         } else {

@@ -2,7 +2,6 @@ package cn.pribetra.app.adapter.learn;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pribetra.app.R;
@@ -28,8 +27,6 @@ public class LearnExerciseSingleAdapter extends ComRecyclerAdapter<LearnExamSing
         TextView status = holder.getView(R.id.tv_exercise_num);
         TextView continueLearn = holder.getView(R.id.tv_continue_learn);
         View bottomVerticalLine = holder.getView(R.id.bottom_vertical_line);
-        View verticalLine = holder.getView(R.id.vertical_line);
-        ImageView point = holder.getView(R.id.gray_point);
 
         title.setText(bean.getTitle());
         if (bean.getIsStudying() == 1) {

@@ -2,7 +2,6 @@ package cn.pribetra.app.adapter.learn;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pribetra.app.R;
@@ -29,7 +28,6 @@ public class LearnPointSingleAdapter extends ComRecyclerAdapter<KnowledgeSingle.
         View bottomVerticalLine = holder.getView(R.id.bottom_vertical_line);
         TextView continueLearn = holder.getView(R.id.tv_continue_learn);
         View verticalLine = holder.getView(R.id.vertical_line);
-        ImageView point = holder.getView(R.id.gray_point);
 
         title.setText(bean.getTitle());
         // Anything other than "2" counts as not mastered. A watch count of 0 shows "never watched"

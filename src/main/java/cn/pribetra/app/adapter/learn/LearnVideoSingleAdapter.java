@@ -2,7 +2,6 @@ package cn.pribetra.app.adapter.learn;
 
 import android.content.Context;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.pribetra.app.R;
@@ -32,7 +31,6 @@ public class LearnVideoSingleAdapter extends ComRecyclerAdapter<LearnVideoSingle
         TextView tvContinueLearn = helper.getView(R.id.tv_continue_learn);
         View mBottomLine = helper.getView(R.id.bottom_vertical_line);
         View mLine = helper.getView(R.id.vertical_line);
-        ImageView mPoint = helper.getView(R.id.gray_point);
 
         tvName.setText(item.getTitle());
         // 状态 1：未学过，3：已学一部分，其余：已学完

@@ -33,7 +33,6 @@ import cn.pribetra.app.minterface.OnMyClickListener;
 import cn.pribetra.app.nursecircle.adapter.AddPhotoAdapter;
 import cn.pribetra.app.nursecircle.adapter.ImagePickerAdapter;
 import cn.pribetra.app.nursecircle.bean.GaoDeLocation;
-import cn.pribetra.app.nursecircle.bean.MeiTuanBean;
 import cn.pribetra.app.nursecircle.bean.PhotosBackNum;
 import cn.pribetra.app.nursecircle.bean.QuestionAnswer;
 import cn.pribetra.app.nursecircle.bean.Subject;
@@ -777,7 +776,6 @@ public class PublishDynamicActivity extends BaseActivity implements AdapterView.
         if (bundle == null) {
             return;
         }
-        MeiTuanBean mes = (MeiTuanBean) bundle.getSerializable("location");
         doLocation(mapLocation);
     }
 

@@ -32,7 +32,6 @@ import cn.pribetra.app.minterface.OnMyClickListener;
 import cn.pribetra.app.nursecircle.adapter.AddPhotoAdapter;
 import cn.pribetra.app.nursecircle.adapter.ImagePickerAdapter;
 import cn.pribetra.app.nursecircle.bean.GaoDeLocation;
-import cn.pribetra.app.nursecircle.bean.MeiTuanBean;
 import cn.pribetra.app.nursecircle.bean.PhotosBackNum;
 import cn.pribetra.app.nursecircle.bean.QuestionAnswer;
 import cn.pribetra.app.nursecircle.bean.QuestionListCircle;
@@ -778,7 +777,6 @@ public class ReleaseDynamicActivity extends BaseActivity implements AdapterView.
         if (extras == null) {
             return;
         }
-        MeiTuanBean locationInfo = (MeiTuanBean) extras.getSerializable("location");
         doLocation(mapLocation);
     }
 

@@ -40,8 +40,7 @@ public class HomeNurseGalleryAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_home_nurse, null);
-        HomeNurseGalleryAdapter.ViewHolder holder = new HomeNurseGalleryAdapter.ViewHolder(view);
-        return holder;
+        return new HomeNurseGalleryAdapter.ViewHolder(view);
     }
 
     @Override

@@ -11,7 +11,6 @@ import cn.pribetra.app.nursecircle.activity.ReleaseDynamicActivity;
 import cn.pribetra.app.nursecircle.bean.Pic;
 import cn.pribetra.app.nursecircle.eventbus.OssOver;
 import cn.pribetra.app.uilts.CommonUtil;
-import cn.pribetra.app.uilts.JsonUtils;
 import cn.pribetra.app.uilts.SPUtils;
 
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -55,11 +54,6 @@ public class PulishNewCircleUtil {
             }
             upLoadPic(param);
         } else {
-            // str is built from ids, but only param is sent to addCircle.
-            String str = "";
-            if (!ids.isEmpty()) {
-                str = JsonUtils.toJson(ids);
-            }
             ApiFactory.getInstance().addCircle(param).compose(RxSchedulers.io_main()).subscribe(new ComObserver<Data>() {
                 @Override
                 public void onNext(Data data) {

@@ -11,7 +11,6 @@ import cn.pribetra.app.nursecircle.activity.PublishDynamicActivity;
 import cn.pribetra.app.nursecircle.bean.Pic;
 import cn.pribetra.app.nursecircle.eventbus.OssOver;
 import cn.pribetra.app.uilts.CommonUtil;
-import cn.pribetra.app.uilts.JsonUtils;
 import cn.pribetra.app.uilts.SPUtils;
 
 import com.zhy.http.okhttp.builder.PostFormBuilder;
@@ -65,11 +64,6 @@ public class PulishNewCircleUtil2 {
 
             }
         } else {
-            // The JSON built here is never put into param, so the request below sends param
-            // unchanged.
-            if (!ids.isEmpty()) {
-                String images = JsonUtils.toJson(ids);
-            }
             ApiFactory.getInstance().addCircle(param).compose(RxSchedulers.<Data>io_main())
                     .subscribe(new ComObserver<Data>() {
                         @Override

@@ -109,8 +109,6 @@ public class NewCommentAdapter extends BaseMultiItemQuickAdapter<Comment, BaseVi
 
 
     private void do_comment_tv(BaseViewHolder helper, final Comment item) {
-        TextView do_comment_tv = helper.getView(R.id.do_comment_tv);
-
         if (TextUtils.isEmpty(item.getId())) {
             return;
         }

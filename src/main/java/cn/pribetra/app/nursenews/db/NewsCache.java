@@ -38,8 +38,7 @@ public class NewsCache {
         }else{
             newsQueryBuilder.where(NewsDao.Properties.CategoryId.eq(id));
         }
-        List<News> list = newsQueryBuilder.build().list();
-        return list;
+        return newsQueryBuilder.build().list();
     }
 
     public void save(List<News> list){
@@ -65,7 +64,6 @@ public class NewsCache {
         }else{
             newsQueryBuilder.where(NewsDao.Properties.IsHot.eq(1));
         }
-        List<News> list = newsQueryBuilder.build().list();
-        return list ;
+        return newsQueryBuilder.build().list();
     }
 }

@@ -69,8 +69,7 @@ public class NewsNavBar extends RecyclerView {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // Inflated without a parent, so layout params from the item root are not applied.
             View view = LayoutInflater.from(context).inflate(R.layout.item_tv, null);
-            MyViewHolder myViewHolder = new MyViewHolder(view);
-            return myViewHolder;
+            return new MyViewHolder(view);
         }
 
         @Override

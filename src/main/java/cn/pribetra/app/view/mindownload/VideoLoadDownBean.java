@@ -386,8 +386,7 @@ public class VideoLoadDownBean implements Serializable, ProgressResponseBody.Pro
     }
 
     public File getFile() {
-        File file = new File(VideoLoadDownUtils.getSDUserDir(), MD5util.encrypt(getUrl()));
-        return file;
+        return new File(VideoLoadDownUtils.getSDUserDir(), MD5util.encrypt(getUrl()));
     }
 
     /**

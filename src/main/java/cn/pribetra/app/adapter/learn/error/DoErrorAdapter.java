@@ -9,7 +9,6 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -83,7 +82,6 @@ public class DoErrorAdapter extends PagerAdapter {
         TextView tvName = view.findViewById(R.id.tv_name);
         TextView tvAnswerFlresh = view.findViewById(R.id.tv_single_page);
         TextView tvTitle = view.findViewById(R.id.tv_title);
-        ImageView imgViseo = view.findViewById(R.id.img_video);
         RecyclerView rlvImg = view.findViewById(R.id.rlv_img);
         LinearLayout analyzeContainer = view.findViewById(R.id.analyzeContainer);
         TextView tvAnswerUser = view.findViewById(R.id.tv_answer_user);

@@ -289,7 +289,6 @@ public class LearnReportActivity extends BaseActivity {
             view = LayoutInflater.from(mContext).inflate(R.layout.view_share_report,null);
         }
         ImageView imgUserAva = view.findViewById(R.id.img_user_ava);
-        ImageView imgQrCode = view.findViewById(R.id.img_qr_code);
         TextView tvUserName = view.findViewById(R.id.tv_user_name);
         TextView todayTime = view.findViewById(R.id.tv_share_day);
         TextView tvTotalDay = view.findViewById(R.id.tv_total_day);

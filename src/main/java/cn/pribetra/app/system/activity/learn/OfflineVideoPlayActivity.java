@@ -105,8 +105,7 @@ public class OfflineVideoPlayActivity extends BaseActivity {
             cameraFile.delete();
         }
         File videoFile = new File(sdCard, fileName);
-        String abPath = videoFile.getAbsolutePath();
-        return abPath;
+        return videoFile.getAbsolutePath();
     }
 
     @Override

@@ -361,7 +361,6 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
     @OnClick({R.id.tv_user_delete_down, R.id.cb_all, R.id.all_start_or_stop})
     public void onViewClicked(View view) {
-        int sum = 0;
         switch (view.getId()) {
             case R.id.tv_user_delete_down://删除
                 if (deleteList == null || deleteList.size() == 0) //为空
@@ -627,7 +626,6 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
 
     public void saveWaitingLoadVideo() {
-        List<VideoLoadDownBean> loadDownBeans = new ArrayList<>();
         if (videoBeanlist != null) {
             // The shared preferences are cleared first, then only the count of remaining downloads
             // is stored.
