@@ -26,11 +26,11 @@ public class PushMessageAdapter extends ComRecyclerAdapter<PushMessage> {
                 .setText(R.id.time_tv, pushMessage.getCreateTime())
                 .setText(R.id.content_tv, pushMessage.getContent());
 
-        ImageView hI = holder.getView(R.id.photo_iv);
-        GlideHelper.loadUserHead(context, pushMessage.getUserAvatar(), hI);
+        ImageView avatar = holder.getView(R.id.photo_iv);
+        GlideHelper.loadUserHead(context, pushMessage.getUserAvatar(), avatar);
         // The lambda captures this row's pushMessage, so every rebind replaces the listener with
         // one for the new item.
-        hI.setOnClickListener(v -> {
+        avatar.setOnClickListener(v -> {
             UserInfoCircleActivity.start(context, pushMessage.getUserId(), MainActivity.HOME_TAG_MINE);
         });
     }

@@ -32,15 +32,15 @@ public class QuestionAnswerAdapter extends ComRecyclerAdapter<QuestionAnswer> {
 
     @Override
     protected void convert(BaseViewHolder holder, QuestionAnswer data) {
-        AnswerWidget aw = holder.getView(R.id.answer_widget);
-        aw.setShowAllAnswer(false);
+        AnswerWidget answerWidget = holder.getView(R.id.answer_widget);
+        answerWidget.setShowAllAnswer(false);
         // The final argument is 1 for top-level answers and 3 for the reply widget.
-        aw.setData(data, cacheUp, 1);
-        aw.setIsAuthor(isAuthor);
+        answerWidget.setData(data, cacheUp, 1);
+        answerWidget.setIsAuthor(isAuthor);
         if (!isAuthor) {
             // Non-authors always get state 0, whatever bestType is set to.
-            aw.switchTvBestAnswerStates(0);
-        } else aw.switchTvBestAnswerStates(bestType);
+            answerWidget.switchTvBestAnswerStates(0);
+        } else answerWidget.switchTvBestAnswerStates(bestType);
 
         // Only the first reply is shown beneath the answer
         List<QuestionAnswer> replys = data.getReplys();

@@ -122,10 +122,10 @@ public class NurseHeader2 extends FrameLayout implements CommonRecyclerViewAdapt
         }
 
         @Override
-        public void convert(CommonRecyclerViewHolder csrvh, Subject subject, int position) {
-            ImageView imageIv = (ImageView) csrvh.getView(R.id.image_iv);
+        public void convert(CommonRecyclerViewHolder holder, Subject subject, int position) {
+            ImageView imageIv = (ImageView) holder.getView(R.id.image_iv);
             GlideHelper.loadDefault2(getContext(),subject.getImage(), imageIv);
-            TextView textTv = (TextView) csrvh.getView(R.id.text_tv);
+            TextView textTv = (TextView) holder.getView(R.id.text_tv);
             String title = subject.getTitle();
             textTv.setText(title==null?"":title);
         }

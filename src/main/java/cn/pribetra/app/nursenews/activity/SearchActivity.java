@@ -86,20 +86,20 @@ public class SearchActivity extends BaseActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 // Leading and trailing spaces are trimmed, so blank input counts as empty and no
                 // search is started.
-                String sss = mSearchEdit.getText().toString().trim();//获取输入框的内容
-                if (TextUtils.isEmpty(sss)) {
+                String keyword = mSearchEdit.getText().toString().trim();//获取输入框的内容
+                if (TextUtils.isEmpty(keyword)) {
                     return false;
                 }
-                resultFragment = SearchResultFragment.newInstance(sss);
+                resultFragment = SearchResultFragment.newInstance(keyword);
                 addFragment(resultFragment, R.id.container);
                 // A keyword already in the list is neither added again nor moved to the end.
-                if (!history.contains(sss)) {
+                if (!history.contains(keyword)) {
                     // The oldest entry is dropped first, so the list never holds more than 5
                     // items.
                     if (history.size() >= 5) {
                         history.remove(0);
                     }
-                    history.add(sss);
+                    history.add(keyword);
                 }
                 // The list is saved as a single string and split on commas when read back, so a
                 // keyword containing a comma comes back as separate entries.

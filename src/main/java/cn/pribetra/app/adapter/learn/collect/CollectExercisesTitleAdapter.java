@@ -24,8 +24,8 @@ public class CollectExercisesTitleAdapter extends ComRecyclerAdapter<CollectExer
     private int mPosition=-1;
 
 
-    public CollectExercisesTitleAdapter(Context context, List<CollectExercisesTitle> lstCpe) {
-        super(context, R.layout.adapter_video_info_title, lstCpe);
+    public CollectExercisesTitleAdapter(Context context, List<CollectExercisesTitle> titles) {
+        super(context, R.layout.adapter_video_info_title, titles);
     }
 
     @Override

@@ -509,13 +509,13 @@ public class DoExamActivity extends BaseActivity {
     /**
      * 跳转到做题页面
      */
-    public static void Start(Context context, int type, boolean look, String courseCategoryId, String doExamTt,
+    public static void Start(Context context, int type, boolean look, String courseCategoryId, String examTitle,
                              String courseId, String examId, int unused, String beginExamId) {
 
         Intent intent = new Intent(context, DoExamActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("course_category_id", courseCategoryId);
-        bundle.putString("exam_title", doExamTt);
+        bundle.putString("exam_title", examTitle);
         bundle.putString("course_id", courseId);
         bundle.putString("exam_id", examId);
         bundle.putBoolean("user_look", look);
@@ -525,21 +525,21 @@ public class DoExamActivity extends BaseActivity {
         context.startActivity(intent);
     }
 
-    public static void Start(Context context, int type, String json, String doExamTt, String courseId, String examId,
+    public static void Start(Context context, int type, String json, String examTitle, String courseId, String examId,
                              String examTime, String userExamId, boolean isDisplay) {
-        Start(context, type, json, doExamTt, courseId, examId, examTime, userExamId, 0, isDisplay);
+        Start(context, type, json, examTitle, courseId, examId, examTime, userExamId, 0, isDisplay);
     }
 
     /**
      * 考试：examTime为答题分钟数，isTry 1为试听课程。
      */
-    public static void Start(Context context, int type, String json, String doExamTt, String courseId, String examId,
+    public static void Start(Context context, int type, String json, String examTitle, String courseId, String examId,
                              String examTime, String userExamId, int isTry, boolean isDisplay) {
         Intent intent = new Intent(context, DoExamActivity.class);
         Bundle bundle = new Bundle();
         bundle.putInt("user_choose_type", type);
         bundle.putString("exam_json", json);
-        bundle.putString("exam_title", doExamTt);
+        bundle.putString("exam_title", examTitle);
         bundle.putString("course_id", courseId);
         bundle.putString("exam_id", examId);
         bundle.putString(Constant.EXAM_TIME, examTime);

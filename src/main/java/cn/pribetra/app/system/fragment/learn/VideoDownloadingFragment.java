@@ -396,13 +396,13 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
                 Log.e(TAG, "onViewClicked: " + deleteList.size() + "     " + videoBeanlist.size());
                 break;
             case R.id.all_start_or_stop://批量开始或者停止
-                String ss = allStartOrStop.getText().toString();
-                if (TextUtils.isEmpty(ss)) return;
+                String buttonText = allStartOrStop.getText().toString();
+                if (TextUtils.isEmpty(buttonText)) return;
                 if (videoBeanlist == null) return;
                 if (videoBeanlist.size() == 0) return;
                 // The check is "全部开始".contains(text), so any shorter text that is a part of it
                 // also counts as start all.
-                if ("全部开始".contains(ss)) {//全部开始
+                if ("全部开始".contains(buttonText)) {//全部开始
                     allStartOrStop.setText("全部暂停");
                     for (int i = 0; i < videoBeanlist.size(); i++) {
                         // Only the first row is started; the rest are marked waiting so they run
@@ -434,10 +434,10 @@ public class VideoDownloadingFragment extends LoadDownBaseFragment {
 
     private void deleteVideo() {
         //首先停止
-        String ss = allStartOrStop.getText().toString();
+        String buttonText = allStartOrStop.getText().toString();
         // The button text says "全部暂停" only while downloads run, so this stops every active
         // download and marks all rows waiting before any file is removed.
-        if ("全部暂停".contains(ss)) {//全部开始
+        if ("全部暂停".contains(buttonText)) {//全部开始
             for (int i = 0; i < videoBeanlist.size(); i++) {
                 if (videoBeanlist.get(i).isLoadingNow()) {//正在下载->停止
                     LoadDownService.startLoadDownService(videoBeanlist.get(i).getUrl(), LoadDownService.PAUSE_LOAD_DOWN);
