@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 2.2/2.4 recovering a password, 2.5 changing it, 2.6 choosing a subject, 2.8 frozen, 2.9 logged in elsewhere, 2.10 the WeChat callback. */
+/** Recovering a password, changing it, choosing a subject, a frozen account, logged in elsewhere, the WeChat callback. */
 public class AccountTest extends AppTestBase {
 
     private static boolean passwordIs(String userId, String pwd) {

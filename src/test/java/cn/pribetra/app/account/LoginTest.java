@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 2.1 logging in (SMS code, password, QQ/WeChat), 2.3 binding a phone after a third-party login, 2.7 the terms page. */
+/** Logging in (SMS code, password, QQ/WeChat), binding a phone after a third-party login, the terms page. */
 public class LoginTest extends AppTestBase {
 
     static void type(Activity a, int id, String text) {

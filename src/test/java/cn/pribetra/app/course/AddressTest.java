@@ -43,7 +43,7 @@ public class AddressTest extends CourseTestBase {
         throw new AssertionError("no area " + name);
     }
 
-    /** 4.2: the list shows the user's addresses; the edit icon opens the form, a long press deletes. */
+    /** The list shows the user's addresses; the edit icon opens the form, a long press deletes. */
     @Test
     public void addressList() {
         String userId = login("13800000001");
@@ -60,7 +60,7 @@ public class AddressTest extends CourseTestBase {
         waitShows(a, "暂无收货地址");
     }
 
-    /** 4.3: a new default address with its area picked from the area list; editing it, then deleting it. */
+    /** A new default address with its area picked from the area list; editing it, then deleting it. */
     @Test
     public void addEditDelete() {
         String userId = login("13800000001");

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 public class CourseBrowseTest extends CourseTestBase {
 
-    /** 3.1: the home tab shows the user's subject with its types and courses; a course not owned opens its details. */
+    /** The home tab shows the user's subject with its types and courses; a course not owned opens its details. */
     @Test
     public void homeShowsTheSubjectsCourses() {
         login("13800000001");
@@ -33,7 +33,7 @@ public class CourseBrowseTest extends CourseTestBase {
         assertEquals(CourseDetailsActivity.class.getName(), started(m));
     }
 
-    /** 3.2: a course type opens its subject's tab; the second row narrows the list to one type. */
+    /** A course type opens its subject's tab; the second row narrows the list to one type. */
     @Test
     public void allCoursesByType() {
         Intent i = extra("course_type_id", "112").putExtra("level", "2").putExtra("couser_title", "题库练习");
@@ -56,7 +56,7 @@ public class CourseBrowseTest extends CourseTestBase {
         waitShows(a, "初级护师通关班");
     }
 
-    /** 3.3: a search lists matching courses and goes into the user's history, which can be cleared. */
+    /** A search lists matching courses and goes into the user's history, which can be cleared. */
     @Test
     public void searchWithHistory() {
         String userId = login("13800000001");

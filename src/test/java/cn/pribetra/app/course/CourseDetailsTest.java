@@ -106,7 +106,7 @@ public class CourseDetailsTest extends CourseTestBase {
         assertFalse(report.findViewById(R.id.button_report_buy).isShown());
     }
 
-    /** 3.4: collecting and uncollecting the course. */
+    /** Collecting and uncollecting the course. */
     @Test
     public void collect() {
         String userId = login("13800000001");
@@ -118,7 +118,7 @@ public class CourseDetailsTest extends CourseTestBase {
         waitFor(() -> Store.get().where("userCollectCourses", "userId", userId).size() == 1);
     }
 
-    /** 3.5: the description tab shows the course's reviews and their average score. */
+    /** The description tab shows the course's reviews and their average score. */
     @Test
     public void reviewsTab() {
         CourseDetailsActivity a = details("1001");
@@ -126,7 +126,7 @@ public class CourseDetailsTest extends CourseTestBase {
         assertTrue(screen(a).contains("综合评分4.0"));
     }
 
-    /** 3.6: outline rows: not bought, a trial plays and a non-trial row asks to buy; bought, rows open learning. */
+    /** Outline rows: not bought, a trial plays and a non-trial row asks to buy; bought, rows open learning. */
     @Test
     public void outlineGate() {
         login("13900000006");
@@ -166,7 +166,7 @@ public class CourseDetailsTest extends CourseTestBase {
         }
     }
 
-    /** 3.7: with several specs the dialog picks one, and the order screen gets that spec. */
+    /** With several specs the dialog picks one, and the order screen gets that spec. */
     @Test
     public void chooseSpec() {
         login("13900000007");

@@ -49,7 +49,7 @@ public class MyOrderTest extends CourseTestBase {
         d.findViewById(R.id.tv_ok).performClick();
     }
 
-    /** 4.7: paid, shipped, received: each row shows its status and actions; confirming receipt moves it on. */
+    /** Paid, shipped, received: each row shows its status and actions; confirming receipt moves it on. */
     @Test
     public void myOrdersThroughTheirStatuses() {
         String userId = login("13800000001");
@@ -74,7 +74,7 @@ public class MyOrderTest extends CourseTestBase {
         assertEquals(OrderDetailsActivity.class.getName(), started(a));
     }
 
-    /** 4.7: no orders: the empty view leads to the main screen. */
+    /** No orders: the empty view leads to the main screen. */
     @Test
     public void noOrders() {
         login("13900000005");
@@ -84,7 +84,7 @@ public class MyOrderTest extends CourseTestBase {
         assertEquals(MainActivity.class.getName(), started(a));
     }
 
-    /** 4.8: a shipped order's details: receiver, freight, amount; confirming receipt completes it. */
+    /** A shipped order's details: receiver, freight, amount; confirming receipt completes it. */
     @Test
     public void orderDetails() {
         String userId = login("13800000001");
@@ -103,7 +103,7 @@ public class MyOrderTest extends CourseTestBase {
         assertEquals("3", status(orderNo));
     }
 
-    /** 4.9: the parcel's steps, from the order details' "查看物流". */
+    /** The parcel's steps, from the order details' "查看物流". */
     @Test
     public void lookExpress() {
         String userId = login("13800000001");
@@ -118,7 +118,7 @@ public class MyOrderTest extends CourseTestBase {
         assertTrue(screen(a).contains("运单号码 SF100200300"));
     }
 
-    /** 4.10: stars and text for a done order; the order becomes reviewed and the review shows on the course. */
+    /** Stars and text for a done order; the order becomes reviewed and the review shows on the course. */
     @Test
     public void reviewFromTheOrderList() {
         login("13800000001");

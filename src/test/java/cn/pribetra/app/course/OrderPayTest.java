@@ -56,7 +56,7 @@ public class OrderPayTest extends CourseTestBase {
     }
 
     /**
-     * 4.1: a course that is not mailed: no address or freight, the spec's price; the order is created
+     * A course that is not mailed: no address or freight, the spec's price; the order is created
      * unpaid and WeChat (not reachable here) gives way to the failure page. The order stays unpaid and
      * the course unbought until the payment notice; then the screen goes on to the success page.
      */
@@ -90,7 +90,7 @@ public class OrderPayTest extends CourseTestBase {
         assertEquals("去学习", details("1004"));
     }
 
-    /** 4.1: a mailed spec: the default address with its area's freight; another address changes it. */
+    /** A mailed spec: the default address with its area's freight; another address changes it. */
     @Test
     public void mailedSpecTakesAddressAndFreight() {
         String userId = login("13800000001");
@@ -121,7 +121,7 @@ public class OrderPayTest extends CourseTestBase {
         assertEquals("398.00", Store.s(order, "amount"));
     }
 
-    /** 4.4: WeChat's pay answer: success closes the order screen and offers learning; a cancel shows the failure panel. */
+    /** WeChat's pay answer: success closes the order screen and offers learning; a cancel shows the failure panel. */
     @Test
     public void weChatPayAnswer() {
         login("13800000001");
@@ -146,7 +146,7 @@ public class OrderPayTest extends CourseTestBase {
         assertTrue(cancelled.isFinishing());
     }
 
-    /** 4.5: the success page: a goods order (displayType 8) shows its order, "buy again" goes home. */
+    /** The success page: a goods order (displayType 8) shows its order, "buy again" goes home. */
     @Test
     public void payResultButtons() {
         SPUtils.getIntance().setInt("displayType", 8);
@@ -161,7 +161,7 @@ public class OrderPayTest extends CourseTestBase {
         assertTrue(a.isFinishing());
     }
 
-    /** 4.6: the failure page closes from either button. */
+    /** The failure page closes from either button. */
     @Test
     public void payFailCloses() {
         PayFailActivity a = start(PayFailActivity.class);

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5.6, 5.10, 5.14, 5.15, 5.17: knowledge pages, the wrong-question book, collected questions, expired courses. */
+/** Knowledge pages, the wrong-question book, collected questions, expired courses. */
 public class BooksTest extends AppTestBase {
 
     @Before

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5.8, 5.9, 5.11, 5.12, 5.18: question sets taken through the exam screen, scored by the stand-in. */
+/** Question sets taken through the exam screen, scored by the stand-in. */
 public class ExamTest extends AppTestBase {
 
     @Before

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 5.1, 5.2, 5.3, 5.4, 5.5, 5.7, 5.13, 5.16: a bought course's exercise tab, its reviews, the study report, collected courses. */
+/** A bought course's exercise tab, its reviews, the study report, collected courses. */
 public class LearnScreensTest extends AppTestBase {
 
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7.5: feedback with pictures, each uploaded to the stand-in's object store before the feedback is sent. */
+/** Feedback with pictures, each uploaded to the stand-in's object store before the feedback is sent. */
 public class FeedbackTest extends MineTestBase {
 
     @Test

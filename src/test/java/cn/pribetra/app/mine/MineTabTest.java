@@ -26,7 +26,7 @@ import cn.pribetra.app.uilts.SPUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7.1, 7.8, 7.9: the mine tab with its header, entries and login checks, sharing the app, customer service. */
+/** The mine tab with its header, entries and login checks, sharing the app, customer service. */
 public class MineTabTest extends MineTestBase {
 
     @Before

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7.2 and 7.3: the profile screen, its avatar uploaded through the Aliyun OSS SDK to the stand-in. */
+/** The profile screen, its avatar uploaded through the Aliyun OSS SDK to the stand-in. */
 public class ProfileTest extends MineTestBase {
 
     /** Opens the profile once its answers (profile, upload key) are in. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7.4: the settings screen. */
+/** The settings screen. */
 public class SettingsTest extends MineTestBase {
 
     @After

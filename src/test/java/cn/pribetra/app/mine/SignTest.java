@@ -20,7 +20,7 @@ import cn.pribetra.app.uilts.SPUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 7.6 and 7.7: the daily sign-in from the mine tab, its calendar, the streak the stand-in keeps, the sign-in card. */
+/** The daily sign-in from the mine tab, its calendar, the streak the stand-in keeps, the sign-in card. */
 public class SignTest extends MineTestBase {
 
     /** The user signed in on these days before today (1 = yesterday). */

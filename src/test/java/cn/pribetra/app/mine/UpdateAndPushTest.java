@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 10.2 (the update check of the news tab, the apk download) and 10.1 (push messages). */
+/** The update check of the news tab with the apk download, and push messages. */
 public class UpdateAndPushTest extends MineTestBase {
 
     /** FileProvider caches its roots statically; drop those of an earlier test's files dir. */

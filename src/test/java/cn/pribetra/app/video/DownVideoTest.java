@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 6.1 and 6.5: picking a bought course's videos, which the service then fetches from the stand-in. */
+/** Picking a bought course's videos, which the service then fetches from the stand-in. */
 public class DownVideoTest extends VideoTestBase {
 
     /** The video tab's 下载, which names the course by the bought spec (5001). */

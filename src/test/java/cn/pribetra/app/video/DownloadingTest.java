@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6.3: the downloads in progress (offline centre, tab "下载中") over the service's real transfers. */
+/** The downloads in progress (offline centre, tab "下载中") over the service's real transfers. */
 public class DownloadingTest extends VideoTestBase {
     static final int HALF_V2 = 196608 / 2;
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6.2 and 6.4: the downloaded videos (offline centre, tab "已完成") and playing one offline. */
+/** The downloaded videos (offline centre, tab "已完成") and playing one offline. */
 public class OfflineTest extends VideoTestBase {
 
     void downloaded(String videoId) {
