@@ -100,6 +100,13 @@ public class ExamTest extends AppTestBase {
         }
     }
 
+    /** Taps a button of the report and hands its result back to the exam screen. */
+    static void backFromReport(DoExamActivity exam, AnswerReportActivity report, int button) {
+        report.findViewById(button).performClick();
+        Shadows.shadowOf(exam).receiveResult(report.getIntent(), Shadows.shadowOf(report).getResultCode(),
+                Shadows.shadowOf(report).getResultIntent());
+    }
+
     /** Hands in through the answer card's 交卷 and opens the report. */
     static AnswerReportActivity handIn(DoExamActivity exam) {
         Dialog card = ShadowDialog.getLatestDialog();
@@ -155,9 +162,7 @@ public class ExamTest extends AppTestBase {
         assertEquals("1", score(report));
         assertTrue(screen(report), screen(report).contains("50.0%"));
         // 全部解析: back on the exam screen every question shows its analysis
-        report.findViewById(R.id.rl_all_parsing_one).performClick();
-        Shadows.shadowOf(exam).receiveResult(report.getIntent(), Shadows.shadowOf(report).getResultCode(),
-                Shadows.shadowOf(report).getResultIntent());
+        backFromReport(exam, report, R.id.rl_all_parsing_one);
         waitFor(() -> screen(exam).contains(analysis));
         // the wrong answer went into the wrong-question book, the right one did not
         assertNotNull(row("wrongQuestions", "questionId", "6005"));
@@ -171,9 +176,7 @@ public class ExamTest extends AppTestBase {
         choose(exam, 1, 0);          // A: wrong
         AnswerReportActivity report = handIn(exam);
         waitFor(() -> !score(report).isEmpty());
-        report.findViewById(R.id.rl_error_parsing).performClick();
-        Shadows.shadowOf(exam).receiveResult(report.getIntent(), Shadows.shadowOf(report).getResultCode(),
-                Shadows.shadowOf(report).getResultIntent());
+        backFromReport(exam, report, R.id.rl_error_parsing);
         waitFor(() -> screen(exam).contains("每次鼻饲量不超过200ml，间隔不少于2小时。"));
         exam.findViewById(R.id.ll_collect).performClick();
         waitFor(() -> row("userCollectQuestions", "questionId", "6005") != null);
