@@ -9,9 +9,12 @@ import android.view.View;
 import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import cn.pribetra.app.R;
 import cn.pribetra.app.system.activity.learn.OfflineVideoActivity;
@@ -21,6 +24,7 @@ import cn.pribetra.app.view.CommonTitleBar;
 import cn.pribetra.app.view.mindownload.LoadDownService;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,15 +80,25 @@ public class OfflineTest extends VideoTestBase {
         long was = GSYVideoManager.simulatedDurationMs;
         GSYVideoManager.simulatedDurationMs = 2000;
         try {
+            List<Runnable> copying = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(copying::add);
             OfflineVideoPlayActivity p = next(a, OfflineVideoPlayActivity.class);
+            settle();
+            // Nothing plays until the copy is whole.
+            assertNull(GSYVideoManager.instance().listener());
+            Thread copier = new Thread(copying.get(0));
+            copier.start();
+            copier.join();
             File copy = new File(p.getExternalCacheDir(), "cache.mp4");
-            waitFor(() -> copy.length() == 262144);
+            waitFor(() -> GSYVideoManager.instance().listener() != null);
+            assertEquals(262144, copy.length());
             assertSameBytes("v1.mp4", copy);
             assertSame(p.findViewById(R.id.video_player), GSYVideoManager.instance().listener());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertEquals(2000, GSYVideoManager.instance().getCurrentPosition());
         } finally {
             GSYVideoManager.simulatedDurationMs = was;
+            ShadowPausedAsyncTask.reset();
         }
     }
 }

@@ -47,15 +47,23 @@ public class OfflineVideoPlayActivity extends BaseActivity {
         // download dir.
         if (url.length() > 4 && url.startsWith("http")) {
             detailPlayer.setUp(url, false, title);
+            detailPlayer.startPlayLogic();
         } else {
-           // The local file is copied to a cache path in the background, and the player is set up
-           // on that path before the copy finishes.
+           // The local file is copied to a cache path in the background; playback on that path
+           // starts once the copy is whole.
            String path = turnFile();
             new AsyncTask() {
                 @Override
                 protected Object doInBackground(Object[] params) {
                     FIleUtil.copyFile(VideoLoadDownUtils.getSDUserDir() + "/" + url,path);
                     return null;
+                }
+
+                @Override
+                protected void onPostExecute(Object o) {
+                    if (!isFinishing()) {
+                        detailPlayer.startPlayLogic();
+                    }
                 }
             }.execute();
             detailPlayer.setUp(path, true, title);
@@ -76,8 +84,7 @@ public class OfflineVideoPlayActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        detailPlayer.startPlayLogic();
-        // Status is cleared after start so no leftover text shows on the player.
+        // Status is cleared so no leftover text shows on the player.
         detailPlayer.setStatus("");
     }
 

@@ -51,13 +51,19 @@ public class OfflineVideoPlayActivity extends BaseActivity {
         // address.
         url = getIntent().getExtras().getString("video_url");
         String path = turnFile();
-        // The copy runs off the UI thread, and playback is set up right away without waiting for
-        // it to finish.
+        // The copy runs off the UI thread; playback starts once it is whole.
         new AsyncTask() {
             @Override
             protected Object doInBackground(Object[] objects) {
                 FIleUtil.copyFile(VideoLoadDownUtils.getSDUserDir() + "/" + url, path);
                 return null;
+            }
+
+            @Override
+            protected void onPostExecute(Object o) {
+                if (!isFinishing()) {
+                    detailPlayer.startPlayLogic();
+                }
             }
         }.execute();
         // The second argument, true, asks the player to cache. path is the fixed cache.mp4 copy.
@@ -80,7 +86,6 @@ public class OfflineVideoPlayActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        detailPlayer.startPlayLogic();
         detailPlayer.setStatus("");
     }
 
