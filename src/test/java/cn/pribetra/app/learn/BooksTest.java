@@ -1,8 +1,11 @@
 package cn.pribetra.app.learn;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -89,6 +92,39 @@ public class BooksTest extends AppTestBase {
         assertEquals("1", score(report));
         assertNull(row("wrongQuestions", "questionId", "6002"));
         assertNotNull(row("wrongQuestions", "questionId", "6001"));
+    }
+
+    /** Course 1003's 内科护理学 gets a second chapter; each chapter's exam has a wrong question. */
+    @Test
+    public void aChildUnderTheFirstOfTwoChaptersOpensItsOwnExam() {
+        Store st = Store.get();
+        st.add("categories", json("2012", "courseId", "1003", "kind", "exam", "name", "第二章 循环系统疾病", "parentId", "2005"));
+        st.add("exams", json("4008", "courseId", "1003", "categoryId", "2012", "title", "循环系统 练习一"));
+        JsonObject q = st.find("questions", "6003").deepCopy();
+        q.addProperty("id", "6011");
+        q.addProperty("examId", "4008");
+        st.add("questions", q);
+        st.add("wrongQuestions", json("2", "userId", "10001", "questionId", "6006", "examId", "4004", "courseId", "1003"));
+        st.add("wrongQuestions", json("3", "userId", "10001", "questionId", "6011", "examId", "4008", "courseId", "1003"));
+
+        ErrorExerciseListActivity sets = start(ErrorExerciseListActivity.class,
+                new Intent().putExtra("course_id", "1003").putExtra("course_name", "内科护理学"));
+        clickRow(sets, 1, 0);        // 第二章 opens, then 第一章: 第一章, its exam, 第二章, its exam
+        clickRow(sets, 0, 0);
+        waitFor(() -> screen(sets).contains("呼吸系统 练习一"));
+        clickRow(sets, 1, R.id.tv_do_practice);
+        DoExamActivity practice = next(sets, DoExamActivity.class);
+        waitFor(() -> page(practice, 0) != null);
+        assertTrue(screen(practice), screen(practice).contains("慢性阻塞性肺疾病患者氧疗的方式是"));
+    }
+
+    private static JsonObject json(String id, String... pairs) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        for (int i = 0; i < pairs.length; i += 2) {
+            o.addProperty(pairs[i], pairs[i + 1]);
+        }
+        return o;
     }
 
     @Test

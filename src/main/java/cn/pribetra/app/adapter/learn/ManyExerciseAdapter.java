@@ -26,8 +26,7 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     public static final int TYPE_LEVEL_0 = 0;
     public static final int TYPE_LEVEL_1 = 1;
     /**
-     * Holds the last chapter bound, not the parent of a given child; child clicks read it when
-     * tapped, so they use whichever chapter was bound most recently.
+     * Holds the last chapter bound; child rows launch with their own exam, not with this field.
      */
     private CollectExercisesMany chapter;
 
@@ -43,7 +42,7 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case TYPE_LEVEL_0:
-                // Overwritten on every chapter bind; see the child click listeners below.
+                // Overwritten on every chapter bind.
                 chapter = (CollectExercisesMany) item;
                 TextView tvExerciseName = helper.getView(R.id.tv_exercise_name);
                 TextView tvExerciseNum = helper.getView(R.id.tv_exercise_num);
@@ -94,10 +93,10 @@ public class ManyExerciseAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
                 } else {
                     mLine1.setVisibility(View.VISIBLE);
                 }
-                // Both buttons open the same exam; true opens it for viewing, false for practice.
-                // All ids come from the shared chapter field, not from userExamsBean.
-                mTvLook.setOnClickListener(v -> DoExamActivity.Start(context, type, true, chapter.getCourseCategoryId(), chapter.getTitle(), chapter.getCourseId(), chapter.getExamId(),0,chapter.getExamId()));
-                mTvDo.setOnClickListener(v -> DoExamActivity.Start(context, type, false,  chapter.getCourseCategoryId(),chapter.getTitle(), chapter.getCourseId(), chapter.getExamId(),0,chapter.getExamId()));
+                // Both buttons open this child's own exam; true opens it for viewing, false for
+                // practice.
+                mTvLook.setOnClickListener(v -> DoExamActivity.Start(context, type, true, "", userExamsBean.getTitle(), userExamsBean.getCourseId(), userExamsBean.getExamId(),0,userExamsBean.getExamId()));
+                mTvDo.setOnClickListener(v -> DoExamActivity.Start(context, type, false, "", userExamsBean.getTitle(), userExamsBean.getCourseId(), userExamsBean.getExamId(),0,userExamsBean.getExamId()));
 
                 break;
         }
