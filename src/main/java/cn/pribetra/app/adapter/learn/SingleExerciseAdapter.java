@@ -14,8 +14,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.List;
 
 /**
- * Flat list of exercise sets; unlike ManyExerciseAdapter, each row launches with its own item and
- * an empty category id.
+ * Flat list of exercise sets; as in ManyExerciseAdapter's child rows, each row launches with its
+ * own item and an empty category id.
  */
 public class SingleExerciseAdapter extends ComRecyclerAdapter<CollectExercisesSingle> {
 
