@@ -117,7 +117,8 @@ public class AllWebInterface {
                         dialog.dismiss();
                     }
                 });
-                builder.show();
+                // The bridge calls in on its own thread; the dialog is shown on the UI thread.
+                mActivity.runOnUiThread(builder::show);
             } catch (JSONException e) {
                 e.printStackTrace();
             }

@@ -108,7 +108,7 @@ public class NewsDetailTest extends AppTestBase {
     }
 
     @Test
-    public void pageMessagesReachTheScreenAndShareGoesToWeChat() {
+    public void pageMessagesReachTheScreenAndShareGoesToWeChat() throws Exception {
         NewsDetailActivity detail = open();
         AllWebInterface bridge = bridge(detail);
         bridge.nativeCallback("browser_title", "{\"title\":\"静脉输液要点\"}");
@@ -142,6 +142,13 @@ public class NewsDetailTest extends AppTestBase {
         } finally {
             UMShareAPI.setTestIdentity(SHARE_MEDIA.WEIXIN, null);
         }
+
+        // The page's alert arrives on the bridge's own thread.
+        Thread page = new Thread(() -> bridge.nativeCallback("alert", "{\"title\":\"提示\",\"content\":\"报名成功\"}"));
+        page.start();
+        page.join();
+        waitFor(() -> ShadowDialog.getLatestDialog() != sheet && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("报名成功"));
 
         bridge.nativeCallback("close", "");
         assertTrue(detail.isFinishing());
