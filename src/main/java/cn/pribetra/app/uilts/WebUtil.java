@@ -30,8 +30,13 @@ public class WebUtil {
         webView.addJavascriptInterface(new AllWebInterface(activity), JS_BRIDGE_NAME);
     }
 
+    /**
+     * 清除页面缓存；界面销毁时视图可能已解绑（null），此时跳过。
+     */
     public static void clearWebViewCache(WebView webView) {
-        webView.clearCache(true);
+        if (webView != null) {
+            webView.clearCache(true);
+        }
     }
 
     /**
