@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,25 +156,37 @@ public class NewsDetailTest extends AppTestBase {
         assertTrue(detail.isFinishing());
     }
 
-    @Test
-    public void choosingAnEmojiPutsItIntoTheComment() {
-        NewsDetailActivity detail = open();
+    /** The first emoji page's grid, once the panel's pager is laid out. */
+    static GridView emojiGrid(NewsDetailActivity detail) {
         EmojiPanel panel = detail.findViewById(R.id.emoji_panel);
         ViewPager pages = panel.findViewById(R.id.viewpager);
         assertEquals(6, pages.getAdapter().getCount());
         pages.measure(0, 0);
         pages.layout(0, 0, 1080, 600);
         settle();
-        GridView grid = null;
         for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
             if (f instanceof EmojiFragment && f.getView() != null) {
-                grid = f.getView().findViewById(R.id.gv);
-                break;
+                return f.getView().findViewById(R.id.gv);
             }
         }
+        throw new AssertionError("no emoji page");
+    }
+
+    @Test
+    public void choosingAnEmojiPutsItIntoTheComment() {
+        MainActivity main = NewsTest.newsTab();
+        NewsTest.tap(NewsTest.rows(NewsTest.page(main, 1, NewsTest.NURSE2), NewsTest.NURSE2), NewsTest.NURSE2);
+        ActivityController<NewsDetailActivity> screen = Robolectric.buildActivity(NewsDetailActivity.class,
+                Shadows.shadowOf(main).getNextStartedActivity()).setup();
+        GridView grid = emojiGrid(screen.get());
         grid.performItemClick(null, 1, 0);
         grid.performItemClick(null, 0, 0);
-        WindowFalse input = detail.findViewById(R.id.false_popup_window);
+        WindowFalse input = screen.get().findViewById(R.id.false_popup_window);
         assertEquals("[调皮][龇牙]", input.getEditText());
+
+        // Made again, as after a rotation: the pages the system restores still offer their emojis.
+        screen.recreate();
+        emojiGrid(screen.get()).performItemClick(null, 1, 0);
+        assertEquals("[调皮]", ((WindowFalse) screen.get().findViewById(R.id.false_popup_window)).getEditText());
     }
 }

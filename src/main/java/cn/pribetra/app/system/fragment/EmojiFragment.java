@@ -14,6 +14,7 @@ import butterknife.BindView;
 import cn.pribetra.app.R;
 import cn.pribetra.app.entity.mian.Emoji;
 import cn.pribetra.app.system.fragment.base.BaseFragment;
+import cn.pribetra.app.uilts.EmojiUtil;
 import cn.pribetra.app.view.NoScrollGridView;
 
 import de.greenrobot.event.EventBus;
@@ -34,14 +35,17 @@ public class EmojiFragment extends BaseFragment {
     }
 
     /**
-     * Only this constructor sets emojis and mInflater; a fragment made with the empty constructor
-     * fails in onViewCreated.
+     * The page is kept in the arguments too, so that a fragment the system makes again through the
+     * empty constructor shows the same page.
      */
     public EmojiFragment(Context context, List<Emoji> emojis, int position) {
         this.context = context;
         this.emojis = emojis;
         this.position = position;
         mInflater = LayoutInflater.from(context);
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +67,11 @@ public class EmojiFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
+        if (emojis == null) {
+            emojis = EmojiUtil.getEmojiList();
+            position = getArguments().getInt("position");
+            mInflater = LayoutInflater.from(getContext());
+        }
         list = new ArrayList<>();
         // Each page shows 20 emojis, so page n reads indexes n*20 through n*20+19; emojis must
         // hold at least (position+1)*20 entries or get throws.
