@@ -83,11 +83,10 @@ public abstract class LoadDownBaseFragment extends BaseFragment {
 
 
     @Override
-    public void onDestroyView() {
-        // Bound in onCreate but unbound in onDestroyView, so a view recreated without a new
-        // onCreate unbinds a connection that is no longer bound.
+    public void onDestroy() {
+        // Bound in onCreate and unbound in onDestroy, so a view made again keeps one binding.
         getContext().unbindService(conn);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     protected void notifyCount(LoadDownNotify type) {
