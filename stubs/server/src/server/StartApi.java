@@ -217,7 +217,7 @@ public class StartApi {
                 "isAuto", "validityOpenTime", "validityCloseTime");
         o.addProperty("title", s(c, "courseName"));
         o.addProperty("imageUrl", s(c, "imgUrl"));
-        o.addProperty("displayType", s(c, "displayType"));
+        o.add("displayType", c.get("displayType"));
         o.addProperty("courseType", s(c, "subjectId"));
         o.addProperty("saleed", n(c, "sale"));
         List<JsonObject> videos = st.where("videos", "courseId", courseId);

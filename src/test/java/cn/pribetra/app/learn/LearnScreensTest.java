@@ -56,6 +56,14 @@ public class LearnScreensTest extends AppTestBase {
         main.findViewById(R.id.tv_course_expired).performClick();
         assertEquals(OverdueCourseActivity.class.getName(), Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
+        // A course without a display type: its reloaded row keeps no rings or buttons of before.
+        Store.get().find("courses", "1001").remove("displayType");
+        main.findViewById(R.id.rb_main_home).performClick();
+        main.findViewById(R.id.rb_main_learn).performClick();
+        View course = (View) find(main.getWindow().getDecorView(), "护士资格考试精讲班").getParent();
+        waitFor(() -> course.findViewById(R.id.pg_exercise).getVisibility() == View.GONE);
+        assertEquals(View.GONE, course.findViewById(R.id.tv_do_exercise).getVisibility());
+
         SPUtils.getIntance().setString("user_id", "");
         MainActivity guest = start(MainActivity.class);
         guest.findViewById(R.id.rb_main_learn).performClick();

@@ -72,8 +72,7 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
 
         tvCourseLearnNum.setText(userCourseBean.getSaleed() + "人在学");
 
-        // A null display type skips every visibility change, so a recycled row keeps whatever
-        // rings and buttons its previous item showed; only the first ring's text is replaced.
+        // A null display type hides every ring, count and button (the else branch below).
         if (userCourseBean.getDisplayType() != null) {
             LogFactory.test("课程类型 : " + userCourseBean.getDisplayType());
             // Unknown non-null values such as "8" match no branch and likewise leave the recycled
@@ -301,8 +300,17 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
                 tvVideoDes.setText(userCourseBean.getKgedCount() + "/" + userCourseBean.getKgCount() + "知识点");
             }
         } else {
-            // Without a display type the first ring shows a fixed prefix plus the row's layout
-            // position, e.g. position 4 gives that prefix followed by 4.
+            // Without a display type no ring, count or button applies, so none shows; the first
+            // ring's text is a fixed prefix plus the row's layout position.
+            tvVideoDes.setVisibility(View.GONE);
+            tvExerciseDes.setVisibility(View.GONE);
+            tvPointDes.setVisibility(View.GONE);
+            pgVideo.setVisibility(View.GONE);
+            pgExercise.setVisibility(View.GONE);
+            pgPoint.setVisibility(View.GONE);
+            tvLookVideo.setVisibility(View.GONE);
+            tvDoExercise.setVisibility(View.GONE);
+            tvLookPoint.setVisibility(View.GONE);
             pgVideo.setText("自考" + holder.getLayoutPosition());
         }
 

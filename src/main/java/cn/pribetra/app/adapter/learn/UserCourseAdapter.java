@@ -238,6 +238,16 @@ public class UserCourseAdapter extends ComRecyclerAdapter<UserCourseBean> {
 
             }
         }else {
+            // Without a display type no ring, count or button applies, so none shows.
+            tv_video_des.setVisibility(View.GONE);
+            tv_exercise_des.setVisibility(View.GONE);
+            tv_point_des.setVisibility(View.GONE);
+            pg_video.setVisibility(View.GONE);
+            pg_exercise.setVisibility(View.GONE);
+            pg_point.setVisibility(View.GONE);
+            tv_look_video.setVisibility(View.GONE);
+            tv_do_exercise.setVisibility(View.GONE);
+            tv_look_point.setVisibility(View.GONE);
             pg_video.setText("自考"+helper.getLayoutPosition());
         }
         // Applied after the display-type branches so it overrides whatever buttons they made
